@@ -1,0 +1,10 @@
+package com.valritor.sweets4;
+
+abstract class ActionBase {
+	/**
+	 * Returns this unchanged, with no side effects, for chained setup calls.
+	 */
+	public final ActionBase self() {
+		return this;
+	}
+}

@@ -1,0 +1,33 @@
+package com.valritor.sweets4;
+
+/**
+ * Iterates the items of an ArraySource and fails through checkConcurrency if the source is
+ * modified during iteration.
+ */
+class ArrayIterator extends ListEnumerator {
+    ArraySource source = null;
+
+    @Override
+    public final boolean isReady() {
+        checkConcurrency();
+        return this.position < this.source.count;
+    }
+
+    @Override
+    public final SceneNode getView() {
+        checkConcurrency();
+        // Records the index being returned before advancing.
+        this.count = this.position;
+        int i = this.position;
+        this.position = i + 1;
+        return (SceneNode) Util.cast(SceneNode.class, this.source.items[i]);
+    }
+
+    public final ArrayIterator setSource(ArraySource source) {
+        super.start(source);
+        this.source = source;
+        // Snapshot of the source's modification count that checkConcurrency compares against.
+        this.expectedModCount = source.modCount;
+        return this;
+    }
+}

@@ -1,0 +1,8 @@
+package com.valritor.sweets4;
+
+/**
+ * Returns true when the back action was consumed by this handler.
+ */
+interface BackHandler {
+	boolean isHandled();
+}

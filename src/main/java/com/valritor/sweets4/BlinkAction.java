@@ -1,0 +1,65 @@
+package com.valritor.sweets4;
+
+/**
+ * Toggles a node's scale between its scale at start and onValue every interval milliseconds.
+ */
+class BlinkAction extends Action {
+	float onValue = 0.0F;
+	int interval = 0;
+	int repeatCount = 0;
+	ActionListener listener = null;
+	int elapsedCount = 0;
+	int tickTimer = 0;
+	float startValue = 0.0F;
+
+	@Override
+	public final void update(SceneNode node, int elapsedMs) {
+		this.elapsedCount += elapsedMs;
+		this.tickTimer += elapsedMs;
+		if (this.tickTimer >= this.interval) {
+			// Resetting to zero drops any overshoot past interval.
+			this.tickTimer = 0;
+			if (node.getScale() == this.startValue) {
+				node.setScale(this.onValue, true);
+			} else {
+				node.setScale(this.startValue, true);
+			}
+		}
+	}
+
+	@Override
+	public final boolean isComplete(SceneNode node, int elapsedMs) {
+		// repeatCount is compared with accumulated milliseconds, so it acts as a total duration; 0
+		// never completes.
+		if (this.elapsedCount >= this.repeatCount && this.repeatCount != 0) {
+			node.setScale(this.startValue, true);
+			if (this.getNext() != null) {
+				this.getTarget().addHandler(this.getNext());
+			}
+
+			if (this.listener != null) {
+				this.listener.onComplete(this, node);
+			}
+
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	@Override
+	public final void start(SceneNode sprite) {
+		this.elapsedCount = 0;
+		this.tickTimer = 0;
+		this.startValue = sprite.getScale();
+	}
+
+	public final BlinkAction setup(float onValue, int interval, int repeatCount, ActionListener listener) {
+		super.self();
+		this.onValue = onValue;
+		this.interval = interval;
+		this.repeatCount = repeatCount;
+		this.listener = listener;
+		return this;
+	}
+}

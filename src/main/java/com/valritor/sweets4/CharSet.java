@@ -1,0 +1,44 @@
+package com.valritor.sweets4;
+
+class CharSet {
+String chars = "";
+
+public final CharSet self() {
+	return this;
+}
+
+/**
+ * Characters are kept once each, in first-added order; duplicates are ignored.
+ */
+public final void addChar(int chCode) {
+	String ch = String.valueOf((char) chCode);
+	addChars(ch);
+}
+
+public final void addChars(String s) {
+	for (int i = 0; i < s.length(); i += 1) {
+		String ch = String.valueOf((char) s.charAt(i));
+		if (chars.indexOf(ch) == -1) {
+			chars = chars + ch;
+		}
+	}
+}
+
+public final void addCodeRange(int chFirstCode, int chLastCode) {
+	for (int i = chFirstCode; i <= chLastCode; i += 1) {
+		addChar(i);
+	}
+}
+
+/**
+ * Only the first character of each string is used; the range is inclusive.
+ */
+public final void addCharRange(String chFirst, String chLast) {
+	addCodeRange(chFirst.charAt(0), chLast.charAt(0));
+}
+
+public final boolean contains(int chCode) {
+	String ch = String.valueOf((char) chCode);
+	return chars.indexOf(ch) != -1;
+}
+}

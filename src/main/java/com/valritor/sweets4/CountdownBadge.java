@@ -1,0 +1,63 @@
+package com.valritor.sweets4;
+
+/**
+ * Square badge whose label pops in with a scale action, optionally after a delay.
+ */
+class CountdownBadge extends SceneNode implements ActionListener{
+	WrappedLabel label = null;
+	boolean flashing = false;
+	@Override
+	public final void onEvent(Action action, SceneNode source) {
+		// The delay timer ends by starting the flash; the scale action ending clears flashing.
+		if(Util.cast(TimedAction.class, action)!=null) {
+			startFlash();
+			
+		}else if(Util.cast(ScaleAction.class, action)!=null) {
+			flashing = false;
+		}
+	}
+	public final CountdownBadge init(String text, float size, boolean active) {
+		super.initNode();
+		setSize(size, size, true, true);
+		Sprite bg = (Sprite)new Sprite().withTexture(Globals2.images.load("images/bg_square_place_sharp.png","",1,Sprite2.defaultFlags));
+		bg.setSize(getWidth(), getHeight(), true, true);
+		bg.setPosition(getWidth() * 0.5f, getHeight() * 0.5f);
+		addChild(bg);
+		label = (WrappedLabel)new WrappedLabel().init(text, Colors.labelFont,1f,1,false, false,0f,0f,"");
+		label.setShadowColor(Palette.badgeShadow);
+		label.setScale( getHeight() * 0.95f / label.getHeight(),true, true);
+		label.setPosition(getWidth() * 0.5f, getHeight() * 0.54f);
+		addChild(label);
+		setState(active,false,0);
+		return this;
+	}
+	public final void startFlash() {
+		flashing = true;
+		label.setScale( 0.05f,true, true);
+		// The label grows from 0.05 scale over 250 time units.
+		ScaleAction sa = new ScaleAction().init(20f, 250, this, 23);
+		
+		label.setVisible(true);
+		label.addAction(sa);
+	}
+	public final int setState(boolean active, boolean animate, int startDelay) {
+	
+		// Without animation, when turning off, or if already visible or mid-flash, the label is
+		// set at once and pending actions are cleared.
+		if(!active || !animate || label.isVisible() || flashing) {
+			clearActions();
+			label.setVisible(active);
+			flashing = false;
+			return 0;
+		}else{
+			if(startDelay > 0) {
+				addAction(new TimedAction().init(startDelay, 0, this,false));
+				// flashing is set during the delay so a second call does not queue another flash.
+				flashing = true;
+			}else {
+				startFlash();
+			}
+			return startDelay;
+		}
+	}
+}

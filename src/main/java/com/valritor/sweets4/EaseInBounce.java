@@ -1,0 +1,21 @@
+package com.valritor.sweets4;
+
+/**
+ * Bounce-in, built as the mirror image of easing type 26 run backwards in time.
+ */
+class EaseInBounce implements Easing2 {
+
+	@Override
+	public final float ease(float elapsed, float progress,
+			float positionOffset, float position) {
+		// Bounce off.
+		return positionOffset
+				- Easing.ease(26, position
+						- elapsed, 0.0f, positionOffset, position)
+				+ progress;
+	}
+
+	public final EaseInBounce copy() {
+		return this;
+	}
+}

@@ -1,0 +1,17 @@
+package com.valritor.sweets4;
+
+class EaseOutQuart implements Easing2 {
+
+	@Override
+	public final float ease(float elapsed, float progress,
+			float positionOffset, float position) {
+		// Decelerating to zero velocity.
+		elapsed = elapsed / position - 1.0f;
+		position = (elapsed * elapsed * elapsed * elapsed - 1.0f);
+		return -positionOffset * position + progress;
+	}
+
+	public final EaseOutQuart copy() {
+		return this;
+	}
+}

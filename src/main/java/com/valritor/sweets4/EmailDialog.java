@@ -1,0 +1,116 @@
+package com.valritor.sweets4;
+
+/**
+ * Dialog that prompts for an email address. Tapping the field saves the user and shows a spinner
+ * until the server replies.
+ */
+class EmailDialog extends ChoiceDialog implements NetListener
+{
+	LabelPanel emailField = null;
+	SpinnerSprite spinner = null;
+	
+	public final void onResponse(ParseRequest request, JsonMap response)
+	{
+		// Only PUT /users replies matter, since other requests reach this dialog while it is
+		// registered as a listener.
+		if (request.path.compareTo("/users") == 0 && request.method.compareTo("PUT") == 0)
+		{
+			reset();
+			// The response's email is used if present, otherwise the cached user email.
+			String userEmail = response.getString("email", AppHost.client.user.data.getString("email", ""));
+			String successMsg = MathUtils.replaceArgs(Texts.emailSavedText[Globals2.levelIndex], new String[] { userEmail });
+			new MessageDialog().init(successMsg, active, listener).show(getLayer(), false);
+			SelectionListener sl = listener;
+			if (sl != null)
+				sl.onSelect(this, 1);
+			hide(false);
+		}
+	}
+	
+	public final boolean isHandled()
+	{
+		if (super.isHandled())
+			return true;
+		// Listener registration is undone on every path: immediately if saveUser fails, otherwise
+		// in onResponse, onError or hide.
+		if (InputAccess.getPadState(0) != 0 && emailField.containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0)))
+		{
+			setBusy(true);
+			AppHost.client.addListener(this);
+			if (!AppHost.client.saveUser())
+			{
+				AppHost.client.removeListener(this);
+				new NutButton().setupNut("user isn't logged in", Colors.mainFont, Layout.textColor, Layout.toastColor, 0.9f).launch(3.0f);
+				setBusy(false);
+			}
+			return true;
+		}
+		return false;
+	}
+	
+	public final void onError(ParseRequest request, int status, String text)
+	{
+		if (request.path.compareTo("/users") == 0 && request.method.compareTo("PUT") == 0)
+		{
+			if (text.length() != 0)
+				new NutButton().setupNut(text, Colors.mainFont, Layout.textColor, Layout.toastColor, 0.9f).launch(3.0f);
+			reset();
+		}
+	}
+	
+	public final void hide(boolean animate)
+	{
+		AppHost.client.removeListener(this);
+		setBusy(false);
+		super.hide(animate);
+	}
+	
+	public final void show(Layer parent, boolean animate)
+	{
+		super.show(parent, animate);
+		AppHost.client.promptShown = true;
+	}
+	
+	public final EmailDialog init(boolean success, SelectionListener sl)
+	{
+		super.init(success, false, sl);
+		// Text is sized to about 4% of the dialog height, wraps within the icon width, and sits at
+		// 40% of its height.
+		WrappedLabel desc = new WrappedLabel().init(Texts.emailPromptText[Globals2.levelIndex], Colors.mainFont, (getHeight() * 0.04f) / Colors.mainFont.getLineHeight(), 2, false, false, iconHolder.getWidth(), 0.0f, "");
+		if (!success)
+			desc.setShadowColor(Layout.accentColor);
+		desc.setPosition(iconHolder.getWidth() * 0.5f, iconHolder.getHeight() * 0.4f);
+		iconHolder.addChild(desc);
+		float buttonHeight = getHeight() * 0.07f;
+		// The field is at most 7 times as wide as it is tall, and no wider than iconHolder.
+		float buttonWidth = MathUtil.min(iconHolder.getWidth(), buttonHeight * 7.0f);
+		emailField = new LabelPanel().layout(buttonWidth, buttonHeight, Texts.emailButtonText[Globals2.levelIndex], Colors.mainFont, Layout.textColor, Layout.fieldColor, Util.panelColor, 0.2f, 0.8f);
+		emailField.setPosition(iconHolder.getWidth() * 0.5f, iconHolder.getHeight() * 0.75f);
+		iconHolder.addChild(emailField);
+		SpinnerSprite spinnerSprite = new SpinnerSprite().initSpinner(buttonHeight, -360.0f);
+		spinner = spinnerSprite;
+		if (success)
+			spinnerSprite.setColor(Layout.accentColor);
+		else
+			spinnerSprite.setColor(Layout.mutedColor);
+		// The spinner sits exactly where the field is. setBusy shows only one of the two.
+		spinner.setPosition(emailField.getX(), emailField.getY());
+		iconHolder.addChild(spinner);
+		spinner.setVisible(false);
+		return this;
+	}
+	
+	public final void reset()
+	{
+		AppHost.client.removeListener(this);
+		setBusy(false);
+	}
+	
+	public final void setBusy(boolean enabled)
+	{
+		emailField.setVisible(!enabled);
+		spinner.setVisible(enabled);
+		// Also sets the inherited accepting flag.
+		accepting = enabled;
+	}
+}

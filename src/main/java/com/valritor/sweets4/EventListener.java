@@ -1,0 +1,6 @@
+package com.valritor.sweets4;
+
+interface EventListener
+{
+    void onEvent(SliderKnob source);
+}

@@ -1,0 +1,12 @@
+package com.valritor.sweets4;
+
+abstract class FlagBase extends Chainable2
+{
+    int count = 0;
+    boolean enabled = false;
+
+    /**
+     * Calls the parent chain step, then returns this typed as FlagBase.
+     */
+    public final FlagBase chain2() { super.chain(); return this; }
+}

@@ -1,0 +1,20 @@
+package com.valritor.sweets4;
+
+class Frame {
+	int x;
+	int y;
+
+	public final Frame set(int x, int y) {
+		this.x = x;
+		this.y = y;
+		return this;
+	}
+
+	/**
+	 * Both coordinates start at 0; set returns this for chaining.
+	 */
+	public Frame() {
+		this.x = 0;
+		this.y = 0;
+	}
+}

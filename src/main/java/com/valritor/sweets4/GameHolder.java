@@ -1,0 +1,8 @@
+package com.valritor.sweets4;
+
+abstract class GameHolder
+{
+    // Members ---------------------------------------------------------------------------------------------------------
+
+    static   GameApp               game = null;
+}

@@ -1,0 +1,629 @@
+package com.valritor.sweets4;
+
+/**
+ * Main puzzle screen: shows rounds of words for one level and handles coins, ads, dialogs and
+ * purchases.
+ */
+class GameScreen extends Layer implements BoardListener, MessageListener, ActionListener, GridListener, SelectionListener {
+    TopBar board = null;
+    WordLabel scoreBar = null;
+    WordTiles wordTiles = null;
+    WordPuzzleBoard mascot = null;
+    LevelTile leftButton = null;
+    LevelTile rightButton = null;
+    SelectableButton overlay = null;
+    ResultLayer nextButton = null;
+    MenuScreen helpDialog = null;
+    int level = 0;
+    boolean practice = false;
+    ObjectList4 wordList = new ObjectList4().init();
+    int score = 0;
+    Item round = null;
+    InstallDialog infoDialog = null;
+    int bonusAmount = 0;
+    ClassRow bonusDialog = null;
+    RewardDialog tutorialDialog = null;
+    boolean deferredDialog = false;
+    RateDialog rateDialog = null;
+    MessageDialog wordDialog = null;
+    HintDialog hintDialog = null;
+
+    @Override
+    public final void onMessage(SweetDialog widget, String command) {
+        // The result panel sends "next" to go to the next round or level and "menu" to leave.
+        if (widget == this.nextButton) {
+            if (command.compareTo("next") == 0) {
+                this.nextLevel();
+            } else if (command.compareTo("menu") == 0) {
+                this.showMenu(true);
+            }
+            return;
+        }
+        if (widget == this.rateDialog) {
+            if (command.compareTo("rate") == 0) {
+                // Rating pays 25 coins once; isRated then stops the prompt from showing again.
+                GameState.setRated(true);
+                this.addScore(25, true);
+                GameState.persist(true, true);
+                if (GameContext.storeUrls[1].length() > 0 && GameContext.appIds[1].length() > 0)
+                    MathUtils.log(GameContext.storeUrls[1] + GameContext.appIds[1]);
+            }
+            return;
+        }
+        if (widget == this.infoDialog) {
+            // An install pays the promo reward if there is one, then logs the store link for the
+            // promoted app.
+            if (command.compareTo("install") == 0) {
+                GameContext.promo.hideAdLong();
+                if (GameContext.promo.getReward() > 0) {
+                    this.addScore(GameContext.promo.getReward(), true);
+                    GameState.persist(true, true);
+                }
+                MathUtils.log(GameContext.storeUrls[1] + GameContext.promo.getAppId());
+            } else if (command.compareTo("pause ad") == 0) {
+                GameContext.promo.hideAdBriefly();
+            }
+            // A menu request that was held back for the ad panel goes on once the panel is
+            // dismissed; false stops a second ad.
+            if (this.deferredDialog) this.showMenu(false);
+            return;
+        }
+        if (widget == this.helpDialog) {
+            String s = command.trim();
+            if (s.length() > 0 && s.compareTo("close") != 0) {
+                // The help/shop dialog sends the product index as text; a value that is not a
+                // number throws here.
+                int link = Integer.parseInt(s.trim());
+                if (link >= 0) this.openLink(link);
+            }
+        }
+    }
+
+    public final void addScore(int points, boolean flag) {
+        GameState.addCoins(points);
+        // With flag false the coin counter keeps its old value until a later refresh, so a reward
+        // can appear after the result animation.
+        if (flag) this.board.setCoins(GameState.getCoins());
+    }
+
+    public final void openLink(int index) {
+        String wordName = GameState.getWordName(index);
+        Billing.manager.purchase(wordName);
+    }
+
+    /**
+     * Practice mode keeps the old score and never records progress.
+     */
+    public final void loadLevel(int startingLevel, boolean isPractice) {
+        this.level = startingLevel;
+        this.practice = isPractice;
+        this.wordList = GameState.buildWordList(startingLevel, isPractice);
+        if (!isPractice)
+            this.score = GameState.countSolved(startingLevel);
+        this.board.setLevel(startingLevel, this.score);
+        this.rightButton.setLevel(startingLevel);
+        this.loadRound();
+    }
+
+    public final void setMascotEnabled(boolean enabled) {
+        this.mascot.shuffling = enabled;
+    }
+
+    public final void handleFreeWord(LevelProgress entry) {
+        // Finding a hidden word in normal play earns a heart, which updateHud later turns into
+        // coins.
+        if (!this.practice)
+            GameState.setHearts(GameState.getHearts() + 1);
+        this.wordTiles.revealWord(entry);
+        if (!this.practice)
+            this.round.markWord(entry, true);
+    }
+
+    public final void nextLevel() {
+        // Rounds left in this level: start the next one. Otherwise the level is done, so prompt
+        // and move on.
+        if (this.wordList.size() > 0) {
+            this.loadRound();
+        } else {
+            boolean showRatings = false;
+            if (GameContext.storeId < 2
+                    && GameContext.storeUrls[1].length() > 0
+                    && GameContext.appIds[1].length() > 0
+                    && !GameState.isRated())
+                showRatings = true;
+            AppHost backend = Online.service;
+            // The sign-in prompt is limited to languages below 7 and to at most three times per
+            // user.
+            boolean showSignIn = Globals2.language < 7
+                    && backend != null
+                    && !backend.isSignedIn()
+                    && !backend.pendingUser
+                    && backend.getPromptCount() < 3;
+            // Sign-in takes precedence over rating unless the rate prompt has already been shown
+            // this session.
+            if (showSignIn && (GameContext.ratePromptShown || !showRatings)) {
+                backend.pendingUser = true;
+                backend.setPromptCount(backend.getPromptCount() + 1);
+                LevelSelectScreen levelSelect = new LevelSelectScreen();
+                levelSelect = levelSelect.buildLayout(false, this);
+                levelSelect.attachTo(this, false);
+            } else if (showRatings) {
+                this.showRatePrompt();
+            }
+            int nextLevelIdx = this.level + 1;
+            int numLevels = GameState.levelScores[Globals2.language];
+            boolean practiceNext = false;
+            // Moves on only if the next level exists and is not locked (status 0). Practice
+            // carries over only when that level already has at least 10 solved.
+            if (nextLevelIdx < numLevels && GameState.getLevelStatus(nextLevelIdx) != 0) {
+                if (GameState.countSolved(nextLevelIdx) >= 10) practiceNext = this.practice;
+                this.loadLevel(nextLevelIdx, practiceNext);
+            } else {
+                this.showMenu(true);
+            }
+        }
+    }
+
+    public final void handleFoundWord(LevelProgress entry) {
+        this.wordTiles.revealWord(entry);
+        Globals2.sounds.play(GameContext.wordSound, -1, 1.0f);
+        // The last word of the round completes it and starts the celebration.
+        if (this.round.isSolved()) {
+            this.setMascotEnabled(true);
+            this.score++;
+            int nextLevelIdx = -1;
+            if (!this.practice) {
+                // Finishing the last round of the level unlocks the next one, once, and pays the
+                // level award. Coins go up without a display update so the animation can reveal
+                // them.
+                if (this.wordList.size() == 0 && GameState.getLevelStatus(this.level + 1) != 1) {
+                    nextLevelIdx = this.level + 1;
+                    GameState.unlockLevel(nextLevelIdx);
+                    int[] awards = GameState.levelFlags;
+                    // The level index is clamped to the award table, so levels past its end get
+                    // the last award.
+                    int reward = awards[MathUtil.min(this.level, Util.length(awards) - 1)];
+                    this.addScore(reward, false);
+                }
+                this.round.markWord(entry, true);
+                // Cloud progress only ever goes up.
+                if (nextLevelIdx > 0 && Online.service.isSignedIn() && Online.service.cloud.isReady() && nextLevelIdx > Online.service.cloud.getInt("level", 0)) {
+                    Online.service.cloud.putInt("level", nextLevelIdx);
+                    Online.service.cloud.save();
+                }
+            }
+            if (!GameState.getBoolean("tut_word_done")) {
+                GameState.saveBoolean("tut_word_done", true);
+                GameState.persist(true, true);
+                this.mascot.stopHint();
+            }
+            // Tag 1 makes onEvent show the round results when this animation ends.
+            TimedAction action = new TimedAction()
+                    .init(this.wordTiles.getWordNode(entry), 1, this, false);
+            this.runAction(action);
+        } else if (!this.practice) {
+            this.round.markWord(entry, true);
+        }
+    }
+
+    public final void tryUnlockWord() {
+        int coins = GameState.getCoins();
+        int[] prices = GameState.rewardTable;
+        // Revealing a word costs the price for this level, clamped to the last table entry; if
+        // coins are short the shop opens.
+        int cost = prices[MathUtil.min(Util.length(prices) - 1, this.level)];
+        if (coins >= cost) {
+            LevelProgress entry = this.wordTiles.revealRandom();
+            if (entry != null) {
+                this.addScore(-cost, true);
+                // A reveal that completes the word counts just as if the player found it.
+                if (entry.isComplete()) {
+                    this.handleFoundWord(entry);
+                    if (!GameState.getBoolean("tut_word_done"))
+                        this.mascot.showHint(this.round.firstUnsolved().word);
+                } else if (!this.practice) {
+                    this.round.markWord(entry, true);
+                }
+            }
+        } else {
+            this.setHelpVisible(true);
+        }
+    }
+
+    public final void checkBonus() {
+        // Languages 7 and up never get the online bonus.
+        if (Globals2.language >= 7) return;
+        AppHost backend = Online.service;
+        if (!backend.isSignedIn()) return;
+        // An unverified email is asked about first; no bonus is offered until it is verified.
+        if (backend.account.getEmail().length() > 0 && !backend.account.isVerified()) {
+            if (!backend.emailPromptShown) {
+                EmailDialog emailDialog = new EmailDialog();
+                emailDialog = emailDialog.init(false, null);
+                emailDialog.attachTo(this, false);
+            }
+        } else if (backend.remoteConfig.isLoaded()) {
+            if (!backend.cloud.isReady()) return;
+
+            // Offers the first remote bonus that is not in the cloud save yet and pays more than
+            // zero, one per call.
+            StringStack reachable = backend.remoteConfig.entries.keys().iterator();
+            while (reachable.hasNext()) {
+                String word = reachable.next();
+                if (backend.cloud.contains(word)) continue;
+                Quote quote = backend.remoteConfig.entries.get(word);
+                this.bonusAmount = quote.getInt("bonus", 0);
+                String desc = String.valueOf(this.bonusAmount) + " " + Texts.coinsLabel[Globals2.language];
+                if (this.bonusAmount > 0) {
+                    this.bonusDialog = new ClassRow().bind(false, desc, word, this);
+                    this.bonusDialog.attachTo(this, false);
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onSelect(ChoiceDialog choice, int which) {
+        // Choice 1 accepts the bonus; the amount is cleared so it cannot be paid twice.
+        if (choice == this.bonusDialog && which == 1) {
+            this.addScore(this.bonusAmount, true);
+            GameState.persist(true, true);
+            this.bonusAmount = 0;
+        }
+    }
+
+    public final void showTutorial() {
+        if (this.tutorialDialog == null) {
+            this.tutorialDialog = new RewardDialog()
+                    .build(0.4f * this.getUnitSize(), 0.4f * this.getUnitSize(), Texts.bonusTitle[Globals2.language], this, true);
+            this.tutorialDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
+            this.tutorialDialog.setVisible(false);
+            this.addChildAtLayer(this.tutorialDialog, 14);
+        }
+        this.tutorialDialog.showDialog(true);
+    }
+
+    @Override
+    public final void onEvent(Action command, SceneNode source) {
+        TimedAction anim = (TimedAction) Util.cast(TimedAction.class, command);
+        // Only the end of the round's tag-1 animation updates the HUD.
+        if (anim == null || anim.getTag() != 1) return;
+
+        this.board.setScore(this.score);
+        this.board.setCoins(GameState.getCoins());
+        this.updateHud();
+
+        // Fades out the jump sound and plays celebration (8) at level end or the chime (2) after a
+        // round.
+        Globals2.sounds.fadeOut(5, 0.1f);
+        if (this.wordList.size() == 0)
+            Globals2.sounds.play(8, -1, 1.0f);
+        else
+            Globals2.sounds.play(2, -1, 1.0f);
+    }
+
+    @Override
+    public final boolean handleInput() {
+        if (super.handleInput()) return true;
+
+        // Escape (27), gamepad button 6 and the device back button all open the menu.
+        boolean back = InputAccess.getKeyState(27) != 0
+                || InputAccess.getButtonState(6, 0) != 0
+                || Globals2.device.isBackPressed(false);
+
+        if (back) {
+            this.showMenu(true);
+            return true;
+        }
+        if (this.mascot.handleInput()) return true;
+        if (InputAccess.getPadState(0) != 0) {
+            // Reveal is blocked while the tiles are shuffling.
+            if (!this.mascot.shuffling && this.rightButton.handleInput()) {
+                this.tryUnlockWord();
+                return true;
+            }
+            if (this.leftButton.handleInput()) {
+                this.mascot.scramble();
+                return true;
+            }
+            if (this.board.handleInput()) return true;
+        }
+        return false;
+    }
+
+    public final void showRatePrompt() {
+        if (this.rateDialog == null) {
+            this.rateDialog = new RateDialog()
+                    .build(0.4f * this.getUnitSize(), 0.6f * this.getUnitSize(), Texts.bonusTitle[Globals2.language], this, true);
+            this.rateDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
+            this.rateDialog.setVisible(false);
+            this.addChildAtLayer(this.rateDialog, 11);
+        }
+        this.rateDialog.showDialog(true);
+        GameContext.ratePromptShown = true;
+    }
+
+    public final void loadRound() {
+        // Takes the next round off the list, so wordList.size() counts the rounds still to play.
+        this.round = this.wordList.removeFirst();
+        boolean adShown = false;
+        // Ads appear only once the countdown reaches zero; the promo panel is tried on even
+        // levels, then an interstitial if ads are on and nothing was bought.
+        if (GameContext.adCountdown <= 0) {
+            if ((this.level % 2) == 0) adShown = this.showAdPanel();
+            if (!adShown && GameContext.adsEnabled && !GameContext.hadPurchase) {
+                if (GameHolder.game.isLoaded()) {
+                    GameHolder.game.show();
+                    adShown = true;
+                } else {
+                    // If the interstitial is not ready it is loaded for next time, and the
+                    // countdown is not reset.
+                    GameHolder.game.load();
+                    adShown = false;
+                }
+            }
+            if (adShown) GameContext.adCountdown = GameContext.adInterval;
+        } else {
+            GameContext.adCountdown--;
+        }
+        // The bonus check is skipped when an ad is already on screen, so the two dialogs do not
+        // stack.
+        if (!adShown) this.checkBonus();
+        this.mascot.layoutTiles(this.round.letterSet.letters);
+        if (!GameState.getBoolean("tut_word_done"))
+            this.mascot.showHint(this.round.firstUnsolved().word);
+        this.wordTiles.setRound(this.round);
+        this.setMascotEnabled(false);
+    }
+
+    public final boolean showAdPanel() {
+        // Returns false when there is no promo to show; the dialog is built once and reused after
+        // that.
+        if (!GameContext.promo.selectAd()) return false;
+        String message = GameContext.promo.getText()
+                + (GameContext.promo.getReward() > 0
+                    ? "\n" + Texts.bonusTitle[Globals2.language] + ": " + String.valueOf(GameContext.promo.getReward()) + " " + Texts.coinsLabel[Globals2.language]
+                    : "");
+        if (this.infoDialog == null) {
+            this.infoDialog = new InstallDialog()
+                    .init(
+                            0.43f * this.getUnitSize(),
+                            0.65f * this.getUnitSize(),
+                            GameContext.promo.getTitle(),
+                            message,
+                            this,
+                            true);
+            this.infoDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
+            this.addChildAtLayer(this.infoDialog, 10);
+        } else {
+            this.infoDialog.setTitle(GameContext.promo.getTitle());
+            this.infoDialog.setLabelText(message);
+        }
+        this.infoDialog.showDialog(true);
+        return true;
+    }
+
+    public final void showMessage(String title, String message) {
+        if (this.wordDialog != null) {
+            this.wordDialog.setMessage(title, message);
+        } else {
+            this.wordDialog = new MessageDialog()
+                    .init(
+                            0.4f * this.getUnitSize(),
+                            0.35f * this.getUnitSize(),
+                            title,
+                            message,
+                            this,
+                            false);
+            this.wordDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
+            this.wordDialog.setVisible(false);
+            this.addChildAtLayer(this.wordDialog, 15);
+        }
+        this.wordDialog.showDialog(true);
+    }
+
+    public final void updateHud() {
+        this.nextButton.setTitle(
+                Texts.cheerTitles[Globals2.language]
+                [(int) RandomUtil.nextFloatUpTo(4.0f)]);
+        int awardAmount = 0;
+        if (this.wordList.size() == 0 && !this.practice) {
+            int[] awards = GameState.levelFlags;
+            int index = MathUtil.min(this.level, Util.length(awards) - 1);
+            awardAmount = awards[index];
+        }
+        this.nextButton.showResult(true, 3, awardAmount, GameState.getHearts());
+        // Hearts turn into coins here and are saved only if any were converted.
+        if (GameState.convertHeartsToCoins() > 0) GameState.persist(true, true);
+        this.board.setCoins(GameState.getCoins());
+    }
+
+    public final void showMenu(boolean allowAds) {
+        // An ad shown first holds back the menu; the infoDialog handler opens it later.
+        if (allowAds && this.showAdPanel()) {
+            this.deferredDialog = true;
+            return;
+        }
+        LevelScene menu = new LevelScene();
+        menu = menu.initLayout();
+        Globals2.setScreen(menu, true, true);
+    }
+
+    public static void start(int level, boolean practice) {
+        GameScreen screen = new GameScreen().build();
+        Globals2.setScreen(screen, true, true);
+        // The screen must already be showing before the level loads.
+        if (practice)
+            screen.loadLevel(level, true);
+        else
+            screen.loadLevel(level, false);
+    }
+    @Override
+    public final void setHelpVisible(boolean visible) { this.helpDialog.showDialog(visible); }
+    @Override
+    public final void setHintVisible(boolean visible) {
+        HintDialog hint;
+        if (visible) {
+            if (this.hintDialog == null) {
+                this.hintDialog = new HintDialog().build(this.getUnitSize() * 0.4f, this.getUnitSize() * 0.55f, this, false);
+                this.hintDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
+                hint = this.hintDialog;
+                this.addChildAtLayer(hint, 13);
+                this.hintDialog.setVisible(false);
+            }
+            hint = this.hintDialog;
+            hint.showDialog(true);
+        } else {
+            if (this.hintDialog != null) {
+                this.hintDialog.showDialog(false);
+            }
+        }
+    }
+    @Override
+    public final void onWordInput(String word, boolean complete) {
+        if (complete) {
+            this.scoreBar.setLabelText("");
+            LevelProgress entry = this.round.findWord(word, true);
+            if (entry != null) {
+                if (entry.isComplete()) {
+                    // Finding a hidden word again only highlights it; known words bring no reward.
+                    if (entry.hidden)
+                        this.wordTiles.highlightFound(true);
+                } else {
+                    // Status 1 marks the word as found before its handlers run.
+                    entry.status = 1;
+                    if (entry.hidden)
+                        this.handleFreeWord(entry);
+                    else
+                        this.handleFoundWord(entry);
+                }
+            } else {
+                this.wordTiles.shake();
+            }
+            if (!GameState.getBoolean("tut_word_done"))
+                this.mascot.showHint(this.round.firstUnsolved().word);
+        } else {
+            this.wordTiles.highlightFound(false);
+            this.scoreBar.setLabelText(word);
+        }
+    }
+    @Override
+    public final void onBatch(int kind, Item3[] cells) {}
+    @Override
+    public final void onCell(int type, Item3 cell, int count, String word) {
+        // Purchase result codes: 0 success, 1 silent, 2 and 3 notices, anything else an error
+        // using message 4.
+        if (type == 0) {
+            this.showMessage(Texts.purchaseSuccessTitle[Globals2.language], Texts.purchaseMessages[Globals2.language][type]);
+            this.board.setCoins(GameState.getCoins());
+            Globals2.sounds.play(GameContext.coinSound, -1, 1.0f);
+        } else if (type == 3) {
+            this.showMessage(Texts.purchaseNoticeTitle[Globals2.language], Texts.purchaseMessages[Globals2.language][type]);
+        } else if (type == 1) {
+            return;
+        } else if (type == 2) {
+            this.showMessage(Texts.purchaseNoticeTitle[Globals2.language], Texts.purchaseMessages[Globals2.language][type]);
+        } else {
+            this.showMessage(Texts.purchaseErrorTitle[Globals2.language], Texts.purchaseMessages[Globals2.language][4]);
+        }
+    }
+    @Override
+    public final void onToggle(boolean active) {
+        this.overlay.setHighlighted(active);
+    }
+    public final GameScreen build() {
+        super.initLayer();
+        Sprite background = new Sprite()
+                .withTexture(Globals2.images.loadImage("images/bg_title.png", "", 1, Sprite2.defaultFlags));
+        ((Sprite) background).setSize(this.getWidth(), this.getHeight(), true, true);
+        ((Sprite) background).setAnchor(0.0f, 0.0f);
+        this.addChildAtLayer(background, -2);
+        SceneNode flakes = SnowBackground.getInstance();
+        flakes.setPosition(this.getWidth() * 0.5f, this.getHeight() * 0.5f);
+        this.addChild(flakes);
+        Sprite floor = new Sprite()
+                .withTexture(Globals2.images.loadImage("images/footer.png", "", 1, Sprite2.defaultFlags));
+        ((Sprite) floor).setScale(this.getHeight() * 0.25f / ((Sprite) floor).getHeight(), true, true);
+        if (((Sprite) floor).getWidth() < this.getWidth())
+            ((Sprite) floor).setScale(this.getWidth() / ((Sprite) floor).getWidth(), true, true);
+        ((Sprite) floor).setAnchor(0.5f, 0.0f);
+        ((Sprite) floor).setPosition(this.getWidth() * 0.5f, this.getHeight() * 0.75f);
+        this.addChild(floor);
+        Sprite artwork = new Sprite()
+                .withTexture(Globals2.images.loadImage("images/plate.png", "", 1, Sprite2.defaultFlags));
+        ((Sprite) artwork).setScale(this.getUnitSize() * 0.4f / ((Sprite) artwork).getHeight(), true, true);
+        ((Sprite) artwork).setPosition(this.getWidth() * 0.5f, Layout.topInset() + this.getUnitSize() * 0.76f);
+        this.addChild(artwork);
+        float top = Layout.topInset();
+        this.board = new TopBar()
+                .build(this.getWidth(), this.getUnitSize() * 0.1f, this, top);
+        this.board.setAnchor(0.0f, 0.0f);
+        this.board.setPosition(0.0f, top);
+        this.addChild(this.board);
+        this.scoreBar = new WordLabel().build(this.getWidth(), this.getUnitSize() * 0.055f);
+        ((WordLabel) this.scoreBar).setAnchor(0.5f, 1.0f);
+        ((WordLabel) this.scoreBar).setPosition(0.5f * this.getWidth(),
+                ((Sprite) artwork).getTop() - ((WordLabel) this.scoreBar).getHeight() * 0.05f);
+        this.addChild(this.scoreBar);
+        float scoreBarY = this.scoreBar.getY();
+        this.wordTiles = new WordTiles()
+                .build(this.getWidth() * 0.9f, scoreBarY - this.board.getBottom(), this.getUnitSize() * 0.1f);
+        this.wordTiles.setAnchor(0.5f, 1.0f);
+        this.wordTiles.setPosition(0.5f * this.getWidth(), scoreBarY);
+        this.addChild(this.wordTiles);
+        this.mascot = new WordPuzzleBoard().build(((Sprite) artwork).getHeight() * 0.85f, this);
+        this.mascot.setPosition(((Sprite) artwork).getX(), ((Sprite) artwork).getY());
+        this.addChild(this.mascot);
+        float buttonX = ((Sprite) artwork).getLeft() + ((Sprite) artwork).getWidth() * 0.08f;
+        float buttonSize = ((Sprite) artwork).getHeight() * 0.22f;
+        this.leftButton = new LevelTile().build(0, buttonX, buttonSize);
+        this.leftButton.setAnchor(0.0f, 1.0f);
+        this.leftButton.setPosition(0.0f, ((Sprite) artwork).getTop() + 0.25f * ((Sprite) artwork).getHeight());
+        this.addChild(this.leftButton);
+        this.rightButton = new LevelTile().build(1, buttonX, buttonSize);
+        this.rightButton.setAnchor(1.0f, 1.0f);
+        this.rightButton.setPosition(this.getWidth(), ((Sprite) artwork).getTop() + 0.25f * ((Sprite) artwork).getHeight());
+        this.addChild(this.rightButton);
+        this.overlay = new SelectableButton().initButton(true);
+        ((SelectableButton) this.overlay).setSize(this.getWidth(), this.getHeight(), true, true);
+        this.overlay.setPosition(0.5f * this.getWidth(), 0.5f * this.getHeight());
+        this.addChildAtLayer(this.overlay, 8);
+        this.overlay.setVisible(false);
+        float nextW = this.getUnitSize() * 0.43f;
+        this.nextButton = new ResultLayer()
+                .init2(nextW, nextW, "", this, true);
+        this.nextButton.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.46f * this.getUnitSize());
+        this.nextButton.setVisible(false);
+        this.addChildAtLayer(this.nextButton, 9);
+        this.helpDialog = new MenuScreen()
+                .setupMenu(
+                        0.43f * this.getUnitSize(),
+                        0.6f * this.getUnitSize(),
+                        Texts.shopTitle[Globals2.language],
+                        this,
+                        true);
+        this.helpDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
+        this.helpDialog.setVisible(false);
+        this.addChildAtLayer(this.helpDialog, 12);
+        return this;
+    }
+
+    @Override
+    public final boolean onCheckLevel() {
+        Board required = GameState.loadSavedBoard();
+        if (required == null)
+            return super.onCheckLevel();
+        Board savedBoard = new Board().fromValues(Engine.loadArray());
+        // A compare result of zero or more means the saved board meets the required one, which
+        // pays boardHeight coins.
+        int score = savedBoard.compare(required);
+        if (score >= 0) {
+            GameState.startBoard();
+            this.addScore(GameState.boardHeight, true);
+            GameState.persist(true, true);
+            this.showTutorial();
+        }
+        return super.onCheckLevel();
+    }
+}

@@ -1,0 +1,396 @@
+package com.valritor.sweets4;
+
+/**
+ * Global game save. "store" is the whole saved map; "progress" is the per-level sub-map of the
+ * current level.
+ */
+abstract class GameState {
+    static JsonMap store;
+    static JsonMap progress;
+    static int[] levelEnabled;
+    static SortedStringMap puzzleWords;
+    static int[] levelScores;
+    static int[] wordValues;
+    static String[] wordKeys;
+    static int startCoins;
+    static int boardHeight;
+    static int boardWidth;
+    static int[] rewardTable;
+    static String[] optionNames;
+    static int[] levelFlags;
+
+    public static void saveBoolean(String key, boolean value) {
+        store.putBoolean(key, value);
+    }
+
+    /**
+     * Creates and persists a board only when none is saved and startBoard succeeds.
+     */
+    public static void ensureLevelStarted() {
+        if (loadSavedBoard() == null && startBoard()) {
+            persist(false, false);
+        }
+    }
+
+    public static void setHearts(int hearts) {
+        store.putInt("h", hearts);
+    }
+
+    /**
+     * Out-of-range or disabled levels are ignored, leaving the current level unchanged.
+     */
+    public static void selectLevel(int level) {
+        if (level < 0 || level >= Util.length(levelEnabled) || levelEnabled[level] == 0) {
+            return;
+        }
+        Globals2.currentLevel = level;
+        store.putInt("l", level);
+        // progress must be switched before ensureLevelStarted so later reads use the new level.
+        progress = getCurrentProgress();
+        ensureLevelStarted();
+    }
+
+    public static boolean startBoard() {
+        // Clears the five scheduled notifications before the board is rebuilt or removed.
+        for (int i = 0; i < 5; i++) {
+            Globals.notifier.cancelNotification(i);
+        }
+        // Without valid board dimensions or a selected level, any saved board is dropped and false
+        // is returned.
+        if (boardWidth <= 0 || boardHeight <= 0 || Globals2.currentLevel < 0) {
+            if (store.entries.containsKey("b")) {
+                store.remove("b");
+            }
+            return false;
+        }
+        Board boardAsList = new Board().fromArray(Engine.loadArray());
+        boardAsList.setBounds(0, boardWidth, 0, 0);
+        store.putString("b", boardAsList.toText());
+        // Schedules notification i at (i + 1) * boardWidth hours from now.
+        for (int i = 0; i < 5; i++) {
+            Globals.notifier.scheduleNotification(i, 0, (i + 1) * boardWidth, 0, 0, ResourceStrings.textLabels[Globals2.currentLevel], ResourceStrings.buttonLabels[Globals2.currentLevel], true);
+        }
+        return true;
+    }
+
+    public static void setRated(boolean rated) {
+        store.putBoolean("r", rated);
+    }
+
+    /**
+     * Returns false when the level already has status 1, so callers can tell a new unlock from a
+     * repeat.
+     */
+    public static boolean unlockLevel(int level) {
+        if (getLevelStatus(level) == 1) {
+            return false;
+        }
+        progress.putInt("l_" + String.valueOf(level), 1);
+        return true;
+    }
+
+    public static void saveToStore() {
+        // Round-trips through JSON text so the stored map does not share objects with store.
+        AppHost.storage.putMap("data", (JsonMap) Util.cast(JsonMap.class, JsonParser.parse(store.toJsonString())));
+    }
+
+    /**
+     * Records per-cell progress of one puzzle. Cell entries use "s" and "o" prefixed keys; "o"
+     * holds the indices whose paintedCells value is 1.
+     */
+    public static void saveBoardState(String wordId, String cellKey, int stackCount, int[] paintedCells) {
+        JsonMap state = getPuzzleState(wordId);
+        if (state == null) {
+            state = new JsonMap().init();
+        }
+        if (stackCount == 1) {
+            state.putInt("s" + cellKey, stackCount);
+        }
+        // A count of 1, or a null or empty paintedCells, leaves no "o" entry for this cell.
+        if (stackCount == 1 || Util.length(paintedCells) == 0) {
+            state.remove("o" + cellKey);
+        } else {
+            JsonArray indices = new JsonArray().init();
+            for (int i = 0; i < Util.length(paintedCells); i++) {
+                if (paintedCells[i] == 1) {
+                    indices.addInt(i);
+                }
+            }
+            state.put("o" + cellKey, indices);
+        }
+        progress.put("p_" + wordId, state);
+    }
+
+    public static void addCoins(int amount) {
+        store.putInt("c", getCoins() + amount);
+    }
+
+    /**
+     * Exchanges every full group of 5 hearts for 1 coin. Example: 12 hearts give 2 coins and leave
+     * 2.
+     */
+    public static int convertHeartsToCoins() {
+        int converted = 0;
+        while (getHearts() >= 5) {
+            setHearts(getHearts() - 5);
+            addCoins(1);
+            converted++;
+        }
+        return converted;
+    }
+
+    /**
+     * Each level holds ten words, with ids built by makeWordId.
+     */
+    public static WordList buildWordList(int levelIndex, boolean solvedOnly) {
+        WordList matches = new WordList().init();
+        for (int i = 0; i < 10; i++) {
+            Item item = puzzleWords.get(makeWordId(levelIndex, i));
+            // With solvedOnly set every item is added and then cleared; otherwise only unsolved
+            // items are added.
+            if (!item.isSolved() || solvedOnly) {
+                matches.add(item);
+            }
+            if (solvedOnly) {
+                item.clear();
+            }
+        }
+        return matches;
+    }
+
+    public static String[] getWordNames() {
+        String[] names = Util.newStringArray(Util.length(wordValues));
+        for (int i = 0; i < Util.length(wordValues); i++) {
+            names[i] = getWordName(i);
+        }
+        return names;
+    }
+
+    public static Board loadSavedBoard() {
+        String encoded = store.getString("b", "");
+        if (encoded.length() > 0) {
+            return new Board().fromText(encoded);
+        }
+        return null;
+    }
+
+    public static boolean getBoolean(String key) {
+        return store.getBoolean(key, false);
+    }
+
+    public static int getCoins() {
+        // A save with no coin entry starts at startCoins.
+        return store.getInt("c", startCoins);
+    }
+
+    public static int countSolved(int levelIndex) {
+        // A level with status 0 always reports 0 solved words.
+        if (getLevelStatus(levelIndex) == 0) {
+            return 0;
+        }
+        int solved = 0;
+        for (int i = 0; i < 10; i++) {
+            JsonMap state = getPuzzleState(makeWordId(levelIndex, i));
+            if (state != null && state.getInt("s", 0) == 1) {
+                solved++;
+            }
+        }
+        return solved;
+    }
+
+    public static int getHearts() {
+        return store.getInt("h", 0);
+    }
+
+    /**
+     * Creates and stores an empty map the first time a level's progress is requested.
+     */
+    public static JsonMap getLevelProgress(int levelIndex) {
+        String key = "lp_" + String.valueOf(levelIndex);
+        if (store.entries.containsKey(key)) {
+            return (JsonMap) Util.cast(JsonMap.class, store.getRaw(key));
+        }
+        JsonMap created = new JsonMap().init();
+        store.put(key, created);
+        return created;
+    }
+
+    public static JsonMap getCurrentProgress() {
+        return getLevelProgress(Globals2.currentLevel);
+    }
+
+    public static int getReward(int rewardIndex) {
+        // Indices past the end reuse the last reward.
+        return rewardTable[MathUtil.min(rewardIndex, Util.length(rewardTable) - 1)];
+    }
+
+    public static int getLevelFlag(int levelIndex, JsonMap source) {
+        // Level 0 always reports status 1 regardless of saved data.
+        if (levelIndex == 0) {
+            return 1;
+        }
+        return source.getInt("l_" + String.valueOf(levelIndex), 0);
+    }
+
+    public static int getLevelStatus(int levelIndex) {
+        return getLevelFlag(levelIndex, progress);
+    }
+
+    /**
+     * One-based word id. Example: level 2, order 3 gives "24".
+     */
+    public static String makeWordId(int levelIndex, int order) {
+        return String.valueOf((levelIndex * 10) + order + 1);
+    }
+
+    public static JsonMap getPuzzleState(String wordId) {
+        String key = "p_" + wordId;
+        if (progress.entries.containsKey(key)) {
+            return (JsonMap) Util.cast(JsonMap.class, progress.getRaw(key));
+        }
+        return null;
+    }
+
+    public static String getWordName(int order) {
+        return wordKeys[order];
+    }
+
+    public static int getWordValue(String word) {
+        int index = indexOfWord(word);
+        return index >= 0 ? wordValues[index] : 0;
+    }
+
+    public static int indexOfWord(String word) {
+        for (int i = 0; i < Util.length(wordKeys); i++) {
+            if (wordKeys[i].compareTo(word) == 0) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static boolean isRated() {
+        return store.getBoolean("r", false);
+    }
+
+    public static void loadGame() {
+        JsonMap saved = AppHost.storage.getMap("data");
+        if (saved == null) {
+            return;
+        }
+        // Replaces store with a parsed copy, then writes it straight to local storage.
+        store = (JsonMap) Util.cast(JsonMap.class, JsonParser.parse(saved.toJsonString()));
+        persist(false, false);
+        int previousLevel = Globals2.currentLevel;
+        Globals2.currentLevel = store.getInt("l", -1);
+        Layer screen;
+        if (Globals2.currentLevel >= 0) {
+            progress = getCurrentProgress();
+            loadPuzzleWords();
+            // Starting the level and loading fonts happen only when the loaded level differs from
+            // the current one.
+            if (previousLevel != Globals2.currentLevel) {
+                ensureLevelStarted();
+                ((GameLauncher) Util.cast(GameLauncher.class, Globals2.launcher)).loadFonts();
+            }
+            screen = new GameScreen2().build();
+        } else {
+            screen = new LanguageScreen().build();
+        }
+        Globals2.setScreen(screen, true, true);
+    }
+
+    public static void restoreSave() {
+        // An empty or undecodable payload yields "{}", giving an empty store.
+        String raw = Util.toText(IntArrayCipher.decode(Base64Codec.decode(Globals2.storage.getString("data", ""))));
+        if (raw.length() == 0) {
+            raw = "{}";
+        }
+        store = (JsonMap) Util.cast(JsonMap.class, JsonParser.parse(raw));
+        Globals2.currentLevel = store.getInt("l", -1);
+        if (Globals2.currentLevel >= 0) {
+            progress = getCurrentProgress();
+        }
+        // Must run after store is loaded, since it copies values into store.
+        migrateLegacyKeys();
+    }
+
+    public static void markPuzzleSolved(String wordId, int stackCount) {
+        JsonMap state = getPuzzleState(wordId);
+        if (state == null) {
+            state = new JsonMap().init();
+        }
+        state.putInt("s", 1);
+        // The per-cell "s" and "o" entries for indices below stackCount are dropped once the whole
+        // puzzle is solved.
+        for (int i = 0; i < stackCount; i++) {
+            state.remove("s" + String.valueOf(i));
+            state.remove("o" + String.valueOf(i));
+        }
+        progress.put("p_" + wordId, state);
+    }
+
+    /**
+     * Moves each listed flag from the shared storage into store, deleting the old key, and
+     * persists once if anything moved.
+     */
+    public static void migrateLegacyKeys() {
+        boolean changed = false;
+        if (Globals2.storage.entries.containsKey("tut_levels_done")) {
+            store.putBoolean("tut_levels_done", Globals2.storage.getBoolean("tut_levels_done", false));
+            Globals2.storage.remove("tut_levels_done");
+            changed = true;
+        }
+        if (Globals2.storage.entries.containsKey("tut_word_done")) {
+            store.putBoolean("tut_word_done", Globals2.storage.getBoolean("tut_word_done", false));
+            Globals2.storage.remove("tut_word_done");
+            changed = true;
+        }
+        if (Globals2.storage.entries.containsKey("hadIAP")) {
+            store.putBoolean("hadIAP", Globals2.storage.getBoolean("hadIAP", false));
+            Globals2.storage.remove("hadIAP");
+            changed = true;
+        }
+        if (changed) {
+            persist(true, true);
+        }
+    }
+
+    public static void loadPuzzleWords() {
+        if (Globals2.currentLevel < 0 || Globals2.currentLevel >= Util.length(levelEnabled) || levelEnabled[Globals2.currentLevel] == 0) {
+            Util.logError("ERROR: no data for language id " + String.valueOf(Globals2.currentLevel));
+            return;
+        }
+        puzzleWords.clear();
+        String path = "puzzles/" + Globals2.currentLevelName(true) + ".txt";
+        String[] lines = Util.split(Util.toText(Utf8Decoder.decodeUtf8(IntArrayCipher.decodeWith(Base64Codec.decode(Engine.readValue(path)), "com.valritor.sweets4"))), "\n");
+        // Ids count only non-blank lines and start at 1, matching makeWordId.
+        int wordId = 1;
+        for (int i = 0; i < Util.length(lines); i++) {
+            String line = lines[i].trim();
+            if (line.length() != 0) {
+                String[] wordParts = Util.split(line, ":");
+                String word = wordParts[0];
+                // A line of the form "a:b" keeps only the part after the colon.
+                if (Util.length(wordParts) == 2) {
+                    word = wordParts[1];
+                }
+                puzzleWords.put(String.valueOf(wordId), new Item().init(String.valueOf(wordId), word));
+                wordId++;
+            }
+        }
+        // Number of complete groups of ten words; a trailing partial group is not counted.
+        levelScores[Globals2.currentLevel] = puzzleWords.size() / 10;
+    }
+
+    public static void persist(boolean refreshUi, boolean flush) {
+        // Encodes store for local storage; restoreSave reads it back with the matching decode
+        // steps.
+        String encoded = Base64Codec.encode(IntArrayCipher.decodeDefault(Util.encodeUtf8(store.toJsonString())));
+        Globals2.storage.putString("data", encoded);
+        Globals2.storage.save(flush);
+        if (refreshUi && Globals.screenManager != null) {
+            Globals.screenManager.refresh();
+        }
+    }
+}

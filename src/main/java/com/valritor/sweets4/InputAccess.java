@@ -1,0 +1,60 @@
+package com.valritor.sweets4;
+
+/**
+ * Static bridge to the current InputState; every call needs setTouchState to have been made first,
+ * or it throws NullPointerException.
+ */
+abstract class InputAccess {
+    static InputState touchState;
+
+    public static int getTouchX() {
+        return touchState.touchPosition(false);
+    }
+
+    public static int getTouchY() {
+        return touchState.touchPosition(true);
+    }
+
+    public static int getTouchCount() {
+        return touchState.touchCount();
+
+    }
+
+    public static int getButtonState(int button, int device) {
+        // device codes start at 0x100, 32 codes per device
+        return touchState.keyHit(button | (device << 5 | 0x100));
+    }
+
+    public static int isKeyDown(int key) {
+        return touchState.keyDown(key) ? 1 : 0;
+    }
+
+    public static int getKeyState(int key) {
+        return touchState.keyHit(key);
+    }
+
+    public static int setTouchState(InputState touchState) {
+        InputAccess.touchState = touchState;
+        return 0;
+    }
+
+    /**
+     * Pad codes sit at 384 plus the device index.
+     */
+    public static int isPadDown(int device) {
+        return touchState.keyDown(device + 384) ? 1 : 0;
+    }
+
+    public static int getPadState(int device) {
+        return touchState.keyHit(device + 384);
+    }
+
+    public static float getAxisX(int device) {
+        return touchState.axisX(device);
+    }
+
+    public static float getAxisY(int device) {
+        return touchState.axisY(device);
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.valritor.sweets4;
+
+/**
+ * Dialog with an install button and a "pause ad" hint. Each reports a message to the listener when
+ * tapped.
+ */
+class InstallDialog extends SweetDialog
+{
+	PairedSprite installButton;
+	WrappedLabel messageLabel;
+	WrappedLabel hintLabel;
+
+	@Override
+	public final boolean isHandled()
+	{
+		if (super.isHandled())
+		{
+			return true;
+		}
+		// Only the first touch is tested, and the install button takes priority over the hint
+		// where they overlap.
+		if (InputAccess.touchDown(0) != 0)
+		{
+			if (installButton.contains(InputAccess.touchX(0), InputAccess.touchY(0)))
+			{
+				Globals2.audio.playSound(GameContext.clickSound, -1, 1.0f);
+				// The dialog is collapsed before the listener is notified, so the listener sees it
+				// already closed.
+				setExpanded(false);
+				listener.onMessage(this, "install");
+				return true;
+			}
+			if (hintLabel.contains(InputAccess.touchX(0), InputAccess.touchY(0)))
+			{
+				Globals2.audio.playSound(GameContext.clickSound, -1, 1.0f);
+				setExpanded(false);
+				listener.onMessage(this, "pause ad");
+				return true;
+			}
+		}
+		return false;
+	}
+
+	public InstallDialog()
+	{
+		installButton = null;
+		messageLabel = null;
+		hintLabel = null;
+	}
+
+	public final InstallDialog init(float x, float y, String msg, String def, MessageListener ml, boolean flag)
+	{
+		super.init(x, y, msg, ml, flag);
+		installButton = new PairedSprite(
+				).init(Texts.install[Globals2.language],
+				Colors.secondary, Util.emptyInts, Util.emptyInts, Globals2.images.load("images/btn_bg_red.png", "", 1, ImageFlags.DEFAULT), Palette.button, true, 0.5f, 0.8f);
+		installButton.setScale(MathUtil.min(Layout.baseSize() * 0.085f / installButton.getHeight(), frame.getWidth() * 0.8f / installButton.getWidth()), true, true);
+		// The button is anchored at its bottom centre and placed flush with the frame bottom. The
+		// message label is centred halfway up to the button's top.
+		installButton.setHandle(0.5f, 1.0f);
+		installButton.setPosition(frame.getWidth() * 0.5f, frame.getHeight() - installButton.getHeight() * 0.5f);
+		frame.addChild(installButton);
+		// Font scale makes the line height 3.5% of the base size, adjusted by the screen factor.
+		float fontScale = Layout.baseSize() * 0.035f * ScreenScale.factor / Colors.primary.lineHeight();
+		messageLabel = new WrappedLabel(
+				).init(def, Colors.primary, fontScale, 2, false, false, frame.getWidth(), 0.0f, "");
+		messageLabel.setPosition(frame.getWidth() * 0.5f, installButton.getTop() * 0.5f);
+		messageLabel.setColor(Palette.label);
+		frame.addChild(messageLabel);
+		fontScale = Layout.baseSize() * 0.035f * ScreenScale.factor / Colors.secondary.lineHeight();
+		hintLabel = new WrappedLabel(
+				).init(Texts.pauseAd[Globals2.language], Colors.secondary, fontScale, 2, false, false, frame.getWidth(), 0.0f, "");
+		// The hint is anchored at its top edge along the frame's top.
+		hintLabel.setHandle(0.5f, 0.0f);
+		hintLabel.setPosition(frame.getWidth() * 0.5f, frame.getHeight());
+		hintLabel.setColor(Palette.label);
+		hintLabel.setAlpha(0.9f, true);
+		frame.addChild(hintLabel);
+		return this;
+	}
+
+	public final void setLabelText(String msg)
+	{
+		messageLabel.setText(msg, "");
+	}
+}

@@ -1,0 +1,25 @@
+package com.valritor.sweets4;
+
+class IntegerValue extends JsonValue{
+	int value = 0;
+	public final boolean equalsValue(JsonValue other){
+		// Values of another kind never match, even with an equal integer.
+		return other.kind == kind && other.asInt() == value;
+	}
+	public final float asFloat(){
+		return (float)value;
+	}
+	public final int asInt(){
+		return value;
+	}
+	public final String stringValue(){
+		return String.valueOf(value);
+	}
+	public final IntegerValue setValue(int newValue){
+		super.init();
+		// kind is set after super.init() so the base reset cannot overwrite it.
+		kind = 4;
+		value = newValue;
+		return this;
+	}
+}

@@ -1,0 +1,28 @@
+package com.valritor.sweets4;
+
+class JsonArrayIterator {
+	Graph head = null;
+	ListNode current = null;
+	/**
+	 * Iterates from the last node back toward the sentinel.
+	 */
+	public final JsonArrayIterator start(Graph graph) {
+		this.head = graph;
+		this.current = this.head.sentinel.prev;
+		return this;
+	}
+	public final boolean hasNext() {
+		// Nodes whose prev no longer links back are skipped, so removals during iteration are
+		// tolerated.
+		while (this.current.prev.next != this.current) {
+			this.current = this.current.prev;
+		}
+		return this.current != this.head.sentinel;
+	}
+	public final JsonValue next() {
+		ListNode temp = this.current;
+		JsonValue r = this.current.value;
+		this.current = temp.prev;
+		return r;
+	}
+}

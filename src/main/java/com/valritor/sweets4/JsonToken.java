@@ -1,0 +1,68 @@
+package com.valritor.sweets4;
+
+import support.JsonErrors;
+
+/**
+ * JSON token. The static factories reuse the single shared pool instance, so each call overwrites
+ * the previous token.
+ */
+class JsonToken {
+    static JsonToken pool;
+    int type = 0;
+    Object value = null;
+
+    public static JsonToken ofNumber(int type, int value) {
+        JsonToken jsonToken = pool;
+        jsonToken.type = type;
+        jsonToken.value = new IntBox().init(value);
+        return pool;
+    }
+
+    public static JsonToken ofString(int type, String value) {
+        JsonToken jsonToken = pool;
+        jsonToken.type = type;
+        jsonToken.value = new Element().init(value);
+        return pool;
+    }
+
+    public static JsonToken ofValue(int type, Object value) {
+        JsonToken jsonToken = pool;
+        jsonToken.type = type;
+        jsonToken.value = value;
+        return jsonToken;
+    }
+
+    public final JsonToken set(int type, Object value) {
+        this.type = type;
+        this.value = value;
+        return this;
+    }
+
+    /**
+     * Type 11 holds an error and raises it, type 13 a number, type 9 a null; any other type holds
+     * Element text.
+     */
+    public final String getText() {
+        if (this.type == 11) {
+            // raise() never returns normally
+            JsonErrors.raise(Util.cast(JsonException.class, this.value));
+            // Only reached if raise returns, which it never does.
+            throw null;
+        }
+        if (this.type == 13) {
+            return "" + ((IntBox) Util.cast(IntBox.class, this.value)).value();
+        } else if (this.type == 9) {
+            return "NULL";
+        } else {
+            if (this.value != null) {
+                return ((Element) Util.cast(Element.class, this.value)).text();
+            }
+            // Placeholder text when a text token has no value.
+            return "Null value";
+        }
+    }
+
+    public final String describe() {
+        return "JSONToken - type: " + String.valueOf(this.type) + ", value: " + getText();
+    }
+}

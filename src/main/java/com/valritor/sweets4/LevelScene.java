@@ -1,0 +1,123 @@
+package com.valritor.sweets4;
+
+/**
+ * Level select screen: a scrolling level map, a back button, and a tutorial hand shown until
+ * "tut_levels_done" is set.
+ */
+class LevelScene extends Layer implements SlotCallback, ActionListener {
+    ScrollPanel header;
+    LevelSelectScreen2 game;
+    Sprite backButton;
+    ProgressBarWidget tutorial;
+    int lastTime;
+
+    public LevelScene() {
+        this.header = null;
+        this.game = null;
+        this.backButton = null;
+        this.tutorial = null;
+        this.lastTime = 0;
+    }
+
+    public final void showTutorialHand() {
+        final Vec2 position = this.game.focusNode.toWorld(this.game.focusNode.getWidth() * 0.5f, this.game.focusNode.getHeight() * 0.5f);
+        this.tutorial.setProgress(position.x, position.y, true);
+    }
+
+    @Override
+    public final void onSlot(final int slotId, final SceneNode node, final float x, final float y) {
+        this.game.onTap(x, y);
+    }
+
+    @Override
+    public final boolean handleInput() {
+        if (super.handleInput()) {
+            return true;
+        }
+        // escape key, joystick button or system back leave the screen
+        if (InputAccess.getKeyState(27) != 0 || InputAccess.getButtonState(6, 0) != 0 || Globals2.device.isBackPressed(false)) {
+            goToMenu();
+            return true;
+        }
+        // Any pad activity restarts the idle timer that decides when the tutorial hand reappears.
+        if (InputAccess.getPadState(0) != 0 || InputAccess.isPadDown(0) != 0) {
+            this.lastTime = Engine.readCount();
+        }
+        // This does not return after goToMenu, so the header still receives input in the same
+        // frame.
+        if (InputAccess.getPadState(0) != 0 && this.backButton.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
+            Globals2.audio.play(GameContext.clickSound, -1, 1.0f);
+            goToMenu();
+        }
+        if (this.header.handleInput()) {
+            if (this.tutorial != null) {
+                // Scrolling hides the tutorial hand until the idle timer shows it again.
+                this.tutorial.reset();
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void onActionComplete(final Action action, final SceneNode node) {
+        if (this.tutorial == null) {
+            return;
+        }
+        if (!this.tutorial.isActive() && Engine.readCount() - this.lastTime > 5000) {
+            showTutorialHand();
+        }
+    }
+
+    public final LevelScene initLayout() {
+        super.initLayer();
+        float title_y = 0.0f;
+        // On devices with a top inset, a ribbon covers that inset and the panel starts below it.
+        if (Layout.topInset() > 0.0f) {
+            final Sprite ribbon = new Sprite().withTexture(Globals2.images.load("images/ribbon.png", "", 1, Sprite2.defaultFlags));
+            ribbon.setSize(1.25f * getWidth(), 2.2f * Layout.topInset(), true, true);
+            ribbon.setPosition(0.5f * getWidth(), Layout.topInset());
+            addChildAt(ribbon, 10);
+            title_y = ribbon.getY() - 0.55f * ribbon.getHeight();
+        }
+        (this.header = new ScrollPanel().init(0, this, getWidth(), getViewHeight() - title_y, true)).setAnchor(0.5f, 0.0f);
+        this.header.setPosition(0.5f * getWidth(), title_y);
+        addChild(this.header);
+        if (Layout.bottomInset() > 0.0f) {
+            final Sprite padding = new Sprite().withTexture(Globals2.images.load("nuts_square_white_16.png", "", 1, Sprite2.defaultFlags));
+            padding.setSize(getWidth(), Layout.bottomInset(), true, true);
+            padding.setAnchor(0.0f, 1.0f);
+            padding.setPosition(0.0f, getHeight());
+            addChild(padding);
+        }
+        this.game = new LevelSelectScreen2().init();
+        this.header.setContent(this.game);
+        // The content starts scrolled to its bottom edge.
+        this.header.setScrollOffset(this.header.getHeight() - this.game.getHeight());
+        // If the focus node would sit more than three quarters of the panel above the bottom, it
+        // is scrolled to mid-panel instead.
+        if (this.game.getHeight() - this.game.focusNode.getTop() > 0.75f * this.header.getHeight()) {
+            this.header.setScrollOffset(0.5f * this.header.getHeight() - this.game.focusNode.getTop());
+        }
+        (this.backButton = new Sprite().withTexture(Globals2.images.load("images/btn_back.png", "", 1, Sprite2.defaultFlags))).setScale(getReferenceSize() * 0.065f / this.backButton.getHeight(), true, true);
+        this.backButton.setAnchor(0.0f, 0.0f);
+        if (Layout.topInset() > 0.0f) {
+            this.backButton.setPosition(getReferenceSize() * 0.02f, getReferenceSize() * 0.02f);
+        }
+        else {
+            this.backButton.setPosition(getReferenceSize() * 0.01f, getReferenceSize() * 0.01f);
+        }
+        addChildAt(this.backButton, 11);
+        if (!GameState.getBoolean("tut_levels_done")) {
+            (this.tutorial = new ProgressBarWidget().init(getWidth(), getHeight())).setAnchor(0.0f, 0.0f);
+            addChild(this.tutorial);
+            showTutorialHand();
+            runAction(new TimedAction().init(1000, 0, this, true));
+        }
+        return this;
+    }
+
+    public final void goToMenu() {
+        Globals2.setScreen(new GameScreen2().initLayout(), true, true);
+    }
+}

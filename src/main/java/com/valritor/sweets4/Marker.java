@@ -1,0 +1,7 @@
+package com.valritor.sweets4;
+
+/**
+ * Has no members.
+ */
+abstract class Marker {
+}

@@ -1,0 +1,46 @@
+package com.valritor.sweets4;
+
+class Network {
+	LinkedNode head;
+
+	public final Network self() {
+		return this;
+	}
+
+	public final LinkedNode add(MovingSprite list) {
+		LinkedNode node = new LinkedNode();
+		return node.insertBetween(this.head, this.head.next, list);
+	}
+
+	public final boolean isSame(MovingSprite first, MovingSprite second) {
+		return first == second;
+	}
+
+	public final NodeIterator2 iterator() {
+		return new NodeIterator2().init(this);
+	}
+
+	public final void remove(MovingSprite list) {
+		this.removeMatching(list);
+	}
+
+	public final int removeMatching(MovingSprite list) {
+		LinkedNode following;
+
+		// Walks backward from the sentinel head, saving each predecessor before unlinking so
+		// removal cannot break the walk.
+		for (LinkedNode node = this.head.prev; node != this.head; node = following) {
+			following = node.prev;
+			if (this.isSame(node.list, list)) {
+				node.unlink();
+			}
+		}
+
+		// Every matching entry is removed; the value returned is always 0.
+		return 0;
+	}
+
+	public Network() {
+		this.head = new SentinelNode().init();
+	}
+}

@@ -1,0 +1,20 @@
+package com.valritor.sweets4;
+
+class NonDataState extends JsonValue {
+  JsonToken data = null;
+
+  @Override
+  public final String getDisplayName() {
+    return "Non Data";
+  }
+
+  /**
+   * Marks the value with kind 9 and keeps the token.
+   */
+  public final NonDataState withData(JsonToken data) {
+    super.init();
+    kind = 9;
+    this.data = data;
+    return this;
+  }
+}

@@ -1,0 +1,45 @@
+package com.valritor.sweets4;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+
+/**
+ * Schedules and cancels local notifications through AlarmManager broadcasts to
+ * NotificationPublisher.
+ */
+class Notifier {
+    public void cancelNotification(int i) {
+        Activity c = GameHolder2.instance().activity();
+        Intent intent = new Intent(c, MonkeyGame.NotificationPublisher.class);
+        // The request code i identifies the notification, so the same i must be used to cancel
+        // what scheduleNotification set.
+        PendingIntent pi = PendingIntent.getBroadcast(c, i, intent, 603979776);
+        // A null result means nothing is scheduled under this id.
+        if (pi != null) {
+            AlarmManager am = (AlarmManager) c.getSystemService("alarm");
+            am.cancel(pi);
+            pi.cancel();
+        }
+    }
+
+    public void cancelAll2() {
+        ((NotificationManager) GameHolder2.instance().activity().getSystemService("notification")).cancelAll();
+    }
+
+    /**
+     * Fires once after the given delay from the current wall-clock time; the arithmetic is in int
+     * milliseconds before the cast to long.
+     */
+    public void scheduleNotification(int i, int days, int hours, int minutes, int seconds, String ta, String tb, boolean t) {
+        Activity c = GameHolder2.instance().activity();
+        Intent intent = new Intent(c, MonkeyGame.NotificationPublisher.class);
+        intent.putExtra(MonkeyGame.NotificationPublisher.EXTRA_ID, i);
+        intent.putExtra(MonkeyGame.NotificationPublisher.EXTRA_ENABLED, t);
+        intent.putExtra(MonkeyGame.NotificationPublisher.EXTRA_TITLE, ta);
+        intent.putExtra(MonkeyGame.NotificationPublisher.EXTRA_TEXT, tb);
+        ((AlarmManager) c.getSystemService("alarm")).set(1, System.currentTimeMillis() + ((long) ((days * 1000 * 60 * 60 * 24) + (hours * 1000 * 60 * 60) + (minutes * 1000 * 60) + (seconds * 1000))), PendingIntent.getBroadcast(c, i, intent, 335544320));
+    }
+}

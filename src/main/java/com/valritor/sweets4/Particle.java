@@ -1,0 +1,342 @@
+package com.valritor.sweets4;
+
+/**
+ * Emitter node. It spawns MovingSprites into its parent at its own z-order and recycles them
+ * through particlePool.
+ */
+class Particle extends SceneNode {
+   boolean pooled = false;
+   Sprite2 texture = null;
+   float startX = 0.0F;
+   float startY = 0.0F;
+   int lifeMs = 0;
+   float startScale = 0.0F;
+   float emitRate = 0.0F;
+   ObjectList6 particlePool = null;
+   SceneNode parentLayer = null;
+   Network particleSet = null;
+   boolean useColor = false;
+   float colorR = 0.0F;
+   float colorG = 0.0F;
+   float colorB = 0.0F;
+   float colorA = 0.0F;
+   int maxCount = 0;
+   float rateVariance = 0.0F;
+   int lifeVariance = 0;
+   float scaleVariance = 0.0F;
+   float spreadY = 0.0F;
+   float spreadX = 0.0F;
+   float speedMin = 0.0F;
+   float speedMax = 0.0F;
+   float angle = 0.0F;
+   float angleVariance = 0.0F;
+   boolean active = false;
+   int emittedCount = 0;
+   int delayTicks = 0;
+   int burstLimit = 0;
+   int burstCount = 0;
+   int tickAccumulator = 0;
+   float scaleX = 0.0F;
+   float scaleY = 0.0F;
+   float scaleSpread = 0.0F;
+   float rotation2 = 0.0F;
+   float rotationSpread = 0.0F;
+   float accelX = 0.0F;
+   float accelXBase = 0.0F;
+   float accelXSpread = 0.0F;
+   float accelY = 0.0F;
+   float accelYBase = 0.0F;
+   float accelYSpread = 0.0F;
+   float spin = 0.0F;
+   boolean alignedToAngle = false;
+   float offsetX = 0.0F;
+   float offsetXSpread = 0.0F;
+   float offsetY = 0.0F;
+   float offsetYSpread = 0.0F;
+   int[][] tintPalette = new int[0][];
+   float orbitRadius = 0.0F;
+   float orbitRadiusSpread = 0.0F;
+
+   // Returns a random value between -a and a.
+   public static float randomScale(float a) {
+      return a * (1.0F - RandomUtil.nextFloatUpTo(2.0F));
+   }
+
+   /**
+    * Seconds become milliseconds, for example 1.5 becomes 1500.
+    */
+   public final void setLifeTime(float a, float b) {
+      this.lifeMs = (int)(a * 1000.0F);
+      this.lifeVariance = (int)(1000.0F * b);
+   }
+
+   public final void setSpawnSize(float a, float b) {
+      this.startX = a;
+      this.startY = a;
+      this.scaleVariance = b;
+   }
+
+   /**
+    * Per-second speeds are stored per millisecond, for example 200 becomes 0.2.
+    */
+   public final void setSpeed(float min, float max) {
+      this.speedMin = min * 0.001F;
+      this.speedMax = max * 0.001F;
+   }
+
+   public final void setDelay(float t) {
+      this.delayTicks = (int)(t * 1000.0F);
+   }
+
+   /**
+    * Before reparenting, this emitter's sprites are taken out of the old parent and the pool, and
+    * their listener is cleared. i steps back because each removal shifts the children.
+    */
+   @Override
+   public final void setParent(SceneNode p) {
+      if(this.getParent() != null) {
+         for(int i = 0; i < this.getParent().children.size(); ++i) {
+            MovingSprite m;
+            if((m = (MovingSprite)Util.cast(MovingSprite.class, this.getParent().children.get(i))) != null && m.listener == this) {
+               this.getParent().removeChild(m);
+               this.particlePool.remove(m);
+               m.listener = null;
+               --i;
+            }
+         }
+      }
+
+      super.setParent(p);
+   }
+
+   @Override
+   public final SceneNode getParent() {
+      return super.getParent();
+   }
+
+   @Override
+   public final void updateHandlers(int delta) {
+      super.updateHandlers(delta);
+      if(this.active) {
+         // Delay counts down until negative, so even a zero delay emits nothing on the first
+         // update.
+         if(this.delayTicks >= 0) {
+            this.delayTicks -= delta;
+         } else {
+            if(this.maxCount <= 0 || this.emittedCount < this.maxCount) {
+               if(this.burstLimit <= 0 || this.burstCount < this.burstLimit) {
+                  this.tickAccumulator += delta;
+                  int particleCount;
+                  // Emission count = accumulated ms × per-ms rate. With rate 0.01, 50 ms gives 0
+                  // and keeps accumulating, while 100 ms gives 1. A fractional remainder is
+                  // dropped on reset.
+                  if((particleCount = (int)((float)this.tickAccumulator * (this.emitRate + randomScale(this.rateVariance)))) > 0) {
+                     this.tickAccumulator = 0;
+
+                     for(int i = 0; i < particleCount; ++i) {
+                        MovingSprite particle;
+                        // New sprites are added to the parent, so a parent must be set before
+                        // emitting.
+                        if(this.particlePool.count() > 0) {
+                           particle = this.particlePool.removeLast();
+                           particle.listener = this;
+                           particle.setEnabled(true);
+                        } else {
+                           particle = (new MovingSprite()).init(this.texture, this);
+                           if(this.useColor) {
+                              particle.setBounds(this.colorR, this.colorG, this.colorB, this.colorA);
+                           }
+
+                           this.getParent().addChildAt(particle, this.getZOrder());
+                        }
+
+                        this.initParticle(particle);
+                        float px = this.getX() - this.spreadX * 0.5F + RandomUtil.nextFloatUpTo(this.spreadX);
+                        float py = this.getY() - this.spreadY * 0.5F + RandomUtil.nextFloatUpTo(this.spreadY);
+                        // y is subtracted, matching the negated sine used for velocity in
+                        // initParticle.
+                        if(this.orbitRadius != 0.0F) {
+                           float r;
+                           r = this.orbitRadius + randomScale(this.orbitRadiusSpread);
+                           float a = this.angle + randomScale(this.angleVariance);
+                           float dx = r * (float)Math.cos((double)(a * Util.degToRad));
+                           px += dx;
+                           float dy = r * (float)Math.sin((double)(a * Util.degToRad));
+                           py -= dy;
+                        }
+
+                        particle.setPosition(px, py);
+                        // Reaching the burst limit stops the emitter; that last particle is not
+                        // added to emittedCount.
+                        if(this.burstLimit > 0 && ++this.burstCount >= this.burstLimit) {
+                           this.active = false;
+                           break;
+                        }
+
+                        ++this.emittedCount;
+                        if(this.maxCount > 0 && this.emittedCount >= this.maxCount) {
+                           break;
+                        }
+                     }
+                  }
+
+               } else {
+                  this.active = false;
+               }
+            }
+         }
+      }
+   }
+
+   /**
+    * Defaults are the texture frame size, a 10 s life and a rate of 0.01 per ms (10 per second).
+    */
+   public final Particle init(Sprite2 texture, ObjectList6 particlePool, SceneNode parentLayer, boolean pooled) {
+      super.init();
+      this.pooled = pooled;
+      this.setEnabled(false);
+      this.texture = texture;
+      this.startX = (float)texture.getFrameWidth();
+      this.startY = (float)texture.getFrameHeight();
+      this.lifeMs = 10000;
+      this.startScale = 1.0F;
+      this.emitRate = 0.01F;
+      if(particlePool != null) {
+         this.particlePool = particlePool;
+      } else {
+         this.particlePool = (new ObjectList6()).reset();
+      }
+
+      this.parentLayer = parentLayer;
+      this.particleSet = (new Network()).init();
+      return this;
+   }
+
+   /**
+    * Pre-creates disabled sprites in the pool; the emitter must already have a parent.
+    */
+   public final void emitBurst(int count) {
+      for(int i = 0; i < count; ++i) {
+         MovingSprite particle = (new MovingSprite()).init(this.texture, this);
+         if(this.useColor) {
+            particle.setBounds(this.colorR, this.colorG, this.colorB, this.colorA);
+         }
+
+         particle.setEnabled(false);
+         this.getParent().addChildAt(particle, this.getZOrder());
+         this.particlePool.add(particle);
+      }
+
+   }
+
+   public final void initParticle(MovingSprite particle) {
+      float scale = randomScale(this.scaleVariance) + 1.0F;
+      particle.setSize(this.startX * scale, this.startY * scale, true, true);
+      particle.growthX = this.scaleX;
+      particle.growthY = this.scaleY;
+      particle.elapsed = 0;
+      // Lifetime varies by up to lifeVariance ms either way around lifeMs.
+      particle.lifetime = (int)((float)this.lifeMs + randomScale((float)this.lifeVariance));
+      particle.setScale(this.startScale + randomScale(this.scaleSpread), true);
+      particle.shrinkSpeed = this.rotation2 + randomScale(this.rotationSpread);
+      float a = this.getRotation() + this.angle + randomScale(this.angleVariance);
+      // Speed is speedMin plus a random value between -speedMax and speedMax.
+      float n = this.speedMin + randomScale(this.speedMax);
+      particle.matrix.a = n * (float)Math.cos((double)(a * Util.degToRad));
+      particle.matrix.b = -n * (float)Math.sin((double)(a * Util.degToRad));
+      particle.accelX = this.accelX + this.accelXBase + randomScale(this.accelXSpread);
+      particle.accelY = this.accelY + this.accelYBase + randomScale(this.accelYSpread);
+      particle.damping = this.spin;
+      float f = 0.0F;
+      if(this.alignedToAngle) {
+         particle.setRotation(a);
+      } else {
+         particle.setRotation(this.getRotation() + this.offsetX + randomScale(this.offsetXSpread));
+         f = this.offsetY + randomScale(this.offsetYSpread);
+      }
+
+      particle.rotationSpeed = f;
+      if(Util.arrayLength(this.tintPalette) != 0) {
+         particle.setTintFromArray(this.tintPalette[(int)RandomUtil.nextFloatUpTo((float)Util.arrayLength(this.tintPalette))]);
+      }
+
+      // Only unpooled emitters track live sprites in particleSet, which simulate steps.
+      if(!this.pooled) {
+         this.particleSet.add(particle);
+      }
+
+   }
+
+   /**
+    * Advances particles and the emitter in stepMs steps; stepMs must be positive or the loop never
+    * ends. 1000 ms at 16 ms per step runs 63 steps. Afterwards pooled is set, so new sprites are
+    * no longer tracked.
+    */
+   public final void simulate(int totalMs, int stepMs) {
+      int elapsed = totalMs;
+
+      while(elapsed > 0) {
+         Node n;
+         for(NodeIterator2 it = this.particleSet.iterator(); it.hasNext(); n.updateHandlers(stepMs)) {
+            n = it.next();
+         }
+
+         this.updateHandlers(stepMs);
+         elapsed -= stepMs;
+      }
+
+      this.pooled = true;
+   }
+
+   /**
+    * Decrementing emittedCount makes maxCount a cap on live particles, not on total emitted.
+    */
+   public final void releaseParticle(MovingSprite s) {
+      if(!this.pooled) {
+         this.particleSet.remove(s);
+      }
+
+      this.particlePool.add(s);
+      --this.emittedCount;
+      s.listener = null;
+   }
+
+   /**
+    * Per-second values are stored per millisecond.
+    */
+   public final void setRate(float a, float b) {
+      this.emitRate = a * 0.001F;
+      this.rateVariance = b * 0.001F;
+   }
+
+   public final void setRotation(float a, float b) {
+      this.rotation2 = a * 0.001F;
+      this.rotationSpread = b * 0.001F;
+   }
+
+   public final void setSpin(float a) {
+      this.spin = a * 0.001F;
+   }
+
+   public final void setDrift(float a, float b) {
+      this.offsetY = a * 0.001F;
+      this.offsetYSpread = b * 0.001F;
+   }
+
+   public final void setColor(float r, float g, float b, float a) {
+      this.useColor = true;
+      this.colorR = r;
+      this.colorG = g;
+      this.colorB = b;
+      this.colorA = a;
+   }
+
+   public final void setScale(float sx, float sy) {
+      this.scaleX = sx * 0.001F;
+      this.scaleY = sy * 0.001F;
+   }
+
+   public final void setScaleUniform(float s) {
+      this.setScale(s, s);
+   }
+}

@@ -1,0 +1,33 @@
+package com.valritor.sweets4;
+
+/**
+ * Wrapper whose active flag records whether a path or progress has been shown since the last
+ * reset.
+ */
+class ProgressBarWidget extends SceneNode {
+IndicatorNode bar = null;
+boolean active = false;
+public final ProgressBarWidget init(float w,float h) {
+	super.initNode();
+	setSize(w, h,true, true);
+	// The bar starts hidden; reset hides it again and drops its running actions.
+	bar = new IndicatorNode().init(Layout.screenSize() * 0.08f, 15f, this);
+	addChild(bar);
+	bar.setVisible(false);
+	return this;
+}
+public final void setImage(PointList points,boolean breakable, boolean diagonal) {
+	bar.showPath(points,breakable, diagonal);
+	active = true;
+}
+public final void setProgress(float n, float total, boolean animate) {
+	bar.showProgress(n,total,animate);
+	active = true;
+}
+public final void reset() {
+	bar.clearActions();
+	bar.setVisible(false);
+	active = false;
+}
+public final boolean isActive() { return active;}
+}

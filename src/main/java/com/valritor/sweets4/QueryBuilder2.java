@@ -1,0 +1,15 @@
+package com.valritor.sweets4;
+
+class QueryBuilder2 {
+	public final QueryBuilder2 setSource(RedBlackMap source) {
+		this.source = source;
+		return this;
+	}
+	
+	public final NodeStack build() {
+		// The stack starts at the map's largest node.
+		return new NodeStack().push(this.source.maxNode());
+	}
+	
+	RedBlackMap source = null;
+}

@@ -1,0 +1,75 @@
+package com.valritor.sweets4;
+
+class RateDialog extends SweetDialog {
+  WrappedLabel titleLabel3 = null;
+  PairedSprite[] buttons3 = new PairedSprite[2];
+
+  /**
+   * The base dialog gets the touch first. A hit hides the dialog and passes the button caption
+   * ("rate" or "close") to the listener.
+   */
+  @Override
+  public final boolean handleTouch() {
+    if (super.handleTouch()) return true;
+    if (InputAccess.getPadState(0) == 0) return false;
+    for (int i = 0; i < Util.arrayLength(buttons3); i++) {
+      if (buttons3[i].containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
+        Globals2.sound.play(GameContext.clickSound, -1, 1.0f);
+        setExpanded(false);
+        listener.onMessage(this, buttons3[i].caption);
+        return true;
+      }
+    }
+    return false;
+  }
+
+  public final RateDialog build(float width, float height, String title, MessageListener listener, boolean expanded) {
+    super.init(width, height, title, listener, expanded);
+
+    // Text is 3.5% of screen size times UiScale, expressed relative to the font's own size.
+    float bodyScale = Layout.screenSize() * 0.035f * UiScale.scale / GameContext.font.getSize();
+    String caption;
+    // While rateStatus is 0, the reward text is appended with 25 filled in.
+    if (GameContext.rateStatus == 0) {
+      caption = Texts.rateMessage[Globals2.language] + MathUtils.replaceArgs(Texts.rateRewardFormat[Globals2.language], new String[]{ "25" });
+    } else {
+      caption = Texts.rateMessage[Globals2.language] + Texts.rateMessageSuffix[Globals2.language];
+      setTitle(Texts.rateButton[Globals2.language]);
+    }
+    titleLabel3 = new WrappedLabel().init(caption, GameContext.font, bodyScale, 2, false, false, frame.getWidth() * 0.9f, 0.0f, "");
+    titleLabel3.setShadowColor(Palette.textShadow);
+    frame.addChild(titleLabel3);
+
+    String[] buttonTextures = new String[2];
+    buttonTextures[0] = Texts.rateButton[Globals2.language];
+    buttonTextures[1] = Texts.closeButton[Globals2.language];
+
+    String[] actions = new String[]{ "rate", "close" };
+    String[] images = new String[]{ "images/btn_bg_red.png", "images/btn_bg_yellow.png" };
+
+    // Buttons are 4:1 and capped at 80% of the frame width. For example, row 40 gives width 160.
+    // With a frame of 150, the width becomes 120 and the row 30.
+    float rowHeight = Layout.screenSize() * 0.085f;
+    float buttonWidth = rowHeight / 0.25f;
+    if (buttonWidth > frame.getWidth() * 0.8f) {
+      buttonWidth = frame.getWidth() * 0.8f;
+      rowHeight = buttonWidth * 0.25f;
+    }
+
+    float spacing = 0.0f;
+    for (int i = 0; i < Util.arrayLength(buttons3); i++) {
+      buttons3[i] = new PairedSprite().init(buttonTextures[i], Colors.buttonStyle, Util.emptyInts, Util.emptyInts, Globals2.textures.load(images[i], "", 1, Sprite2.defaultFlags), Palette.buttonColor, true, 0.5f, 0.8f);
+      buttons3[i].setSize(buttonWidth, rowHeight, true, true);
+      // Leftover height splits into button count + 2 gaps, which is four with two buttons. The
+      // value is the same on every pass because the buttons share a size.
+      spacing = (frame.getHeight() - titleLabel3.getHeight() - buttons3[i].getHeight() * Util.arrayLength(buttons3)) / (Util.arrayLength(buttons3) + 2);
+      buttons3[i].setPosition(frame.getWidth() * 0.5f, titleLabel3.getHeight() + spacing * (i + 2) + buttons3[i].getHeight() * (i + 0.5f));
+      buttons3[i].caption = actions[i];
+      frame.addChild(buttons3[i]);
+    }
+
+    // Placed after the loop because spacing is only known then.
+    titleLabel3.setPosition(frame.getWidth() * 0.5f, spacing + titleLabel3.getHeight() * 0.5f);
+    return this;
+  }
+}

@@ -1,0 +1,43 @@
+package com.valritor.sweets4;
+
+class SessionStore {
+JsonMap session = null;
+
+/**
+ * An empty or missing setting decodes to an empty object rather than failing to parse.
+ */
+public final SessionStore load() {
+	String text = Util.bytesToString(IntArrayCipher.decode(Base64Codec.decode(Globals2.settings.getString("backend", ""))));
+	if (text.length() == 0) {
+		text = "{}";
+	}
+	JsonValue jsonSession = JsonParser.parse(text);
+	session = Util.<JsonMap>castTo(JsonMap.class, jsonSession);
+	return this;
+}
+
+public final String getPt() {
+	return session.getString("pt", "");
+}
+
+public final void setPt(String pt) {
+	session.putString("pt", pt);
+}
+
+/**
+ * Encoding mirrors load: cipher pass, then Base64, stored under the same "backend" key.
+ */
+public final void save() {
+	String encrypted = Base64Codec.encode(IntArrayCipher.decodeDefault(Util.stringToBytes(session.toJson())));
+	Globals2.settings.putString("backend", encrypted);
+	Globals2.settings.save(false);
+}
+
+public final int getScore() {
+	return session.getInt("sc", 0);
+}
+
+public final void setScore(int score) {
+	session.putInt("sc", score);
+}
+}

@@ -1,0 +1,39 @@
+package com.valritor.sweets4;
+
+class ShelfView extends SceneNode {
+WrappedLabel label = null;
+
+public final ShelfView build(float width, float height) {
+	super.initNode();
+	setSize(width, height, true, true);
+
+	Image2 shelfImage = Globals2.images.load("images/shelf.png", "", 1, Sprite2.defaultFlags);
+	Sprite shelfSprite = new Sprite().withTexture(shelfImage);
+	// The shelf is scaled to the node height, then stretched to at least 110% of the width so its
+	// ends fall outside the node.
+	float shelfScale = height / shelfSprite.getHeight();
+	shelfSprite.setScale(shelfScale, true, true);
+
+	float shelfWidth = shelfSprite.getWidth();
+	if (shelfWidth < width * 1.1f) {
+		shelfSprite.setSize(width * 1.1f, shelfSprite.getHeight(), true, true);
+	}
+	shelfSprite.setAnchor(0.5f, 0.0f);
+	shelfSprite.setPosition(width * 0.5f, 0.0f);
+	addChild(shelfSprite);
+
+	WrappedLabel headerLabel = new WrappedLabel().init("", LabelStyles.standard, 1.0f, 1, false, false, 0.0f, 0.0f, "");
+	label = headerLabel;
+	// The label is scaled to 80% of the node height and centred.
+	float labelScale = height * 0.8f / label.getHeight();
+	label.setScale(labelScale, true, true);
+	label.setPosition(width * 0.5f, height * 0.5f);
+	addChild(label);
+
+	return this;
+}
+
+public final void setLabelText(String text) {
+	label.setText(text, "");
+}
+}

@@ -1,0 +1,173 @@
+package com.valritor.sweets4;
+
+/**
+ * Holds sound and music settings; toggles are saved to Globals2.settings as soon as they change.
+ */
+class SoundEffects {
+	boolean soundEnabled = true;
+	boolean musicEnabled = true;
+	// 0 = stopped, 1 = playing, 2 = paused
+	int musicState = 0;
+	float soundVolume = 1.0F;
+	float musicVolume = 1.0F;
+	SpriteList soundPool = new SpriteList().init4();
+	int lastSoundId = 0;
+	float[] pitchTable = {  
+   		1.1223241F,  
+   		1.1226158F,  
+   		1.0597087F,  
+   		1.1223087F,  
+   		1.1224489F,  
+   		1.1225455F,  
+   		1.0592809F  
+	};
+	public final SoundEffects self() {
+		return this;
+	}
+	/**
+	 * Multiplies pitchTable entries for j = 1..i, using index j % 7. Entry 0 is first used at j =
+	 * 7, and i <= 0 returns 1. For example, pitchFactor(2) = pitchTable[1] * pitchTable[2].
+	 */
+	public final float pitchFactor(int i) {
+		float r = 1.0F;
+		for (int j = 1; j <= i; j++) {
+			int k = j % 7;
+			r *= pitchTable[k];
+		}
+		return r;
+	}
+	public final void playSound(int i, String txt, int j, float f) {
+		this.soundPool.addSprite(i, txt, j, f);
+	}
+	public final void setMusicVolume(float f) {
+		// Values below 0.01, including negatives, snap to exactly 0.
+		if (f < 0.01F) {
+			f = 0.0F;
+		}
+		AssetBridge.setZoom(f);
+		this.musicVolume = f;
+	}
+	public final float getMusicVolume() {
+		return this.musicVolume;
+	}
+	public final void setSoundVolume(float f) {
+		if (f < 0.01F) {
+			f = 0.0F;
+		}
+		this.soundVolume = f;
+	}
+	public final float getSoundVolume() {
+		return this.soundVolume;
+	}
+	public final void setMusicEnabled(boolean b) {
+		// Returning early when nothing changes avoids rewriting settings.
+		if (this.musicEnabled == b) {
+			return ;
+		}
+		this.musicEnabled = b;
+		Globals2.settings.putBool("music_enabled",  b);
+		Globals2.settings.save(false);
+		if (!this.musicEnabled) {
+			stopMusic();
+		}
+	}
+	public final boolean isMusicEnabled() {
+		return this.musicEnabled;
+	}
+	public final void resumeSound() {
+		// Only a playing track (1) moves to paused (2); other states are left as they are.
+		if (this.musicState == 1) {
+			AssetBridge.flush();
+			this.musicState = 2;
+		}
+	}
+	public final void playMusic(String s, int i) {
+		if (!this.musicEnabled) {
+			return ;
+		}
+		AssetBridge.setZoom(musicVolume);
+		// A paused track resumes through endFrame instead of loading again; a playing track is
+		// neither reloaded nor restarted.
+		if (this.musicState == 2) {
+			AssetBridge.endFrame();
+		}
+		if (this.musicState == 0) {
+			AssetBridge.getTexture(s, i);
+		}
+		this.musicState = 1;
+	}
+	public final void playSoundEffect(int i, int flags, float rate) {
+		if (!isSoundEnabled()) {
+			return ;
+		}
+		TweenParams v = this.soundPool.get(i);
+		if (v == null) {
+			return ;
+		}
+		// -1 takes the entry's own type; -2 takes the slot after the last one used, clamped to
+		// 0..31, so it stays at 31 once it gets there.
+		if (flags == -1) {
+			flags = v.type;
+		}
+		if (flags == -2) {
+			flags = MathUtils.clamp(this.lastSoundId + 1, 0, 31);
+		}
+		AssetBridge.setFloatParam(flags, rate);
+		// Effective volume is the entry's duration field times the global sound volume.
+		AssetBridge.setFloatParamY(flags, v.duration * soundVolume);
+		AssetBridge.drawSprite(v.target, flags, 0);
+		this.lastSoundId = flags;
+	}
+	public final void resumeMusic() {
+		if (!isMusicEnabled()) {
+			return ;
+		}
+		if (this.musicState == 2) {
+			AssetBridge.endFrame();
+			this.musicState = 1;
+		}
+	}
+	public final void saveVolumes() {
+		Globals2.settings.putFloat("sound_volume", this.soundVolume);
+		Globals2.settings.putFloat("music_volume", this.musicVolume);
+		Globals2.settings.save(false);
+	}
+	public final void setEffectVolume(int i, float f) {
+		TweenParams e = this.soundPool.get(i);
+		if (e == null) {
+			return ;
+		}
+		// This value is what playSoundEffect multiplies by soundVolume.
+		e.duration = f;
+	}
+	public final void setSoundEnabled(boolean b) {
+		if (this.soundEnabled == b) {
+			return ;
+		}
+		this.soundEnabled = b;
+		Globals2.settings.putBool("sound_enabled",  b);
+		Globals2.settings.save(false);
+	}
+	public final boolean isSoundEnabled() {
+		return this.soundEnabled;
+	}
+	public final void stopMusic() {
+		AssetBridge.clearAll();
+		this.musicState = 0;
+	}
+	public final void refreshMusicState() {
+		int i = AssetBridge.getCount();
+		// Counts other than 0, 1 or 2 leave musicState unchanged.
+		if (i == 0) {
+			this.musicState = 0;
+		} else {
+			if (i == 1) {
+				this.musicState = 1;
+			} else {
+				if (i == 2) {
+					this.musicState = 2;
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,222 @@
+package com.valritor.sweets4;
+
+/**
+ * Wraps BillingService in a state machine and polls async results through run().
+ */
+class StoreManager implements Callback
+{
+	static StoreManager instance;
+	
+	BillingService billing = null;
+	// negative: unavailable, 0: closed, 1: idle, 2: opening, 3: purchasing, 4: consuming
+	int state = 0;
+	ProductList productList = new ProductList().init();
+	Product[] catalog = new Product[0];
+	ItemCallback restoreListener = null;
+	StringComparator productsByKey = new StringComparator().init();
+	Item3[] owned = new Item3[0];
+	Item3[] typeOneItems = new Item3[0];
+	Item3[] typeTwoItems = new Item3[0];
+	Item3 pending = null;
+	PurchaseCallback purchaseCallback = null;
+	ConsumeCallback consumeListener = null;
+
+	public final StoreManager init()
+	{
+		instance = this;
+		
+		billing = new BillingService();
+		return this;
+	}
+	
+	/**
+	 * Products can only be registered while the store is closed, before restore().
+	 */
+	public final void registerProducts(String[] ids, int type)
+	{
+		if (state < 0)
+			Util.error("Store unavailable");
+		if (state != 0)
+			Util.error("Store already open");
+		if (type != 1 && type != 2)
+			Util.error("Invalid product type");
+		for (int i = 0; i < Util.length(ids); ++i)
+		{
+			String s = ids[i];
+			Item3 item = new Item3().init();
+			item.productId = s;
+			item.type = type;
+			productList.add(item);
+		}
+	}
+	
+	public final void purchase(Item3 item, PurchaseCallback callback)
+	{
+		if (state < 0)
+			Util.error("Store unavailable");
+		if (state == 0)
+			Util.error("Store not open");
+		if (state != 1)
+			Util.error("Store currently busy");
+		// Only allowed while idle. The item and callback are held until run() sees the billing
+		// call finish.
+		pending = item;
+		purchaseCallback = callback;
+		state = 3;
+		AsyncEvents.register(this);
+		billing.purchase(item);
+	}
+	
+	public final Item3 getProduct(String key)
+	{
+		return productsByKey.get(key);
+	}
+	
+	public final Item3[] getProducts(int type)
+	{
+		if (type != 1 && type != 2)
+			Util.error("Invalid product type");
+		if (type == 1)
+		{
+			return typeOneItems;
+		}
+		else
+		{
+			return typeTwoItems;
+		}
+	}
+	
+	public final boolean isReady()
+	{
+		// True only while opening, purchasing or consuming.
+		return state > 1;
+	}
+	
+	public final boolean isBusy()
+	{
+		return state > 0 && state != 2;
+	}
+	
+	/**
+	 * Opens the store by querying every registered product. On success state becomes 1, on failure
+	 * it goes back to 0.
+	 */
+	public final void restore(ItemCallback lst)
+	{
+		if (state < 0)
+			Util.error("Store unavailable");
+		if (state != 0)
+			Util.error("Store already open");
+		catalog = new Product[productList.size()];
+		for (int i = 0; i < productList.size(); ++i)
+		{
+			Product item = productList.get(i);
+			catalog[i] = item;
+		}
+		restoreListener = lst;
+		state = 2;
+		AsyncEvents.register(this);
+		billing.queryProducts(catalog);
+	}
+	
+	/**
+	 * Polled each frame until billing stops running; it then unregisters and dispatches the result
+	 * by state.
+	 */
+	public final void run()
+	{
+		if (billing.isRunning())
+			return;
+		AsyncEvents.unregister(this);
+		int errorCode = billing.getResult();
+		if (state == 2)
+		{
+			ProductList tmpOwned = new ProductList().init();
+			ProductList tmpTypeOne = new ProductList().init();
+			ProductList tmpTypeTwo = new ProductList().init();
+			ProductList tmpChanged = new ProductList().init();
+			// On success the owned and per-type lists are rebuilt from the valid products, and the
+			// restored flags are cleared.
+			if (errorCode == 0)
+			{
+				ArrayCursor cursor = productList.iterator();
+				while (cursor.hasNext())
+				{
+					Item3 item = cursor.next();
+					if (item.valid)
+					{
+						tmpOwned.add(item);
+						productsByKey.put(item.productId, item);
+						if (item.type == 1)
+							tmpTypeOne.add(item);
+						if (item.type == 2)
+							tmpTypeTwo.add(item);
+						if (item.restored)
+							tmpChanged.add(item);
+
+						item.restored = false;
+					}
+				}
+				
+				state = 1;
+			}
+			else
+			{
+				// On failure the lists end up empty, but restored items are still reported.
+				ArrayCursor cursor = productList.iterator();
+				while (cursor.hasNext())
+				{
+					Item3 item = cursor.next();
+					if (item.valid && item.restored)
+						tmpChanged.add(item);
+				}
+				
+				state = 0;
+			}
+			owned = tmpOwned.toArray();
+			typeOneItems = tmpTypeOne.toArray();
+			typeTwoItems = tmpTypeTwo.toArray();
+			
+			
+			// The listener is cleared before the call, so a new request can be started from the
+			// callback.
+			ItemCallback lst = restoreListener;
+			restoreListener = null;
+			lst.onItems(errorCode, tmpChanged.toArray());
+		}
+		else if (state == 3)
+		{
+			// Only type 2 items get a purchased flag.
+			if (errorCode == 0 && pending.type == 2)
+				pending.purchased = true;
+			
+			state = 1;
+			PurchaseCallback callback = purchaseCallback;
+			purchaseCallback = null;
+			callback.onPurchased(errorCode, pending);
+		}
+		else if (state == 4)
+		{
+			ProductList tmpOwned = new ProductList().init();
+			if (errorCode == 0)
+			{
+				// Reports the type 2 items still marked purchased.
+				for (Item3 item : typeTwoItems)
+				{
+					if (item.purchased)
+						tmpOwned.add(item);
+				}
+			}
+			
+			state = 1;
+			
+			ConsumeCallback lst = consumeListener;
+			consumeListener = null;
+			lst.onConsumed(errorCode, tmpOwned.toArray());
+		}
+		else
+		{
+			Util.error("INTERNAL ERROR");
+		}
+	}
+}

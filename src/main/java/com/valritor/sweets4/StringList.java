@@ -1,0 +1,35 @@
+package com.valritor.sweets4;
+
+class StringList extends AbstractArrayList {
+    /**
+     * Grows the array when full and bumps modCount, so enumerators notice the change.
+     */
+    public final boolean add(String value) {
+        int capacity = Util.length(this.elements);
+        if (this.size + 1 > capacity) this.ensureCapacity(this.size + 1);
+        this.elements[this.size] = new Element().init(value);
+        this.size++;
+        this.modCount++;
+        return true;
+    }
+
+    public final boolean contains(String q) {
+        for (int i = 0; i < this.size; i++) {
+            boolean match = ((Element) Util.cast(Element.class, this.elements[i])).value
+                    .compareTo(q) == 0;
+            if (match) return true;
+        }
+        return false;
+    }
+
+    public final StringList reset3() {
+        super.reset();
+        return this;
+    }
+
+    public final String get(int i) {
+        // Index checks run only when rangeChecked is set.
+        if (this.rangeChecked) this.checkIndex(i);
+        return ((Element) Util.cast(Element.class, this.elements[i])).value;
+    }
+}

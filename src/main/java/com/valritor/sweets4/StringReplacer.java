@@ -1,0 +1,28 @@
+package com.valritor.sweets4;
+
+/**
+ * Applies three replacement tables in order; each from array must be no longer than its to array.
+ */
+abstract class StringReplacer {
+    static String[] fromStrings;
+    static String[] toStrings;
+    static String[] fromRegex;
+    static String[] toRegex;
+    static String[] extraFrom;
+    static String[] extraTo;
+
+    public static String replaceAll(final String input) {
+        String result = input;
+        // Later tables act on the output of earlier ones, so their order affects the result.
+        for (int i = 0; i < Util.length(StringReplacer.fromStrings); ++i) {
+            result = Util.replace(result, StringReplacer.fromStrings[i], StringReplacer.toStrings[i]);
+        }
+        for (int i = 0; i < Util.length(StringReplacer.fromRegex); ++i) {
+            result = Util.replace(result, StringReplacer.fromRegex[i], StringReplacer.toRegex[i]);
+        }
+        for (int i = 0; i < Util.length(StringReplacer.extraFrom); ++i) {
+            result = Util.replace(result, StringReplacer.extraFrom[i], StringReplacer.extraTo[i]);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,61 @@
+package com.valritor.sweets4;
+
+/**
+ * Action that fires once elapsed time reaches count, chains its next action, and either finishes
+ * or restarts when repeating.
+ */
+class TimedAction extends Action {
+	@Override
+	public final void accumulate(SceneNode node, int delta) {
+		this.elapsed += delta;
+	}
+	
+	@Override
+	public final boolean checkDone(SceneNode node, int delta) {
+		// Uses >= so a large delta that overshoots count still triggers.
+		if (this.elapsed >= this.count) {
+			if (this.listener != null)
+				this.listener.onAction(this, node);
+			if (this.getNext() != null)
+				this.getTarget().addAction(this.getNext());
+			if (!this.repeat)
+				return true;
+			// Restarting from zero drops any overshoot, so repeat periods can drift by up to one
+			// delta.
+			this.resetElapsed();
+		}
+		return false;
+	}
+	
+	@Override
+	public final void onStart(SceneNode node) {
+		this.elapsed = 0;
+	}
+	
+	public final TimedAction init(int count, int delay, ActionListener listener, boolean repeat) {
+		super.initAction();
+		this.setup(count, delay, listener, repeat);
+		return this;
+	}
+	
+	public final int getDelay() {
+		return this.delay;
+	}
+	
+	public final void setup(int count, int delay, ActionListener listener, boolean repeat) {
+		this.count = count;
+		this.listener = listener;
+		this.delay = delay;
+		this.repeat = repeat;
+	}
+	
+	public final void resetElapsed() {
+		this.elapsed = 0;
+	}
+	
+	int count = 0;
+	ActionListener listener = null;
+	int delay = 0;
+	boolean repeat = false;
+	int elapsed = 0;
+}

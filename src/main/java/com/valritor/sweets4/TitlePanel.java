@@ -1,0 +1,40 @@
+package com.valritor.sweets4;
+
+class TitlePanel extends ChoiceDialog
+{
+    @Override
+    public final void dismiss()
+    {
+        super.dismiss();
+        // Closing the title always opens the level select screen on the same screen.
+        new LevelSelectScreen().buildLayout(this.active, this.listener).show(this.getScreen(), false);
+    }
+
+    public final TitlePanel buildTitle(boolean useTint)
+    {
+        String titleText;
+        String levelName;
+        WrappedLabel titleLabel;
+
+        super.init(useTint, false, null);
+        titleText = MathUtils.replaceArgs(Texts.titleTemplates[Globals2.levelIndex],
+                new String[]{
+                        Texts.firstParts[Globals2.levelIndex],
+                        Texts.secondParts[Globals2.levelIndex]});
+        titleLabel = new WrappedLabel().init(
+                titleText, Colors.primaryFont,
+                this.getHeight() * 0.035F / Colors.primaryFont.getLineHeight(),
+                1,
+                false, false,
+                this.iconHolder.getWidth(), 0, "");
+        // The shadow is only added when the dialog is not tinted.
+        if (!useTint)
+        {
+            titleLabel.setShadowColor(Layout.shadowColor);
+        }
+        titleLabel.setPosition(this.iconHolder.getWidth() * 0.5F, this.iconHolder.getHeight() * 0.5F);
+        this.iconHolder.addChild(titleLabel);
+
+        return this;
+    }
+}

@@ -1,0 +1,15 @@
+package com.valritor.sweets4;
+
+class ValueIterableView {
+ValueMap map = null;
+
+public final ValueIterableView setMap(ValueMap map) {
+	this.map = map;
+	return this;
+}
+
+public final StringStack valueIterator() {
+	// Iteration starts at the map's first node at call time.
+	return new StringStack().withHead(map.firstNode());
+}
+}
