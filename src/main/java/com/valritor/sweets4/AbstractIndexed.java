@@ -8,7 +8,7 @@ abstract class AbstractIndexed extends IndexedBase {
 	boolean active = false;
 	int index = 0;
 
-	public final AbstractIndexed reset() {
+	public AbstractIndexed reset() {
 		super.self();
 		return this;
 	}

@@ -7,4 +7,8 @@ abstract class ActionBase {
 	public final ActionBase self() {
 		return this;
 	}
+
+	public final ActionBase init() {
+		return this;
+	}
 }

@@ -21,15 +21,15 @@ class AnswerPanel extends SceneNode implements LoadListener, BackHandler
         consumed = false;
         // The button only acts while there is a current item; advancing then loads the next
         // question.
-        if (this.isTouched() && InputAccess.getPadState(0) != 0 &&
+        if (this.isVisible() && InputAccess.getPadState(0) != 0 &&
                 this.actionButton.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0)))
         {
-            remaining = GameContext.session.getCurrent().length();
+            remaining = GameContext.promo.getAppId().length();
             consumed = true;
             if (remaining > 0)
             {
-                GameContext.session.advance();
-                MathUtils.log(GameContext.prefixes[1] + GameContext.session.getCurrent());
+                GameContext.promo.hideAdLong();
+                MathUtils.log(GameContext.storeUrls[1] + GameContext.promo.getAppId());
                 this.refreshQuestion();
             }
         }
@@ -42,7 +42,7 @@ class AnswerPanel extends SceneNode implements LoadListener, BackHandler
         this.setSize(w, h, true, true);
         Sprite dim;
 
-        dim = new Sprite().withTexture(Globals2.assets.loadTexture("nuts_square_black_16.png", "", 1, Sprite2.defaultFlags));
+        dim = new Sprite().withTexture(Globals2.images.load("nuts_square_black_16.png", "", 1, Sprite2.defaultFlags));
         dim.setSize(Engine.getVersion() * 5, h, true, true);
         dim.setPosition(w * 0.5F, h * 0.5F);
         dim.setAlpha(0.35F, true);
@@ -53,31 +53,31 @@ class AnswerPanel extends SceneNode implements LoadListener, BackHandler
         this.panel.setPosition(w * 0.5F, h * 0.5F);
         this.addChild(this.panel);
 
-        this.frame = new Sprite().withTexture(Globals2.assets.loadTexture("nuts_square_black_16.png", "", 1, Sprite2.defaultFlags));
+        this.frame = new Sprite().withTexture(Globals2.images.load("nuts_square_black_16.png", "", 1, Sprite2.defaultFlags));
         this.frame.setSize(this.panel.getHeight() * 0.5F, this.panel.getHeight() * 0.5F, true, true);
         this.frame.setAlpha(0.25F, true);
-        this.frame.setOrigin(0, 0);
+        this.frame.setPivot(0, 0);
         this.panel.addChild(this.frame);
 
         this.labelX = this.frame.getRight() + h * 0.08F;
         this.labelWidth = this.panel.getWidth() - this.labelX;
 
-        this.questionLabel = new WrappedLabel().init("", Colors.secondaryFont, 1.0F, 1, false, false, 0, 0, "");
+        this.questionLabel = new WrappedLabel().init("", GameContext.lightFont, 1.0F, 1, false, false, 0, 0, "");
         this.questionLabel.setScale(MathUtil.min(
                 (this.panel.getHeight() * 0.16F) / this.questionLabel.getHeight(),
                 this.labelWidth / this.questionLabel.getWidth()), true, true);
-        this.questionLabel.setOrigin(0, 0);
+        this.questionLabel.setPivot(0, 0);
         this.questionLabel.setPosition(this.labelX, this.panel.getHeight() * 0.02F);
         this.panel.addChild(this.questionLabel);
 
-        this.answerLabel = new WrappedLabel().init("", Colors.primaryFont, this.questionLabel.getHeight() * 0.8F / Colors.primaryFont.getLineHeight(), 1, false, false, this.labelWidth, 0, "");
+        this.answerLabel = new WrappedLabel().init("", Colors.regularFont, this.questionLabel.getHeight() * 0.8F / Colors.regularFont.getLineHeight(), 1, false, false, this.labelWidth, 0, "");
         // Shrinks the answer by 5% a step until it fits between the question's bottom and just
         // below the frame.
         while (this.answerLabel.getHeight() > this.frame.getBottom() * 1.1F - this.questionLabel.getBottom())
         {
             this.answerLabel.scale(this.answerLabel.getScaleX() * 0.95F);
         }
-        this.answerLabel.setOrigin(0, 0);
+        this.answerLabel.setPivot(0, 0);
         this.answerLabel.setPosition(this.labelX, this.questionLabel.getBottom());
         this.panel.addChild(this.answerLabel);
 
@@ -87,11 +87,11 @@ class AnswerPanel extends SceneNode implements LoadListener, BackHandler
         // height.
         buttonH = (this.panel.getHeight() - this.frame.getBottom() * 1.1F) * 0.75F;
         this.actionButton = new PairedSprite().init(
-                Texts.captions[Globals2.levelIndex],
-                Colors.secondaryFont,
+                Texts.captions[Globals2.language],
+                GameContext.lightFont,
                 Util.emptyInts, Util.emptyInts,
-                Globals2.assets.loadTexture("images/btn_bg_red.png", "", 1, Sprite2.defaultFlags),
-                Palettes.shadowColors,
+                Globals2.images.load("images/btn_bg_red.png", "", 1, Sprite2.defaultFlags),
+                Palette.shadowColors,
                 true, 0.5F, 0.8F);
         this.actionButton.setSize(buttonH / 0.25F, buttonH, true, true);
         this.actionButton.setPosition(this.panel.getWidth() * 0.5F,
@@ -131,23 +131,23 @@ class AnswerPanel extends SceneNode implements LoadListener, BackHandler
 
     public final boolean refreshQuestion()
     {
-        if (GameContext.session.hasNext())
+        if (GameContext.promo.selectAd())
         {
 
             this.frame.setVisible(true);
-            this.questionLabel.setText(GameContext.session.getQuestionText(), "");
+            this.questionLabel.setText(GameContext.promo.getTitle(), "");
             this.questionLabel.setScale(MathUtil.min(
                             (this.getHeight() * 0.16F) / this.questionLabel.getHeight(),
                             this.labelWidth / this.questionLabel.getWidth()),
                     true, true);
 
-            this.answerLabel.scale(this.questionLabel.getHeight() * 0.8F / Colors.primaryFont.getLineHeight());
+            this.answerLabel.scale(this.questionLabel.getHeight() * 0.8F / Colors.regularFont.getLineHeight());
 
 
             String answerText;
 
             // Only the first line of the session's lines is shown, trimmed.
-            answerText = Util.split(GameContext.session.getLines(), "\n")[0].trim();
+            answerText = Util.split(GameContext.promo.getText(), "\n")[0].trim();
             while (true)
             {
                 this.answerLabel.setText(answerText, "");
@@ -169,7 +169,7 @@ class AnswerPanel extends SceneNode implements LoadListener, BackHandler
 
             String textureName;
 
-            textureName = GameContext.session.getImageName();
+            textureName = GameContext.promo.getIcon();
             if (textureName.length() > 0)
             {
                 this.pendingKey = textureName;

@@ -4,9 +4,9 @@ package com.valritor.sweets4;
  * Forward-only cursor; index is never reset, so the source is walked once.
  */
 class ArrayCursor{
-	ItemArray source = null;
+	WordList source = null;
 	int index = 0;
-	public final ArrayCursor setSource(ItemArray source){
+	public final ArrayCursor setSource(WordList source){
 		this.source = source;
 		return this;
 	}
@@ -14,6 +14,6 @@ class ArrayCursor{
 		return index < source.size();
 	}
 	public final Item3 next(){
-		return source.items[index++];
+		return source.words[index++];
 	}
 }

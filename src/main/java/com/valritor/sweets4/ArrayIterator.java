@@ -10,7 +10,7 @@ class ArrayIterator extends ListEnumerator {
     @Override
     public final boolean isReady() {
         checkConcurrency();
-        return this.position < this.source.count;
+        return this.position < this.source.size;
     }
 
     @Override
@@ -20,14 +20,14 @@ class ArrayIterator extends ListEnumerator {
         this.count = this.position;
         int i = this.position;
         this.position = i + 1;
-        return (SceneNode) Util.cast(SceneNode.class, this.source.items[i]);
+        return (SceneNode) Util.cast(SceneNode.class, this.source.elements[i]);
     }
 
     public final ArrayIterator setSource(ArraySource source) {
         super.start(source);
         this.source = source;
         // Snapshot of the source's modification count that checkConcurrency compares against.
-        this.expectedModCount = source.modCount;
+        this.expectedModCount = source.count;
         return this;
     }
 }

@@ -6,6 +6,15 @@ package com.valritor.sweets4;
 class ArraySource extends Resettable {
 	int size;
 	Object[] elements;
+	ObjectComparator comparator = null;
+
+	public final void setComparator(ObjectComparator comparator) {
+		this.comparator = comparator;
+	}
+
+	public final ObjectComparator comparator() {
+		return this.comparator;
+	}
 
 	@Override
 	public final ViewProvider createView() {

@@ -2,33 +2,33 @@ package com.valritor.sweets4;
 
 abstract class AssetBridge {
 	public static ListenerHolder loadSprite(String url) {
-		Image v = renderer.loadImage(PathUtil.resolveUrl(url));
+		Image v = renderer.loadSound(PathUtil.resolveUrl(url));
 		// Returns null when the image cannot be loaded.
 		return v != null ? new ListenerHolder().setListener(v) : null;
 	}
 
 	public static int getCount() {
-		return renderer.getCount();
+		return renderer.getMusicState();
 	}
 
 	public static int flush() {
-		renderer.flush();
+		renderer.pauseMusic();
 		return 0;
 	}
 
 	public static int getTexture(String name, int tileSize) {
-		return renderer.getTexture(PathUtil.resolveUrl(name), tileSize);
+		return renderer.playMusic(PathUtil.resolveUrl(name), tileSize);
 	}
 
 	public static int drawSprite(ListenerHolder h, int x, int y) {
 		// Null holders or holders without an image are skipped without drawing.
 		if (h != null && h.listener != null)
-			renderer.drawImage(h.listener, x, y);
+			renderer.playSound(h.listener, x, y);
 		return 0;
 	}
 
 	public static int endFrame() {
-		renderer.endFrame();
+		renderer.resumeMusic();
 		return 0;
 	}
 
@@ -38,22 +38,26 @@ abstract class AssetBridge {
 	}
 
 	public static int setFloatParam(int index, float value) {
-		renderer.setFloatParam(index, value);
+		renderer.setSoundRate(index, value);
 		return 0;
 	}
 
 	public static int setFloatParamY(int index, float value) {
-		renderer.setFloatParamY(index, value);
+		renderer.setSoundVolume(index, value);
 		return 0;
 	}
 
 	public static int setZoom(float z) {
-		renderer.setZoom(z);
+		renderer.setMusicVolume(z);
 		return 0;
 	}
 
+	public static int setMusicVolume(float z) {
+		return setZoom(z);
+	}
+
 	public static int clearAll() {
-		renderer.clearAll();
+		renderer.stopMusic();
 		return 0;
 	}
 

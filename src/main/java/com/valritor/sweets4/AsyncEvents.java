@@ -1,7 +1,7 @@
 package com.valritor.sweets4;
 
 abstract class AsyncEvents {
-static ObjectList2 sourceList;
+static CallbackList sourceList = new CallbackList().self();
 static Callback activeEvent;
 
 /**

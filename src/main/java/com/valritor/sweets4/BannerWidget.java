@@ -5,13 +5,13 @@ class BannerWidget extends SceneNode{
 	public final BannerWidget initUi(float bannerHeight){
 		float h;
 		super.init();
-		SceneNode primaryLabel = new WrappedLabel().init(Texts.titles[Globals2.textIndex],
-		                                                  Colors.primary, 1.0F, 1, false, false, 0.0F, 0.0F, "");
+		SceneNode primaryLabel = new WrappedLabel().init(Texts.titles[Globals2.language],
+		                                                  Colors.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		// The title is scaled to 60% of the banner height and the subtitle below to 30%.
 		primaryLabel.scaleUniform((bannerHeight * 0.6F) / primaryLabel.getHeight(), true, true);
 		primaryLabel.setPivot(0.5F, 0.0F);
-		SceneNode secondaryLabel = new WrappedLabel().init("(" + Texts.subtitles[Globals2.textIndex] + ")",
-		                                                    Colors.secondary, 1.0F, 1, false, false, 0.0F, 0.0F, "");
+		SceneNode secondaryLabel = new WrappedLabel().init("(" + Texts.subtitles[Globals2.language] + ")",
+		                                                    GameContext.lightFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		secondaryLabel.scaleUniform((bannerHeight * 0.3F) / secondaryLabel.getHeight(), true, true);
 		secondaryLabel.setPivot(0.5F, 0.0F);
 		h = MathUtil.max(primaryLabel.getWidth(), secondaryLabel.getWidth());

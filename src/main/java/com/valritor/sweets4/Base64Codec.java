@@ -1,8 +1,8 @@
 package com.valritor.sweets4;
 
 abstract class Base64Codec {
-	static int[] decodeTable;
-	static String alphabet;
+	static int[] decodeTable = new int[0];
+	static String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
 	public static int[] decode(String s) {
 		// The table is built lazily on first use; alphabet must already be set.
 		if (Base64Codec.decodeTable.length == 0) {

@@ -446,6 +446,27 @@ abstract class BaseEngine
 
     public abstract int getResourceId(String name);
 
+    /**
+     * Engine's names for the hooks above: the device width and height, and opening a URL.
+     * loadState reads back what getResourceId saved.
+     */
+    int getSavedVersion()
+    {
+        return getWidth();
+    }
+
+    int getSavedScore()
+    {
+        return getHeight();
+    }
+
+    void openUrl(String url)
+    {
+        loadResource(url);
+    }
+
+    abstract String loadState();
+
     // ── Simple setters ─────────────────────────────────────────────────────
 
     public void setListener(DrawCommands l)

@@ -26,7 +26,7 @@ import java.util.List;
  * Play Billing wrapper for one-time ("inapp") products. purchaseState and purchasing report
  * progress to callers that poll getState and isPurchasing.
  */
-class BillingManager extends BillingBase implements PurchasesUpdatedListener{
+class BillingManager extends ActivityListener implements PurchasesUpdatedListener{
    private boolean purchasing;
    private Base[] products;
    private Base pendingProduct;
@@ -105,7 +105,7 @@ class BillingManager extends BillingBase implements PurchasesUpdatedListener{
                         // details are left unchanged.
                         Base product = findProduct(details.d());
                         if (product == null) continue;
-                        product.available = true;
+                        product.valid = true;
                         product.price = details.b();
                         product.title = details.a();
                         product.priceAmount = details.c().a();
@@ -249,7 +249,7 @@ class BillingManager extends BillingBase implements PurchasesUpdatedListener{
       // Only state 3 compares entries against the store's selected item.
       if (state == 3){
          manager = StoreManager.instance;
-         if (manager != null) selected = manager.selected;
+         if (manager != null) selected = manager.pending;
       }
       hasError = false;
       result = -1;
@@ -290,7 +290,7 @@ class BillingManager extends BillingBase implements PurchasesUpdatedListener{
             continue;
          }
          // Reached only through break, so product is non-null and of type 2 here.
-         product.granted = true;
+         product.purchased = true;
       }
       if (state == 2){
          // Any failed consume or acknowledge fails the whole batch.
@@ -377,7 +377,7 @@ class BillingManager extends BillingBase implements PurchasesUpdatedListener{
       purchasing = true;
       pendingProduct = null;
       if ((manager = StoreManager.instance) != null){
-         secondaryListener = manager.purchaseListener;
+         secondaryListener = manager.purchaseCallback;
       }
       if (!billingClient.isReady()){
          pendingProduct = product;
@@ -446,7 +446,7 @@ class BillingManager extends BillingBase implements PurchasesUpdatedListener{
       purchaseState = (int) -1;
       purchasing = true;
       manager = StoreManager.instance;
-      if (manager != null) primaryListener = manager.itemsListener;
+      if (manager != null) primaryListener = manager.restoreListener;
       queryProductDetails();
    }
 

@@ -28,7 +28,7 @@ class BlinkAction extends Action {
 	}
 
 	@Override
-	public final boolean isComplete(SceneNode node, int elapsedMs) {
+	public final boolean isDone(SceneNode node, int elapsedMs) {
 		// repeatCount is compared with accumulated milliseconds, so it acts as a total duration; 0
 		// never completes.
 		if (this.elapsedCount >= this.repeatCount && this.repeatCount != 0) {
@@ -38,7 +38,7 @@ class BlinkAction extends Action {
 			}
 
 			if (this.listener != null) {
-				this.listener.onComplete(this, node);
+				this.listener.onEvent(this, node);
 			}
 
 			return true;
@@ -48,7 +48,7 @@ class BlinkAction extends Action {
 	}
 
 	@Override
-	public final void start(SceneNode sprite) {
+	public final void onStart(SceneNode sprite) {
 		this.elapsedCount = 0;
 		this.tickTimer = 0;
 		this.startValue = sprite.getScale();

@@ -38,7 +38,7 @@ class BoardView extends SceneNode {
 		float spacing = this.board.getHeight() * 0.02F;
 		float padding = this.board.getHeight() * 0.1F;
 		float maxWidth = this.getWidth() * 0.95F;
-		float maxCellSize = Layout.getUnit() * 0.05F;
+		float maxCellSize = Layout.screenSize() * 0.05F;
 		// Wider screens keep a larger margin, 90% of width instead of 95%.
 		if (this.getWidth() / this.getHeight() > 0.7F) {
 			maxWidth = this.getWidth() * 0.9F;
@@ -197,10 +197,20 @@ class BoardView extends SceneNode {
 			word.markFirstUnset();
 			int index = this.wordList.normalWords.indexOf(word);
 			this.letterRows[index].computeScore(false);
-			Globals2.sound.playSound(GameContext.soundTile, -1, 1.0F);
+			Globals2.sounds.playSound(GameContext.soundTile, -1, 1.0F);
 		}
 
 		return word;
+	}
+
+	/**
+	 * A miss knocks the grid aside; it springs back to its place.
+	 */
+	public final void shake() {
+		float x = this.getWidth() * 0.5F;
+		this.board.clearHandlers();
+		this.board.setPosition(x + this.getHeight() * 0.06F, 0.0F);
+		this.board.addHandler(new MoveToAction().init(x, 0.0F, 400, null, 23, -1));
 	}
 
 	public final void highlightRating(boolean highlight) {

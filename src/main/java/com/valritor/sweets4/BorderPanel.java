@@ -11,14 +11,14 @@ class BorderPanel extends SceneNode {
     public final BorderPanel build(float w, float h, float b, int[] colors, boolean header) {
         super.initNode();
         setSize(w, h, true, true);
-        this.squares[0] = new Sprite().withTexture(Globals2.assets.loadImage("nuts_square_white_16.png", "",
+        this.squares[0] = new Sprite().withTexture(Globals2.images.load("nuts_square_white_16.png", "",
                 1, Sprite2.defaultFlags));
         // Full height but narrowed by the border on each side; the second rectangle covers the
         // side strips.
         this.squares[0].setSize(w - 2.0F * b, h, true, true);
         this.squares[0].setPosition(w * 0.5F, h * 0.5F);
         addChild(this.squares[0]);
-        this.squares[1] = new Sprite().withTexture(Globals2.assets.loadImage("nuts_square_white_16.png", "",
+        this.squares[1] = new Sprite().withTexture(Globals2.images.load("nuts_square_white_16.png", "",
                 1, Sprite2.defaultFlags));
         // A header panel keeps square bottom corners: the second rectangle is anchored at the top
         // edge and reaches down to y = 0.
@@ -46,7 +46,7 @@ class BorderPanel extends SceneNode {
         float[] cornerYs = new float[]{b, b, h - b, h - b};
 
         for(int i = 0; i < Util.length(this.circles); ++i) {
-            this.circles[i] = new Sprite().withTexture(Globals2.assets.loadImage("nuts_circle_white_256.png", "", 1, Sprite2.defaultFlags));
+            this.circles[i] = new Sprite().withTexture(Globals2.images.load("nuts_circle_white_256.png", "", 1, Sprite2.defaultFlags));
             // Diameter 2*b, so each circle meets the edges of both rectangles.
             this.circles[i].setSize(2.0F * b, 2.0F * b, true, true);
             this.circles[i].setPosition(cornerXs[i], cornerYs[i]);
@@ -60,7 +60,7 @@ class BorderPanel extends SceneNode {
     public final void tint(int[] colors) {
         // Tinting is skipped unless exactly three components are given and they differ from the
         // default tint.
-        if(Util.length(colors) == 3 && !ArrayUtils.arraysEqual(Layout.defaultTint, colors)) {
+        if(Util.length(colors) == 3 && !ArrayUtils.arraysEqual(Layout.defaultColor, colors)) {
             for(int i = 0; i < Util.length(this.squares); ++i) {
                 this.squares[i].setTintFromArray(colors);
             }

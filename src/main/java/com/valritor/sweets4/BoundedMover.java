@@ -83,12 +83,12 @@ class BoundedMover extends Action {
         // clamped stays set until setVelocity, so every later call repeats the chaining and the
         // listener call.
         if(this.clamped) {
-            if(getNextAction() != null) {
-                getTarget().runAction(getNextAction());
+            if(getNext() != null) {
+                getTarget().runAction(getNext());
             }
 
             if(this.listener != null) {
-                this.listener.onActionDone(this, node);
+                this.listener.onEvent(this, node);
             }
         }
 

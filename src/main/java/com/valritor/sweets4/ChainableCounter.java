@@ -3,7 +3,7 @@ package com.valritor.sweets4;
 /**
  * Holds an enabled flag and a count; chain() returns this.
  */
-abstract class ChainableCounter extends ChainBase
+abstract class ChainableCounter extends ChainBase2
 {
 	boolean enabled = false;
 	int count = 0;

@@ -7,7 +7,7 @@ class CheckBox extends SceneNode implements BackHandler {
   boolean checked = false;
 
   @Override
-  public final boolean handleTouch() {
+  public final boolean isHandled() {
     if (InputAccess.getPadState(0) == 0) return false;
     if (!containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) return false;
     setChecked(!checked);
@@ -18,7 +18,7 @@ class CheckBox extends SceneNode implements BackHandler {
    * init() must precede createSprite, and the size must be set first because each sprite copies
    * it.
    */
-  public final CheckBox create(float size) {
+  public final CheckBox init(float size) {
     init();
     setSize(size, size, true, true);
     onSprite = createSprite("nuts_check_on_bg.png");
@@ -32,21 +32,21 @@ class CheckBox extends SceneNode implements BackHandler {
    * The sprite is centred and sized to the box, so it must be created after the box size is final.
    */
   public final Sprite createSprite(String texturePath) {
-    Sprite sprite = new Sprite().withTexture(Globals2.textures.load(texturePath, "", 1, Sprite2.defaultFlags));
+    Sprite sprite = new Sprite().withTexture(Globals2.images.load(texturePath, "", 1, Sprite2.defaultFlags));
     sprite.setSize(getWidth(), getHeight(), true, true);
     sprite.setPosition(getWidth() * 0.5f, getHeight() * 0.5f);
     addChild(sprite);
     return sprite;
   }
 
-  public final boolean getChecked() {
+  public final boolean isChecked() {
     return checked;
   }
 
   /**
    * Only a three-element array tints. Anything else clears the tint.
    */
-  public final void setBoxTint(int[] rgb) {
+  public final void setColor(int[] rgb) {
     if (Util.arrayLength(rgb) == 3) {
       onSprite.setTintFromArray(rgb);
       offSprite.setTintFromArray(rgb);
@@ -66,7 +66,7 @@ class CheckBox extends SceneNode implements BackHandler {
     checkSprite.setEnabled(checked);
   }
 
-  public final void setCheckTint(int[] rgb) {
+  public final void setShadowColor(int[] rgb) {
     if (Util.arrayLength(rgb) == 3) {
       checkSprite.setTintFromArray(rgb);
     } else {

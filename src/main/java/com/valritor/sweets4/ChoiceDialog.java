@@ -10,8 +10,8 @@ abstract class ChoiceDialog extends SceneNode implements BackHandler, ActionList
 	SceneNode container = null;
 	SceneNode iconHolder = null;
 	Sprite icon = null;
-	AlphaTween showTween = null;
-	AlphaTween hideTween = null;
+	AlphaAction showTween = null;
+	AlphaAction hideTween = null;
 	@Override
 	public boolean isHandled() {
 		if(InputAccess.getKeyState(27) != 0 ||
@@ -38,8 +38,8 @@ abstract class ChoiceDialog extends SceneNode implements BackHandler, ActionList
 			// too.
 			setVisible(false);
 			if(getParent()!=null) {
+				getLayer().unregisterBackHandler(this);
 				getParent().removeChild(this);
-				getParent().unregisterBackHandler(this);
 			}
 		}
 		
@@ -74,7 +74,7 @@ abstract class ChoiceDialog extends SceneNode implements BackHandler, ActionList
 			icon = (Sprite)new Sprite().withTexture(Globals2.images.load("nuts_circle_white_256.png","",1,Sprite2.defaultFlags));
 			icon.setTintFromArray(Layout.closeButtonTint);
 			icon.setScale(getHeight() * 0.12f / icon.getHeight(), true, true);
-			WrappedLabel label = (WrappedLabel)new WrappedLabel().init(Texts.closeLabel[Globals2.language],Colors.labelFont,1f,1,false,false,0f,0f,"");
+			WrappedLabel label = (WrappedLabel)new WrappedLabel().init(Texts.closeButton[Globals2.language],Colors.regularFont,1f,1,false,false,0f,0f,"");
 			label.setScale( icon.getWidth() * 0.8f / label.getWidth(),true, true);
 			label.setPosition(icon.getWidth() * 0.5f, icon.getHeight() * 0.53f);
 			
@@ -101,8 +101,8 @@ abstract class ChoiceDialog extends SceneNode implements BackHandler, ActionList
 		}
 		
 		
-		showTween = new AlphaTween().init(1f, 0.5f, this);
-		hideTween = new AlphaTween().init(0f, 0.5f, this);
+		showTween = new AlphaAction().init(1f, 0.5f, this);
+		hideTween = new AlphaAction().init(0f, 0.5f, this);
 	
 		return this;
 	}
@@ -120,8 +120,8 @@ abstract class ChoiceDialog extends SceneNode implements BackHandler, ActionList
 		}else {
 			setVisible(false);
 			if(getParent()!=null) {
+				getLayer().unregisterBackHandler(this);
 				getParent().removeChild(this);
-				getParent().unregisterBackHandler(this);
 			}
 		}
 	}
@@ -136,7 +136,7 @@ abstract class ChoiceDialog extends SceneNode implements BackHandler, ActionList
 		if(master != null) {
 			// Depth 1000 puts the dialog above other children, and its back handler at the same
 			// priority.
-			master.addChildAtDepth(this,1000);
+			master.addChildAt(this,1000);
 			master.registerBackHandler(this,1000);
 		}
 		setVisible(true);

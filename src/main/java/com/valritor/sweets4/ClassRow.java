@@ -39,7 +39,7 @@ class ClassRow extends ChoiceDialog implements NetListener {
 				s1 = Texts.errorText[Globals2.language];
 			else
 				s1 = s;
-			new NutButton().setupNut(s1, Colors.mainFont, Layout.DEFAULT_COLOR, Layout.ERROR_COLOR, 0.9F).launch(3F);
+			new NutButton().setupNut(s1, Colors.regularFont, Layout.defaultColor, Layout.errorColor, 0.9F).launch(3F);
 			endRequest();
 			if (listener != null)
 				listener.onSelect(this, 2);
@@ -58,13 +58,13 @@ class ClassRow extends ChoiceDialog implements NetListener {
 		super.init(busy, false, selectionListener);
 		text = cID;
 		WrappedLabel wrappedlabel = new WrappedLabel();
-		wrappedlabel.init(Texts.headerText[Globals2.language], Colors.mainFont, (getHeight() * 0.04F / Colors.mainFont.getLineHeight()), 2, false, false, iconHolder.getWidth(), 0.0F, "");
+		wrappedlabel.init(Texts.headerText[Globals2.language], Colors.regularFont, (getHeight() * 0.04F / Colors.regularFont.getLineHeight()), 2, false, false, iconHolder.getWidth(), 0.0F, "");
 		if (!busy)
 			wrappedlabel.setShadowColor(Layout.TEXT_COLOR);
 		wrappedlabel.setPosition(iconHolder.getWidth() * 0.5F, iconHolder.getHeight() * 0.4F);
 		iconHolder.addChild(wrappedlabel);
 		WrappedLabel wrappedlabel1 = new WrappedLabel();
-		wrappedlabel1.init(title, Colors.bodyFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
+		wrappedlabel1.init(title, GameContext.lightFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		wrappedlabel1.setScale((getHeight() * 0.05F / wrappedlabel1.getHeight()), true, true);
 		if (!busy)
 			wrappedlabel1.setShadowColor(Layout.TEXT_COLOR);
@@ -73,7 +73,7 @@ class ClassRow extends ChoiceDialog implements NetListener {
 		float f = getHeight() * 0.07F;
 		// Button is seven times its height wide, capped at the holder's width.
 		float f1 = MathUtil.min(iconHolder.getWidth(), (f * 7F));
-		spinner = (new LabelPanel()).layout(f1, f, Texts.buttonText[Globals2.language], Colors.mainFont, Layout.DEFAULT_COLOR, Layout.BUTTON_COLOR, Util.EMPTY, 0.2F, 0.8F);
+		spinner = (new LabelPanel()).layout(f1, f, Texts.buttonText[Globals2.language], Colors.regularFont, Layout.defaultColor, Layout.BUTTON_COLOR, Util.EMPTY, 0.2F, 0.8F);
 		spinner.setPosition(iconHolder.getWidth() * 0.5F, iconHolder.getHeight() * 0.75F);
 		iconHolder.addChild(spinner);
 		spinnerRotator = (new SpinnerSprite()).initSpinner(f, -360F);

@@ -23,7 +23,7 @@ class CountdownBadge extends SceneNode implements ActionListener{
 		bg.setSize(getWidth(), getHeight(), true, true);
 		bg.setPosition(getWidth() * 0.5f, getHeight() * 0.5f);
 		addChild(bg);
-		label = (WrappedLabel)new WrappedLabel().init(text, Colors.labelFont,1f,1,false, false,0f,0f,"");
+		label = (WrappedLabel)new WrappedLabel().init(text, Colors.regularFont,1f,1,false, false,0f,0f,"");
 		label.setShadowColor(Palette.badgeShadow);
 		label.setScale( getHeight() * 0.95f / label.getHeight(),true, true);
 		label.setPosition(getWidth() * 0.5f, getHeight() * 0.54f);
@@ -45,7 +45,7 @@ class CountdownBadge extends SceneNode implements ActionListener{
 		// Without animation, when turning off, or if already visible or mid-flash, the label is
 		// set at once and pending actions are cleared.
 		if(!active || !animate || label.isVisible() || flashing) {
-			clearActions();
+			clearHandlers();
 			label.setVisible(active);
 			flashing = false;
 			return 0;

@@ -109,17 +109,17 @@ class DragScroller extends SceneNode implements BackHandler, ActionListener{
 						// A fast enough release hands the content over to the inertia mover
 						if(horizontal){
 							if(MathUtil.abs(y - prevY) / delta > flickThreshold){
-								content.matrix.x = 0.0F;
-								content.matrix.y = (y - downY) / elapsed;
+								content.velocity.x = 0.0F;
+								content.velocity.y = (y - downY) / elapsed;
 								// Velocity is the drag speed over friction with the sign flipped:
 								// with friction 1.5, a speed of 300 gives -200.
-								physics.setVelocity(0.0F, -content.matrix.y / friction);
+								physics.setVelocity(0.0F, -content.velocity.y / friction);
 								// The velocity sign picks a half-open range, [-2e6, 0] or [0,
 								// 2e6]; the second bounds keep the content inside minPos and
 								// maxPos.
-								float bound = content.matrix.y <= 0.0F ? -2.0E6F : 0.0F;
+								float bound = content.velocity.y <= 0.0F ? -2.0E6F : 0.0F;
 								float bound2 = 0.0F;
-								if(content.matrix.y > 0.0F){
+								if(content.velocity.y > 0.0F){
 									bound2 = 2.0E6F;
 								}
 								physics.setBounds(-2.0E6F, bound, 2.0E6F, bound2);
@@ -127,12 +127,12 @@ class DragScroller extends SceneNode implements BackHandler, ActionListener{
 								content.addHandler(physics);
 							}
 						}else if(MathUtil.abs(x - prevX) / delta > flickThreshold){
-							content.matrix.x = (x - downX) / elapsed;
-							content.matrix.y = 0.0F;
-							physics.setVelocity(-content.matrix.x / friction, 0.0F);
-							float bound = content.matrix.x <= 0.0F ? -2.0E6F : 0.0F;
+							content.velocity.x = (x - downX) / elapsed;
+							content.velocity.y = 0.0F;
+							physics.setVelocity(-content.velocity.x / friction, 0.0F);
+							float bound = content.velocity.x <= 0.0F ? -2.0E6F : 0.0F;
 							float bound2 = 0.0F;
-							if(content.matrix.x > 0.0F){
+							if(content.velocity.x > 0.0F){
 								bound2 = 2.0E6F;
 							}
 							physics.setBounds(bound, -2.0E6F, bound2, 2.0E6F);
@@ -155,7 +155,7 @@ class DragScroller extends SceneNode implements BackHandler, ActionListener{
 		}
 		return false;
 	}
-	public final void onChildChanged(Action child, SceneNode parent){
+	public final void onEvent(Action child, SceneNode parent){
 		float position = content.getX();
 		updateArrows(horizontal ? content.getY() : position);
 	}

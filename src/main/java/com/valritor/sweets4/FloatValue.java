@@ -16,27 +16,27 @@ class FloatValue extends JsonValue {
     }
 
     @Override
-    public final boolean isEqualTo(JsonValue e) {
+    public final boolean equalsValue(JsonValue e) {
         // Parses any pending text before comparing values; other types are never equal.
         if (this.dirty) this.parseText();
         if (e.type != this.type) return false;
-        return e.getValue() == this.value;
+        return e.asFloat() == this.value;
     }
 
     @Override
-    public final float getValue() {
+    public final float asFloat() {
         this.parseText();
         return this.value;
     }
 
     @Override
-    public final int getIntValue() {
+    public final int asInt() {
         this.parseText();
         return (int) this.value;
     }
 
     @Override
-    public final String getStringValue() {
+    public final String asString() {
         this.parseText();
         return String.valueOf(this.value);
     }

@@ -4,14 +4,14 @@ class Frame {
 	int x;
 	int y;
 
-	public final Frame set(int x, int y) {
+	public final Frame init(int x, int y) {
 		this.x = x;
 		this.y = y;
 		return this;
 	}
 
 	/**
-	 * Both coordinates start at 0; set returns this for chaining.
+	 * Both coordinates start at 0; init returns this for chaining.
 	 */
 	public Frame() {
 		this.x = 0;

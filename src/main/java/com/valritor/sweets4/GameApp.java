@@ -10,29 +10,47 @@ abstract class GameApp {
 			Util.error("App has already been created");
 		}
 		Engine.app = this;
-		ScreenListener screen;
-		Engine.screen = screen = new ScreenListener().init();
+		MainScreen screen;
+		Engine.screen = screen = new MainScreen().build();
 		Engine.storage.setListener(screen);
 		return this;
 	}
 
-	public abstract int getWidth();
-
-	public abstract int getHeight();
-
-	public abstract int getDensity();
-
-	public final int getNone() {
+	// The engine's callbacks, reached through MainScreen; each does nothing unless the app
+	// overrides it. getFrame is the resize call (Engine.refresh).
+	public int onCreate() {
 		return 0;
 	}
 
-	public abstract int getFps();
+	public int onUpdate() {
+		return 0;
+	}
 
-	public abstract int getFrame();
+	public int onRender() {
+		return 0;
+	}
 
-	public abstract int getTouch();
+	public int onLoading() {
+		return 0;
+	}
 
-	public abstract int getKey();
+	public int onSuspend() {
+		return 0;
+	}
 
-	public abstract int getState();
+	public int getFrame() {
+		return 0;
+	}
+
+	public int onResume() {
+		return 0;
+	}
+
+	public int onClose() {
+		return 0;
+	}
+
+	public int onBack() {
+		return 0;
+	}
 }

@@ -4,5 +4,5 @@ abstract class GameHolder
 {
     // Members ---------------------------------------------------------------------------------------------------------
 
-    static   GameApp               game = null;
+    static   InterstitialAd        game = null;
 }

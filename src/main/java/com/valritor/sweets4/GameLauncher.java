@@ -41,7 +41,7 @@ class GameLauncher extends BaseApp {
         Globals2.setScreen(startScreen, true, true);
 
         // Billing is created after the screen so purchase callbacks have a screen to report to.
-        Billing.manager = new BillingManager().init(new PurchaseListener().self());
+        Billing.manager = new Billing().init(new PurchaseListener().self());
 
         // The product ids come from the word names; openLink buys by the same name, so the two
         // lists must stay in step.
@@ -49,8 +49,8 @@ class GameLauncher extends BaseApp {
         Billing.manager.requestProducts(productIds, 1);
         Billing.manager.connect();
 
-        if (GameContext.music != null)
-            GameContext.music.cancelAll2();
+        if (Globals2.notifier != null)
+            Globals2.notifier.cancelAll2();
 
         return 0;
     }
@@ -60,7 +60,7 @@ class GameLauncher extends BaseApp {
         // Roboto in three weights.
         boolean isCjk = Globals2.language == 8 || Globals2.language == 9 || Globals2.language == 7;
         if (!isCjk) {
-            FontSettings.scale = 1.0f;
+            UiScale.scale = 1.0f;
             // Language 2 gets the title font file with the "cyr" suffix; all others get the "euro"
             // one.
             String cols = Globals2.language == 2 ? "fonts/roboto/roboto_black_70_white_cyr.txt" : "fonts/roboto/roboto_black_63_white_euro.txt";
@@ -79,7 +79,7 @@ class GameLauncher extends BaseApp {
             v.y = -14.0f;
             Colors.titleFont.setSpacing(v);
         } else {
-            FontSettings.scale = 1.2f;
+            UiScale.scale = 1.2f;
             // Only 7, 8 and 9 reach here, so res is always set to one of the three paths.
             String res = "";
             if (Globals2.language == 7) res = "fonts/noto/noto_medium_white_46_zh.txt";
@@ -97,8 +97,8 @@ class GameLauncher extends BaseApp {
 
     @Override
     public final int onDestroy() {
-        if (GameContext.music != null)
-            GameContext.music.cancelAll2();
+        if (Globals2.notifier != null)
+            Globals2.notifier.cancelAll2();
         return super.onDestroy();
     }
 

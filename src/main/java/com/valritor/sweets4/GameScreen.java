@@ -6,8 +6,8 @@ package com.valritor.sweets4;
  */
 class GameScreen extends Layer implements BoardListener, MessageListener, ActionListener, GridListener, SelectionListener {
     TopBar board = null;
-    WordLabel scoreBar = null;
-    WordTiles wordTiles = null;
+    ShelfView scoreBar = null;
+    BoardView wordTiles = null;
     WordPuzzleBoard mascot = null;
     LevelTile leftButton = null;
     LevelTile rightButton = null;
@@ -22,11 +22,11 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
     InstallDialog infoDialog = null;
     int bonusAmount = 0;
     ClassRow bonusDialog = null;
-    RewardDialog tutorialDialog = null;
+    RatingDialog tutorialDialog = null;
     boolean deferredDialog = false;
     RateDialog rateDialog = null;
     MessageDialog wordDialog = null;
-    HintDialog hintDialog = null;
+    SettingsDialog hintDialog = null;
 
     @Override
     public final void onMessage(SweetDialog widget, String command) {
@@ -114,9 +114,9 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         // coins.
         if (!this.practice)
             GameState.setHearts(GameState.getHearts() + 1);
-        this.wordTiles.revealWord(entry);
+        this.wordTiles.markFound(entry);
         if (!this.practice)
-            this.round.markWord(entry, true);
+            this.round.saveProgress(entry, true);
     }
 
     public final void nextLevel() {
@@ -146,7 +146,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                 backend.setPromptCount(backend.getPromptCount() + 1);
                 LevelSelectScreen levelSelect = new LevelSelectScreen();
                 levelSelect = levelSelect.buildLayout(false, this);
-                levelSelect.attachTo(this, false);
+                levelSelect.show(this, false);
             } else if (showRatings) {
                 this.showRatePrompt();
             }
@@ -165,10 +165,10 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
     }
 
     public final void handleFoundWord(LevelProgress entry) {
-        this.wordTiles.revealWord(entry);
+        this.wordTiles.markFound(entry);
         Globals2.sounds.play(GameContext.wordSound, -1, 1.0f);
         // The last word of the round completes it and starts the celebration.
-        if (this.round.isSolved()) {
+        if (this.round.isComplete()) {
             this.setMascotEnabled(true);
             this.score++;
             int nextLevelIdx = -1;
@@ -185,7 +185,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                     int reward = awards[MathUtil.min(this.level, Util.length(awards) - 1)];
                     this.addScore(reward, false);
                 }
-                this.round.markWord(entry, true);
+                this.round.saveProgress(entry, true);
                 // Cloud progress only ever goes up.
                 if (nextLevelIdx > 0 && Online.service.isSignedIn() && Online.service.cloud.isReady() && nextLevelIdx > Online.service.cloud.getInt("level", 0)) {
                     Online.service.cloud.putInt("level", nextLevelIdx);
@@ -199,10 +199,10 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
             }
             // Tag 1 makes onEvent show the round results when this animation ends.
             TimedAction action = new TimedAction()
-                    .init(this.wordTiles.getWordNode(entry), 1, this, false);
+                    .init(this.wordTiles.rowScore(entry), 1, this, false);
             this.runAction(action);
         } else if (!this.practice) {
-            this.round.markWord(entry, true);
+            this.round.saveProgress(entry, true);
         }
     }
 
@@ -213,16 +213,16 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         // coins are short the shop opens.
         int cost = prices[MathUtil.min(Util.length(prices) - 1, this.level)];
         if (coins >= cost) {
-            LevelProgress entry = this.wordTiles.revealRandom();
+            LevelProgress entry = this.wordTiles.pickWord();
             if (entry != null) {
                 this.addScore(-cost, true);
                 // A reveal that completes the word counts just as if the player found it.
                 if (entry.isComplete()) {
                     this.handleFoundWord(entry);
                     if (!GameState.getBoolean("tut_word_done"))
-                        this.mascot.showHint(this.round.firstUnsolved().word);
+                        this.mascot.showHint(this.round.firstUnsolved().text);
                 } else if (!this.practice) {
-                    this.round.markWord(entry, true);
+                    this.round.saveProgress(entry, true);
                 }
             }
         } else {
@@ -240,23 +240,23 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
             if (!backend.emailPromptShown) {
                 EmailDialog emailDialog = new EmailDialog();
                 emailDialog = emailDialog.init(false, null);
-                emailDialog.attachTo(this, false);
+                emailDialog.show(this, false);
             }
         } else if (backend.remoteConfig.isLoaded()) {
             if (!backend.cloud.isReady()) return;
 
             // Offers the first remote bonus that is not in the cloud save yet and pays more than
             // zero, one per call.
-            StringStack reachable = backend.remoteConfig.entries.keys().iterator();
+            StringStack reachable = backend.remoteConfig.promoMap.keys().iterator();
             while (reachable.hasNext()) {
                 String word = reachable.next();
                 if (backend.cloud.contains(word)) continue;
-                Quote quote = backend.remoteConfig.entries.get(word);
+                JsonMap quote = backend.remoteConfig.promoMap.get(word);
                 this.bonusAmount = quote.getInt("bonus", 0);
                 String desc = String.valueOf(this.bonusAmount) + " " + Texts.coinsLabel[Globals2.language];
                 if (this.bonusAmount > 0) {
                     this.bonusDialog = new ClassRow().bind(false, desc, word, this);
-                    this.bonusDialog.attachTo(this, false);
+                    this.bonusDialog.show(this, false);
                     break;
                 }
             }
@@ -275,20 +275,20 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
 
     public final void showTutorial() {
         if (this.tutorialDialog == null) {
-            this.tutorialDialog = new RewardDialog()
-                    .build(0.4f * this.getUnitSize(), 0.4f * this.getUnitSize(), Texts.bonusTitle[Globals2.language], this, true);
+            this.tutorialDialog = new RatingDialog()
+                    .setupRating(0.4f * this.getUnitSize(), 0.4f * this.getUnitSize(), Texts.bonusTitle[Globals2.language], this, true);
             this.tutorialDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
             this.tutorialDialog.setVisible(false);
-            this.addChildAtLayer(this.tutorialDialog, 14);
+            this.addChildAt(this.tutorialDialog, 14);
         }
-        this.tutorialDialog.showDialog(true);
+        this.tutorialDialog.setExpanded(true);
     }
 
     @Override
     public final void onEvent(Action command, SceneNode source) {
         TimedAction anim = (TimedAction) Util.cast(TimedAction.class, command);
         // Only the end of the round's tag-1 animation updates the HUD.
-        if (anim == null || anim.getTag() != 1) return;
+        if (anim == null || anim.getDelay() != 1) return;
 
         this.board.setScore(this.score);
         this.board.setCoins(GameState.getCoins());
@@ -310,7 +310,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         // Escape (27), gamepad button 6 and the device back button all open the menu.
         boolean back = InputAccess.getKeyState(27) != 0
                 || InputAccess.getButtonState(6, 0) != 0
-                || Globals2.device.isBackPressed(false);
+                || Globals2.screenHost.pollBack(false);
 
         if (back) {
             this.showMenu(true);
@@ -338,9 +338,9 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                     .build(0.4f * this.getUnitSize(), 0.6f * this.getUnitSize(), Texts.bonusTitle[Globals2.language], this, true);
             this.rateDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
             this.rateDialog.setVisible(false);
-            this.addChildAtLayer(this.rateDialog, 11);
+            this.addChildAt(this.rateDialog, 11);
         }
-        this.rateDialog.showDialog(true);
+        this.rateDialog.setExpanded(true);
         GameContext.ratePromptShown = true;
     }
 
@@ -352,7 +352,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         // levels, then an interstitial if ads are on and nothing was bought.
         if (GameContext.adCountdown <= 0) {
             if ((this.level % 2) == 0) adShown = this.showAdPanel();
-            if (!adShown && GameContext.adsEnabled && !GameContext.hadPurchase) {
+            if (!adShown && GameContext.networkAds && !GameContext.hadPurchase) {
                 if (GameHolder.game.isLoaded()) {
                     GameHolder.game.show();
                     adShown = true;
@@ -363,17 +363,17 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                     adShown = false;
                 }
             }
-            if (adShown) GameContext.adCountdown = GameContext.adInterval;
+            if (adShown) GameContext.adCountdown = GameContext.adFrequency;
         } else {
             GameContext.adCountdown--;
         }
         // The bonus check is skipped when an ad is already on screen, so the two dialogs do not
         // stack.
         if (!adShown) this.checkBonus();
-        this.mascot.layoutTiles(this.round.letterSet.letters);
+        this.mascot.layoutTiles(this.round.root.text);
         if (!GameState.getBoolean("tut_word_done"))
-            this.mascot.showHint(this.round.firstUnsolved().word);
-        this.wordTiles.setRound(this.round);
+            this.mascot.showHint(this.round.firstUnsolved().text);
+        this.wordTiles.layoutRows(this.round);
         this.setMascotEnabled(false);
     }
 
@@ -395,12 +395,12 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                             this,
                             true);
             this.infoDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
-            this.addChildAtLayer(this.infoDialog, 10);
+            this.addChildAt(this.infoDialog, 10);
         } else {
             this.infoDialog.setTitle(GameContext.promo.getTitle());
             this.infoDialog.setLabelText(message);
         }
-        this.infoDialog.showDialog(true);
+        this.infoDialog.setExpanded(true);
         return true;
     }
 
@@ -418,9 +418,9 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                             false);
             this.wordDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
             this.wordDialog.setVisible(false);
-            this.addChildAtLayer(this.wordDialog, 15);
+            this.addChildAt(this.wordDialog, 15);
         }
-        this.wordDialog.showDialog(true);
+        this.wordDialog.setExpanded(true);
     }
 
     public final void updateHud() {
@@ -460,23 +460,23 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
             screen.loadLevel(level, false);
     }
     @Override
-    public final void setHelpVisible(boolean visible) { this.helpDialog.showDialog(visible); }
+    public final void setHelpVisible(boolean visible) { this.helpDialog.setExpanded(visible); }
     @Override
     public final void setHintVisible(boolean visible) {
-        HintDialog hint;
+        SettingsDialog hint;
         if (visible) {
             if (this.hintDialog == null) {
-                this.hintDialog = new HintDialog().build(this.getUnitSize() * 0.4f, this.getUnitSize() * 0.55f, this, false);
+                this.hintDialog = new SettingsDialog().init(this.getUnitSize() * 0.4f, this.getUnitSize() * 0.55f, this, false);
                 this.hintDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
                 hint = this.hintDialog;
-                this.addChildAtLayer(hint, 13);
+                this.addChildAt(hint, 13);
                 this.hintDialog.setVisible(false);
             }
             hint = this.hintDialog;
-            hint.showDialog(true);
+            hint.setExpanded(true);
         } else {
             if (this.hintDialog != null) {
-                this.hintDialog.showDialog(false);
+                this.hintDialog.setExpanded(false);
             }
         }
     }
@@ -489,7 +489,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                 if (entry.isComplete()) {
                     // Finding a hidden word again only highlights it; known words bring no reward.
                     if (entry.hidden)
-                        this.wordTiles.highlightFound(true);
+                        this.wordTiles.highlightRating(true);
                 } else {
                     // Status 1 marks the word as found before its handlers run.
                     entry.status = 1;
@@ -502,9 +502,9 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                 this.wordTiles.shake();
             }
             if (!GameState.getBoolean("tut_word_done"))
-                this.mascot.showHint(this.round.firstUnsolved().word);
+                this.mascot.showHint(this.round.firstUnsolved().text);
         } else {
-            this.wordTiles.highlightFound(false);
+            this.wordTiles.highlightRating(false);
             this.scoreBar.setLabelText(word);
         }
     }
@@ -535,15 +535,15 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
     public final GameScreen build() {
         super.initLayer();
         Sprite background = new Sprite()
-                .withTexture(Globals2.images.loadImage("images/bg_title.png", "", 1, Sprite2.defaultFlags));
+                .withTexture(Globals2.images.load("images/bg_title.png", "", 1, Sprite2.defaultFlags));
         ((Sprite) background).setSize(this.getWidth(), this.getHeight(), true, true);
         ((Sprite) background).setAnchor(0.0f, 0.0f);
-        this.addChildAtLayer(background, -2);
+        this.addChildAt(background, -2);
         SceneNode flakes = SnowBackground.getInstance();
         flakes.setPosition(this.getWidth() * 0.5f, this.getHeight() * 0.5f);
         this.addChild(flakes);
         Sprite floor = new Sprite()
-                .withTexture(Globals2.images.loadImage("images/footer.png", "", 1, Sprite2.defaultFlags));
+                .withTexture(Globals2.images.load("images/footer.png", "", 1, Sprite2.defaultFlags));
         ((Sprite) floor).setScale(this.getHeight() * 0.25f / ((Sprite) floor).getHeight(), true, true);
         if (((Sprite) floor).getWidth() < this.getWidth())
             ((Sprite) floor).setScale(this.getWidth() / ((Sprite) floor).getWidth(), true, true);
@@ -551,7 +551,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         ((Sprite) floor).setPosition(this.getWidth() * 0.5f, this.getHeight() * 0.75f);
         this.addChild(floor);
         Sprite artwork = new Sprite()
-                .withTexture(Globals2.images.loadImage("images/plate.png", "", 1, Sprite2.defaultFlags));
+                .withTexture(Globals2.images.load("images/plate.png", "", 1, Sprite2.defaultFlags));
         ((Sprite) artwork).setScale(this.getUnitSize() * 0.4f / ((Sprite) artwork).getHeight(), true, true);
         ((Sprite) artwork).setPosition(this.getWidth() * 0.5f, Layout.topInset() + this.getUnitSize() * 0.76f);
         this.addChild(artwork);
@@ -561,14 +561,14 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         this.board.setAnchor(0.0f, 0.0f);
         this.board.setPosition(0.0f, top);
         this.addChild(this.board);
-        this.scoreBar = new WordLabel().build(this.getWidth(), this.getUnitSize() * 0.055f);
-        ((WordLabel) this.scoreBar).setAnchor(0.5f, 1.0f);
-        ((WordLabel) this.scoreBar).setPosition(0.5f * this.getWidth(),
-                ((Sprite) artwork).getTop() - ((WordLabel) this.scoreBar).getHeight() * 0.05f);
+        this.scoreBar = new ShelfView().build(this.getWidth(), this.getUnitSize() * 0.055f);
+        ((ShelfView) this.scoreBar).setAnchor(0.5f, 1.0f);
+        ((ShelfView) this.scoreBar).setPosition(0.5f * this.getWidth(),
+                ((Sprite) artwork).getTop() - ((ShelfView) this.scoreBar).getHeight() * 0.05f);
         this.addChild(this.scoreBar);
         float scoreBarY = this.scoreBar.getY();
-        this.wordTiles = new WordTiles()
-                .build(this.getWidth() * 0.9f, scoreBarY - this.board.getBottom(), this.getUnitSize() * 0.1f);
+        this.wordTiles = new BoardView()
+                .init(this.getWidth() * 0.9f, scoreBarY - this.board.getBottom(), this.getUnitSize() * 0.1f);
         this.wordTiles.setAnchor(0.5f, 1.0f);
         this.wordTiles.setPosition(0.5f * this.getWidth(), scoreBarY);
         this.addChild(this.wordTiles);
@@ -588,14 +588,14 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         this.overlay = new SelectableButton().initButton(true);
         ((SelectableButton) this.overlay).setSize(this.getWidth(), this.getHeight(), true, true);
         this.overlay.setPosition(0.5f * this.getWidth(), 0.5f * this.getHeight());
-        this.addChildAtLayer(this.overlay, 8);
+        this.addChildAt(this.overlay, 8);
         this.overlay.setVisible(false);
         float nextW = this.getUnitSize() * 0.43f;
         this.nextButton = new ResultLayer()
-                .init2(nextW, nextW, "", this, true);
+                .initResult(nextW, nextW, "", this, true);
         this.nextButton.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.46f * this.getUnitSize());
         this.nextButton.setVisible(false);
-        this.addChildAtLayer(this.nextButton, 9);
+        this.addChildAt(this.nextButton, 9);
         this.helpDialog = new MenuScreen()
                 .setupMenu(
                         0.43f * this.getUnitSize(),
@@ -605,25 +605,25 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                         true);
         this.helpDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
         this.helpDialog.setVisible(false);
-        this.addChildAtLayer(this.helpDialog, 12);
+        this.addChildAt(this.helpDialog, 12);
         return this;
     }
 
     @Override
-    public final boolean onCheckLevel() {
+    public final boolean onResume() {
         Board required = GameState.loadSavedBoard();
         if (required == null)
-            return super.onCheckLevel();
+            return super.onResume();
         Board savedBoard = new Board().fromValues(Engine.loadArray());
         // A compare result of zero or more means the saved board meets the required one, which
         // pays boardHeight coins.
-        int score = savedBoard.compare(required);
+        int score = savedBoard.compareTo(required);
         if (score >= 0) {
             GameState.startBoard();
             this.addScore(GameState.boardHeight, true);
             GameState.persist(true, true);
             this.showTutorial();
         }
-        return super.onCheckLevel();
+        return super.onResume();
     }
 }

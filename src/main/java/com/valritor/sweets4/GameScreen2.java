@@ -12,7 +12,7 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
    SettingsDialog dialogPanel = null;
    AnswerPanel bonusPanel = null;
    BannerWidget menuButton = null;
-   RewardDialog levelDialog = null;
+   RatingDialog levelDialog = null;
    MessageDialog messageDialog = null;
 
    /**
@@ -50,26 +50,26 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
       String[] title;
       int lang;
       if(variant == 0) {
-         title = Texts.completedTitles;
-         lang = Globals2.languageIndex;
+         title = Texts.purchaseSuccessTitle;
+         lang = Globals2.language;
          textIndex = 0;
       } else if(variant == 3) {
-         title = Texts.noticeTitles;
-         lang = Globals2.languageIndex;
+         title = Texts.purchaseNoticeTitle;
+         lang = Globals2.language;
          textIndex = 3;
       } else {
          if(variant != 2) {
-            this.showMessage(Texts.errorTitles[Globals2.languageIndex], Texts.resultMessages[Globals2.languageIndex][4]);
+            this.showMessage(Texts.purchaseErrorTitle[Globals2.language], Texts.purchaseMessages[Globals2.language][4]);
             return;
          }
 
-         title = Texts.noticeTitles;
-         lang = Globals2.languageIndex;
+         title = Texts.purchaseNoticeTitle;
+         lang = Globals2.language;
          textIndex = 2;
       }
 
       int idx = textIndex;
-      this.showMessage(title[lang], Texts.resultMessages[lang][idx]);
+      this.showMessage(title[lang], Texts.purchaseMessages[lang][idx]);
    }
 
    @Override
@@ -85,10 +85,10 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
    public final boolean handleInput() {
       if(super.handleInput()) {
          return true;
-      } else if(InputAccess.getKeyState(27) == 0 && InputAccess.getButtonState(6, 0) == 0 && !Globals2.backStack.hasEntries(true)) {
+      } else if(InputAccess.getKeyState(27) == 0 && InputAccess.getButtonState(6, 0) == 0 && !Globals2.app.hasPopup(true)) {
          if(InputAccess.getPadState(0) != 0) {
             if(this.titleLabel.getEnabled() && this.titleLabel.containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
-               Globals2.engine.playSound(GameContext.clickSound, -1, 1.0F);
+               Globals2.sounds.playSound(GameContext.clickSound, -1, 1.0F);
                // When level 1 has status 0, the game starts directly; otherwise the level
                // selection screen opens.
                if(GameState.getLevelStatus(1) == 0) {
@@ -106,13 +106,13 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
                // The settings button also accepts taps within a margin of a quarter of its width
                // and height.
                if(this.settingsButton.containsPointWithMargin(InputAccess.getAxisX(0), InputAccess.getAxisY(0), this.settingsButton.getWidth() * 0.25F, this.settingsButton.getHeight() * 0.25F)) {
-                  Globals2.engine.playSound(GameContext.clickSound, -1, 1.0F);
+                  Globals2.sounds.playSound(GameContext.clickSound, -1, 1.0F);
                   this.dialogPanel.setExpanded(true);
                   return true;
                }
 
                if(this.languageButton.containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
-                  Globals2.engine.playSound(GameContext.clickSound, -1, 1.0F);
+                  Globals2.sounds.playSound(GameContext.clickSound, -1, 1.0F);
                   Globals2.setScreen((new LanguageScreen()).build(), true, true);
                   return true;
                }
@@ -128,8 +128,8 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
          return false;
       } else {
          // Input is consumed even when there is nothing to pop.
-         if(Globals2.backStack.hasEntries(false)) {
-            Globals2.backStack.pop();
+         if(Globals2.app.hasPopup(false)) {
+            Globals2.app.closePopup();
          }
 
          return true;
@@ -141,7 +141,7 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
    }
 
    /**
-    * This removes the retry handler added in buildLayout once a question is shown; that handler
+    * This removes the retry handler added in build once a question is shown; that handler
     * exists only when bonusPanel does.
     */
    @Override
@@ -160,7 +160,7 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
    @Override
    public final void onShow() {
       super.onShow();
-      Globals2.engine.playMusic(GameContext.showSound, 1);
+      Globals2.sounds.playMusic(GameContext.musicPath, 1);
       // Registration here is paired with removal in onHide, so the layer gets backend callbacks
       // only while shown.
       if(AppHost.backend != null) {
@@ -197,10 +197,10 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
       }
    }
 
-   public final GameScreen2 buildLayout() {
+   public final GameScreen2 build() {
       super.initLayer();
       SceneNode background;
-      (background = (new Sprite()).withTexture(Globals2.assets.loadImage("images/bg_title.png", "", 1, Sprite2.defaultFlags))).scaleUniform(MathUtil.max(this.getHeight() / background.getHeight(), this.getWidth() / background.getWidth()), true, true);
+      (background = (new Sprite()).withTexture(Globals2.images.load("images/bg_title.png", "", 1, Sprite2.defaultFlags))).scaleUniform(MathUtil.max(this.getHeight() / background.getHeight(), this.getWidth() / background.getWidth()), true, true);
       background.setPivot(0.0F, 1.0F);
       background.setPosition(0.0F, this.getHeight());
       this.addChild(background);
@@ -217,7 +217,7 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
       this.titleLabel = (new PlayButton()).init(getContentSize() * 0.18F);
       this.titleLabel.setPosition(this.getWidth() * 0.5F, getContentTop() + getContentSize() * 0.4F);
       this.addChild(this.titleLabel);
-      (this.settingsButton = (new Sprite()).withTexture(Globals2.assets.loadImage("images/btn_settings.png", "", 1, Sprite2.defaultFlags))).setPivot(0.0F, 0.5F);
+      (this.settingsButton = (new Sprite()).withTexture(Globals2.images.load("images/btn_settings.png", "", 1, Sprite2.defaultFlags))).setPivot(0.0F, 0.5F);
       this.settingsButton.scaleUniform(this.getContentSize() * 0.075F / this.settingsButton.getHeight(), true, true);
       this.addChild(this.settingsButton);
       this.settingsButton.setRotation(2.0F);
@@ -255,7 +255,7 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
     */
    public final void showLevelDialog() {
       if(this.levelDialog == null) {
-         this.levelDialog = (new RewardDialog()).init(getContentSize() * 0.4F, getContentSize() * 0.4F, Texts.rewardTexts[Globals2.languageIndex], this, true);
+         this.levelDialog = (new RatingDialog()).setupRating(getContentSize() * 0.4F, getContentSize() * 0.4F, Texts.rewardTexts[Globals2.language], this, true);
          this.levelDialog.setPosition(this.getWidth() * 0.5F, getContentTop() + getContentSize() * 0.5F);
          this.levelDialog.setEnabled(false);
          this.addChildAt(this.levelDialog, 13);

@@ -43,7 +43,7 @@ abstract class GameState {
         if (level < 0 || level >= Util.length(levelEnabled) || levelEnabled[level] == 0) {
             return;
         }
-        Globals2.currentLevel = level;
+        Globals2.language = level;
         store.putInt("l", level);
         // progress must be switched before ensureLevelStarted so later reads use the new level.
         progress = getCurrentProgress();
@@ -53,22 +53,22 @@ abstract class GameState {
     public static boolean startBoard() {
         // Clears the five scheduled notifications before the board is rebuilt or removed.
         for (int i = 0; i < 5; i++) {
-            Globals.notifier.cancelNotification(i);
+            Globals2.notifier.cancelNotification(i);
         }
         // Without valid board dimensions or a selected level, any saved board is dropped and false
         // is returned.
-        if (boardWidth <= 0 || boardHeight <= 0 || Globals2.currentLevel < 0) {
+        if (boardWidth <= 0 || boardHeight <= 0 || Globals2.language < 0) {
             if (store.entries.containsKey("b")) {
                 store.remove("b");
             }
             return false;
         }
-        Board boardAsList = new Board().fromArray(Engine.loadArray());
+        Board boardAsList = new Board().fromValues(Engine.loadArray());
         boardAsList.setBounds(0, boardWidth, 0, 0);
         store.putString("b", boardAsList.toText());
         // Schedules notification i at (i + 1) * boardWidth hours from now.
         for (int i = 0; i < 5; i++) {
-            Globals.notifier.scheduleNotification(i, 0, (i + 1) * boardWidth, 0, 0, ResourceStrings.textLabels[Globals2.currentLevel], ResourceStrings.buttonLabels[Globals2.currentLevel], true);
+            Globals2.notifier.scheduleNotification(i, 0, (i + 1) * boardWidth, 0, 0, ResourceStrings.textLabels[Globals2.language], ResourceStrings.buttonLabels[Globals2.language], true);
         }
         return true;
     }
@@ -142,17 +142,17 @@ abstract class GameState {
     /**
      * Each level holds ten words, with ids built by makeWordId.
      */
-    public static WordList buildWordList(int levelIndex, boolean solvedOnly) {
-        WordList matches = new WordList().init();
+    public static ObjectList4 buildWordList(int levelIndex, boolean solvedOnly) {
+        ObjectList4 matches = new ObjectList4().init();
         for (int i = 0; i < 10; i++) {
             Item item = puzzleWords.get(makeWordId(levelIndex, i));
             // With solvedOnly set every item is added and then cleared; otherwise only unsolved
             // items are added.
-            if (!item.isSolved() || solvedOnly) {
+            if (!item.isComplete() || solvedOnly) {
                 matches.add(item);
             }
             if (solvedOnly) {
-                item.clear();
+                item.reset();
             }
         }
         return matches;
@@ -216,7 +216,7 @@ abstract class GameState {
     }
 
     public static JsonMap getCurrentProgress() {
-        return getLevelProgress(Globals2.currentLevel);
+        return getLevelProgress(Globals2.language);
     }
 
     public static int getReward(int rewardIndex) {
@@ -281,17 +281,17 @@ abstract class GameState {
         // Replaces store with a parsed copy, then writes it straight to local storage.
         store = (JsonMap) Util.cast(JsonMap.class, JsonParser.parse(saved.toJsonString()));
         persist(false, false);
-        int previousLevel = Globals2.currentLevel;
-        Globals2.currentLevel = store.getInt("l", -1);
+        int previousLevel = Globals2.language;
+        Globals2.language = store.getInt("l", -1);
         Layer screen;
-        if (Globals2.currentLevel >= 0) {
+        if (Globals2.language >= 0) {
             progress = getCurrentProgress();
             loadPuzzleWords();
             // Starting the level and loading fonts happen only when the loaded level differs from
             // the current one.
-            if (previousLevel != Globals2.currentLevel) {
+            if (previousLevel != Globals2.language) {
                 ensureLevelStarted();
-                ((GameLauncher) Util.cast(GameLauncher.class, Globals2.launcher)).loadFonts();
+                ((GameLauncher) Util.cast(GameLauncher.class, Globals2.app)).loadFonts();
             }
             screen = new GameScreen2().build();
         } else {
@@ -302,13 +302,13 @@ abstract class GameState {
 
     public static void restoreSave() {
         // An empty or undecodable payload yields "{}", giving an empty store.
-        String raw = Util.toText(IntArrayCipher.decode(Base64Codec.decode(Globals2.storage.getString("data", ""))));
+        String raw = Util.toText(IntArrayCipher.decode(Base64Codec.decode(Globals2.saveData.getString("data", ""))));
         if (raw.length() == 0) {
             raw = "{}";
         }
         store = (JsonMap) Util.cast(JsonMap.class, JsonParser.parse(raw));
-        Globals2.currentLevel = store.getInt("l", -1);
-        if (Globals2.currentLevel >= 0) {
+        Globals2.language = store.getInt("l", -1);
+        if (Globals2.language >= 0) {
             progress = getCurrentProgress();
         }
         // Must run after store is loaded, since it copies values into store.
@@ -336,19 +336,19 @@ abstract class GameState {
      */
     public static void migrateLegacyKeys() {
         boolean changed = false;
-        if (Globals2.storage.entries.containsKey("tut_levels_done")) {
-            store.putBoolean("tut_levels_done", Globals2.storage.getBoolean("tut_levels_done", false));
-            Globals2.storage.remove("tut_levels_done");
+        if (Globals2.saveData.entries.containsKey("tut_levels_done")) {
+            store.putBoolean("tut_levels_done", Globals2.saveData.getBoolean("tut_levels_done", false));
+            Globals2.saveData.remove("tut_levels_done");
             changed = true;
         }
-        if (Globals2.storage.entries.containsKey("tut_word_done")) {
-            store.putBoolean("tut_word_done", Globals2.storage.getBoolean("tut_word_done", false));
-            Globals2.storage.remove("tut_word_done");
+        if (Globals2.saveData.entries.containsKey("tut_word_done")) {
+            store.putBoolean("tut_word_done", Globals2.saveData.getBoolean("tut_word_done", false));
+            Globals2.saveData.remove("tut_word_done");
             changed = true;
         }
-        if (Globals2.storage.entries.containsKey("hadIAP")) {
-            store.putBoolean("hadIAP", Globals2.storage.getBoolean("hadIAP", false));
-            Globals2.storage.remove("hadIAP");
+        if (Globals2.saveData.entries.containsKey("hadIAP")) {
+            store.putBoolean("hadIAP", Globals2.saveData.getBoolean("hadIAP", false));
+            Globals2.saveData.remove("hadIAP");
             changed = true;
         }
         if (changed) {
@@ -357,8 +357,8 @@ abstract class GameState {
     }
 
     public static void loadPuzzleWords() {
-        if (Globals2.currentLevel < 0 || Globals2.currentLevel >= Util.length(levelEnabled) || levelEnabled[Globals2.currentLevel] == 0) {
-            Util.logError("ERROR: no data for language id " + String.valueOf(Globals2.currentLevel));
+        if (Globals2.language < 0 || Globals2.language >= Util.length(levelEnabled) || levelEnabled[Globals2.language] == 0) {
+            Util.logError("ERROR: no data for language id " + String.valueOf(Globals2.language));
             return;
         }
         puzzleWords.clear();
@@ -380,17 +380,17 @@ abstract class GameState {
             }
         }
         // Number of complete groups of ten words; a trailing partial group is not counted.
-        levelScores[Globals2.currentLevel] = puzzleWords.size() / 10;
+        levelScores[Globals2.language] = puzzleWords.size() / 10;
     }
 
     public static void persist(boolean refreshUi, boolean flush) {
         // Encodes store for local storage; restoreSave reads it back with the matching decode
         // steps.
         String encoded = Base64Codec.encode(IntArrayCipher.decodeDefault(Util.encodeUtf8(store.toJsonString())));
-        Globals2.storage.putString("data", encoded);
-        Globals2.storage.save(flush);
-        if (refreshUi && Globals.screenManager != null) {
-            Globals.screenManager.refresh();
+        Globals2.saveData.putString("data", encoded);
+        Globals2.saveData.commit(flush);
+        if (refreshUi && Globals2.currentScreen != null) {
+            Globals2.currentScreen.refresh();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.valritor.sweets4;
 
 abstract class Gfx {
 	static Canvas rootCanvas;
-	static RenderState state;
+	static RenderState state = new RenderState();
 	static Canvas canvas;
 	/**
 	 * Per-frame reset: root canvas, empty matrix stack, identity, white, font scale 1, style 0,
@@ -64,6 +64,30 @@ abstract class Gfx {
 	}
 	public static Canvas getCanvas() {
 		return Gfx.rootCanvas;
+	}
+	public static Canvas getDevice() {
+		return getCanvas();
+	}
+	public static float getAlpha() {
+		return getFontScale();
+	}
+	public static int setAlpha(float alpha) {
+		return setFontScale(alpha);
+	}
+	public static Sprite2 loadImage(String imageName, int frameCount, int flags) {
+		return createSprite(imageName, frameCount, flags);
+	}
+	public static int pushMatrix() {
+		return save();
+	}
+	public static int popMatrix() {
+		return restore();
+	}
+	public static int drawImage(Sprite2 sprite, float x, float y, float rotation, float scaleX, float scaleY, int frame) {
+		return drawRotated(sprite, x, y, rotation, scaleX, scaleY, frame);
+	}
+	public static int transform(float a, float b, float c, float d, float e, float f) {
+		return concatTransform(a, b, c, d, e, f);
 	}
 	public static Sprite2 createSprite(String imageName, int frameWidth, int frameHeight) {
 		// Returns null when the image fails to load.

@@ -11,14 +11,17 @@ abstract class Globals2
 	static String[] defaultNames;
 	static String[] altNames;
 	static Layer currentScreen;
-	static int levelIndex;
+	static int language;
 	static int phase;
 	static boolean paused;
 	static ImageCache images;
-	static SoundPlayer sounds;
+	static SoundEffects sounds;
 	static FontManager fontHost;
 	static float scale;
 	static boolean dirty;
+	static BaseApp app;
+	static Notifier notifier;
+	static float dragThreshold;
 
 	public static void setScreen(Layer screen, boolean pause, boolean stopPrev)
 	{
@@ -38,9 +41,9 @@ abstract class Globals2
     public static String currentLevelName(boolean alt)
 	{
         String[] levelNames = ( alt ? altNames : defaultNames );
-        // Falls back to an empty string when levelIndex is outside the chosen name table.
-        if (levelIndex >= 0 && levelIndex < Util.length(levelNames))
-            return levelNames[ levelIndex ];
+        // Falls back to an empty string when language is outside the chosen name table.
+        if (language >= 0 && language < Util.length(levelNames))
+            return levelNames[ language ];
         return "";
      }
 }

@@ -17,7 +17,7 @@ class HandTutorialSprite extends Sprite implements ActionListener {
     * the stored points; otherwise the owner is reset.
     */
    @Override
-   public final void update(Action action, SceneNode node){
+   public final void onEvent(Action action, SceneNode node){
       if (repeating){
          drawPath(path, closed, true);
       }
@@ -61,7 +61,7 @@ class HandTutorialSprite extends Sprite implements ActionListener {
          from = points.get(index - 1);
          to = points.get(index);
          // the duration grows with the length of the segment
-         move = new MoveToAction().init(to.x, to.y, (int) (MathUtils.distance(from.x, from.y, to.x, to.y) / (Layout.speed() * 0.00025F)), null, 0, -1);
+         move = new MoveToAction().init(to.x, to.y, (int) (MathUtils.distance(from.x, from.y, to.x, to.y) / (Layout.screenSize() * 0.00025F)), null, 0, -1);
          // Without an approach, the hand jumps to the first point and the first move starts at
          // once.
          if ((index == 1) && (previous == null)){
@@ -72,7 +72,7 @@ class HandTutorialSprite extends Sprite implements ActionListener {
          previous = move;
          index++;
       }
-      // A half-second pause follows the last move, and then update() decides whether to loop.
+      // A half-second pause follows the last move, and then onEvent() decides whether to loop.
       previous.then(new TimedAction().init(500, 1, (ActionListener) this, false), (ActionListener) this);
    }
 

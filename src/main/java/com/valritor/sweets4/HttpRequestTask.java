@@ -5,8 +5,8 @@ package com.valritor.sweets4;
  * listener once.
  */
 class HttpRequestTask implements Callback {
-    HttpConnection request = null;
-    HttpListener listener = null;
+    HttpRequest request = null;
+    HttpResponseListener listener = null;
 
     @Override
     public final void run() {
@@ -16,26 +16,26 @@ class HttpRequestTask implements Callback {
 
         // Unregister before notifying, so the listener can start a new request from the callback.
         AsyncEvents.unregister(this);
-        this.listener.onHttpComplete(this);
+        this.listener.onResponse(this);
     }
 
     public final HttpRequestTask self() {
         return this;
     }
 
-    public final HttpRequestTask open(String method, String url, HttpListener listener) {
+    public final HttpRequestTask open(String method, String url, HttpResponseListener listener) {
         this.openRequest(method, url, listener);
         return this;
     }
 
-    public final void openRequest(String method, String url, HttpListener listener) {
+    public final void openRequest(String method, String url, HttpResponseListener listener) {
         // Util.error is called here, but execution continues if it returns.
         if(this.request != null && this.request.isBusy()) {
             Util.error("HttpRequest in progress");
         }
 
         // Each open replaces the connection, so headers set before it are lost.
-        this.request = new HttpConnection();
+        this.request = new HttpRequest();
         this.listener = listener;
         this.request.open(method, url);
     }
@@ -45,7 +45,7 @@ class HttpRequestTask implements Callback {
             Util.error("HttpRequest not open");
         }
 
-        return this.request.getResponseText();
+        return this.request.getResponse();
     }
 
     public final void send() {
@@ -59,7 +59,7 @@ class HttpRequestTask implements Callback {
 
         // Register before sending so a fast completion is still polled.
         AsyncEvents.register(this);
-        this.request.send();
+        this.request.reset();
     }
 
     public final void sendBody(String data, String contentType, String charset) {
@@ -77,7 +77,7 @@ class HttpRequestTask implements Callback {
         }
 
         AsyncEvents.register(this);
-        this.request.sendText(data, charset);
+        this.request.send(data, charset);
     }
 
     public final void setHeader(String name, String value) {
@@ -97,6 +97,6 @@ class HttpRequestTask implements Callback {
             Util.error("HttpRequest not open");
         }
 
-        return this.request.getStatus();
+        return this.request.getResponseCode();
     }
 }

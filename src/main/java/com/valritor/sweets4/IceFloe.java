@@ -5,7 +5,7 @@ class IceFloe extends SceneNode implements ActionListener {
 	boolean flipped = false;
 	Sprite sprite = null;
 	@Override
-	public final void onAction(Action action, SceneNode node) {
+	public final void onEvent(Action action, SceneNode node) {
 		this.sprite.setPosition(getWidth() * 0.5F, 0.0F);
 		 MoveToAction ff = new MoveToAction().init(getWidth() * 0.5F, getHeight() * 0.5F, 500, null, 26, -1);
 		this.sprite.addHandler(ff);
@@ -30,7 +30,7 @@ class IceFloe extends SceneNode implements ActionListener {
 			lbl.setPosition(this.sprite.getWidth() * 0.5F, this.sprite.getHeight() * 0.4F);
 			this.sprite.addChild(lbl);
 		} else {
-			this.sprite.setScale(0.75F, true);
+			this.sprite.setAlpha(0.75F, true);
 		}
 		return this;
 	}

@@ -16,6 +16,14 @@ class ImageCache extends ImageMap {
 		return this.loadNew(key, path, mode, flags);
 	}
 	
+	public final Sprite2 loadImage(String key, String path, int mode, int flags) {
+		return load(key, path, mode, flags);
+	}
+	
+	public final Sprite2 loadTexture(String key, String path, int mode, int flags) {
+		return load(key, path, mode, flags);
+	}
+	
 	public final Sprite2 loadNew(String key, String path, int mode, int flags) {
 		// An empty path means the key doubles as the file path.
 		if (path.length() == 0)

@@ -8,29 +8,29 @@ abstract class InputAccess {
     static InputState touchState;
 
     public static int getTouchX() {
-        return touchState.touchPosition(false);
+        return touchState.setEnabled(false);
     }
 
     public static int getTouchY() {
-        return touchState.touchPosition(true);
+        return touchState.setEnabled(true);
     }
 
     public static int getTouchCount() {
-        return touchState.touchCount();
+        return touchState.nextEvent();
 
     }
 
     public static int getButtonState(int button, int device) {
         // device codes start at 0x100, 32 codes per device
-        return touchState.keyHit(button | (device << 5 | 0x100));
+        return touchState.keyCount(button | (device << 5 | 0x100));
     }
 
     public static int isKeyDown(int key) {
-        return touchState.keyDown(key) ? 1 : 0;
+        return touchState.isDown(key) ? 1 : 0;
     }
 
     public static int getKeyState(int key) {
-        return touchState.keyHit(key);
+        return touchState.keyCount(key);
     }
 
     public static int setTouchState(InputState touchState) {
@@ -42,19 +42,19 @@ abstract class InputAccess {
      * Pad codes sit at 384 plus the device index.
      */
     public static int isPadDown(int device) {
-        return touchState.keyDown(device + 384) ? 1 : 0;
+        return touchState.isDown(device + 384) ? 1 : 0;
     }
 
     public static int getPadState(int device) {
-        return touchState.keyHit(device + 384);
+        return touchState.keyCount(device + 384);
     }
 
     public static float getAxisX(int device) {
-        return touchState.axisX(device);
+        return touchState.axisValue(device);
     }
 
     public static float getAxisY(int device) {
-        return touchState.axisY(device);
+        return touchState.axisDelta(device);
     }
 
 }

@@ -19,20 +19,20 @@ class InstallDialog extends SweetDialog
 		}
 		// Only the first touch is tested, and the install button takes priority over the hint
 		// where they overlap.
-		if (InputAccess.touchDown(0) != 0)
+		if (InputAccess.getPadState(0) != 0)
 		{
-			if (installButton.contains(InputAccess.touchX(0), InputAccess.touchY(0)))
+			if (installButton.containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0)))
 			{
-				Globals2.audio.playSound(GameContext.clickSound, -1, 1.0f);
+				Globals2.sounds.playSound(GameContext.clickSound, -1, 1.0f);
 				// The dialog is collapsed before the listener is notified, so the listener sees it
 				// already closed.
 				setExpanded(false);
 				listener.onMessage(this, "install");
 				return true;
 			}
-			if (hintLabel.contains(InputAccess.touchX(0), InputAccess.touchY(0)))
+			if (hintLabel.containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0)))
 			{
-				Globals2.audio.playSound(GameContext.clickSound, -1, 1.0f);
+				Globals2.sounds.playSound(GameContext.clickSound, -1, 1.0f);
 				setExpanded(false);
 				listener.onMessage(this, "pause ad");
 				return true;
@@ -53,27 +53,27 @@ class InstallDialog extends SweetDialog
 		super.init(x, y, msg, ml, flag);
 		installButton = new PairedSprite(
 				).init(Texts.install[Globals2.language],
-				Colors.secondary, Util.emptyInts, Util.emptyInts, Globals2.images.load("images/btn_bg_red.png", "", 1, ImageFlags.DEFAULT), Palette.button, true, 0.5f, 0.8f);
-		installButton.setScale(MathUtil.min(Layout.baseSize() * 0.085f / installButton.getHeight(), frame.getWidth() * 0.8f / installButton.getWidth()), true, true);
+				GameContext.lightFont, Util.emptyInts, Util.emptyInts, Globals2.images.load("images/btn_bg_red.png", "", 1, Sprite2.defaultFlags), Palette.button, true, 0.5f, 0.8f);
+		installButton.setScale(MathUtil.min(Layout.screenSize() * 0.085f / installButton.getHeight(), frame.getWidth() * 0.8f / installButton.getWidth()), true, true);
 		// The button is anchored at its bottom centre and placed flush with the frame bottom. The
 		// message label is centred halfway up to the button's top.
-		installButton.setHandle(0.5f, 1.0f);
+		installButton.setPivot(0.5f, 1.0f);
 		installButton.setPosition(frame.getWidth() * 0.5f, frame.getHeight() - installButton.getHeight() * 0.5f);
 		frame.addChild(installButton);
 		// Font scale makes the line height 3.5% of the base size, adjusted by the screen factor.
-		float fontScale = Layout.baseSize() * 0.035f * ScreenScale.factor / Colors.primary.lineHeight();
+		float fontScale = Layout.screenSize() * 0.035f * UiScale.scale / Colors.regularFont.lineHeight();
 		messageLabel = new WrappedLabel(
-				).init(def, Colors.primary, fontScale, 2, false, false, frame.getWidth(), 0.0f, "");
+				).init(def, Colors.regularFont, fontScale, 2, false, false, frame.getWidth(), 0.0f, "");
 		messageLabel.setPosition(frame.getWidth() * 0.5f, installButton.getTop() * 0.5f);
-		messageLabel.setColor(Palette.label);
+		messageLabel.setShadowColor(Palette.label);
 		frame.addChild(messageLabel);
-		fontScale = Layout.baseSize() * 0.035f * ScreenScale.factor / Colors.secondary.lineHeight();
+		fontScale = Layout.screenSize() * 0.035f * UiScale.scale / GameContext.lightFont.lineHeight();
 		hintLabel = new WrappedLabel(
-				).init(Texts.pauseAd[Globals2.language], Colors.secondary, fontScale, 2, false, false, frame.getWidth(), 0.0f, "");
+				).init(Texts.pauseAd[Globals2.language], GameContext.lightFont, fontScale, 2, false, false, frame.getWidth(), 0.0f, "");
 		// The hint is anchored at its top edge along the frame's top.
-		hintLabel.setHandle(0.5f, 0.0f);
+		hintLabel.setPivot(0.5f, 0.0f);
 		hintLabel.setPosition(frame.getWidth() * 0.5f, frame.getHeight());
-		hintLabel.setColor(Palette.label);
+		hintLabel.setShadowColor(Palette.label);
 		hintLabel.setAlpha(0.9f, true);
 		frame.addChild(hintLabel);
 		return this;

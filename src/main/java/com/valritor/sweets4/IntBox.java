@@ -9,6 +9,12 @@ class IntBox {
 		this.value = v;
 		return this;
 	}
+	public final IntBox init(int v) {
+		return this.setValue(v);
+	}
+	public final int value() {
+		return this.value;
+	}
 	public final int getValue() {
 		return this.value;
 	}

@@ -1,6 +1,6 @@
 package com.valritor.sweets4;
 
-class IntList extends ArrayBase {
+class IntList extends ObjectList4 {
 	public IntList() {
 	}
 

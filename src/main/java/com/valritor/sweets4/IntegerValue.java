@@ -4,7 +4,7 @@ class IntegerValue extends JsonValue{
 	int value = 0;
 	public final boolean equalsValue(JsonValue other){
 		// Values of another kind never match, even with an equal integer.
-		return other.kind == kind && other.asInt() == value;
+		return other.type == type && other.asInt() == value;
 	}
 	public final float asFloat(){
 		return (float)value;
@@ -12,13 +12,13 @@ class IntegerValue extends JsonValue{
 	public final int asInt(){
 		return value;
 	}
-	public final String stringValue(){
+	public final String asString(){
 		return String.valueOf(value);
 	}
 	public final IntegerValue setValue(int newValue){
 		super.init();
 		// kind is set after super.init() so the base reset cannot overwrite it.
-		kind = 4;
+		type = 4;
 		value = newValue;
 		return this;
 	}

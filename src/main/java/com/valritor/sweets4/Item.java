@@ -56,7 +56,7 @@ class Item {
 				if (puzzleState != null) {
 					optCount = puzzleState.getInt("s" + String.valueOf(i), 0);
 					String key = "o" + String.valueOf(i);
-					if (puzzleState.map.containsKey(key)) {
+					if (puzzleState.entries.containsKey(key)) {
 						options = (JsonArray) Util.cast(JsonArray.class, puzzleState.getValue(key));
 					}
 				}
@@ -133,6 +133,19 @@ class Item {
 
 			return null;
 		}
+	}
+
+	/**
+	 * First normal word not found yet, in grid order; the tutorial hand traces it.
+	 */
+	public final LevelProgress firstUnsolved() {
+		for (int i = 0; i < this.normalWords.getSize(); ++i) {
+			if (!this.normalWords.get(i).isComplete()) {
+				return this.normalWords.get(i);
+			}
+		}
+
+		return null;
 	}
 
 	/**

@@ -110,6 +110,14 @@ class JsonArray extends JsonValue {
         this.values.add(item);
     }
 
+    public final void add(final int value) {
+        this.addInt(value);
+    }
+
+    public final boolean contains(final int value) {
+        return this.hasInt(value);
+    }
+
     public final void addInt(final int value) {
         this.values.add(JsonParser.fromInt(value));
     }

@@ -1,12 +1,12 @@
 package com.valritor.sweets4;
 
 class JsonArrayIterator {
-	Graph head = null;
+	JsonValueList head = null;
 	ListNode current = null;
 	/**
 	 * Iterates from the last node back toward the sentinel.
 	 */
-	public final JsonArrayIterator start(Graph graph) {
+	public final JsonArrayIterator start(JsonValueList graph) {
 		this.head = graph;
 		this.current = this.head.sentinel.prev;
 		return this;

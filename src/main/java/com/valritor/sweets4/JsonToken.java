@@ -7,7 +7,7 @@ import support.JsonErrors;
  * the previous token.
  */
 class JsonToken {
-    static JsonToken pool;
+    static JsonToken pool = new JsonToken();
     int type = 0;
     Object value = null;
 

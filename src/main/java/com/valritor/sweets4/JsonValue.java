@@ -1,9 +1,17 @@
 package com.valritor.sweets4;
 
 abstract class JsonValue {
-	int kind = 7;
+	int type = 7;
 
 	public final JsonValue self() {
+		return this;
+	}
+
+	public JsonValue init() {
+		return this;
+	}
+
+	public final JsonValue initValue() {
 		return this;
 	}
 
@@ -36,5 +44,15 @@ abstract class JsonValue {
 		return this.describe();
 	}
 
-	public abstract String describe();
+	public String describe() {
+		return this.toDisplayString();
+	}
+
+	public String toJsonString() {
+		return this.asString();
+	}
+
+	public String toDisplayString() {
+		return this.toJsonString();
+	}
 }

@@ -57,6 +57,22 @@ abstract class KeyMap{
       return node;
    }
 
+   public final KeyNode firstNode(){
+      return first();
+   }
+
+   public final KeyIterableView keys(){
+      return iterator();
+   }
+
+   public final boolean get(String key){
+      return contains(key);
+   }
+
+   public final boolean set(String key, boolean value){
+      return put(key, value);
+   }
+
    public final boolean contains(String key){
       KeyNode node;
       node = find(key);

@@ -9,7 +9,7 @@ class LabelPanel extends SceneNode {
     WrappedLabel label = null;
 
     public final LabelPanel layout(float w, float h, String caption, Font font, int[] textColor, int[] borderColor, int[] shadowColor, float barRatio, float fitRatio) {
-        super.clear();
+        super.initNode();
         setSize(w, h, true, true);
         // Fraction of the panel width the caption may occupy.
         this.targetWidth = fitRatio;
@@ -26,8 +26,8 @@ class LabelPanel extends SceneNode {
         fitLabel(caption);
         this.label.setPosition(w * 0.5f, 0.54f * h);
         // The shadow is applied only for a three-component colour that differs from
-        // Layout.NO_SHADOW.
-        if (Util.length(textColor) == 3 && !ArrayUtils.arraysEqual(textColor, Layout.NO_SHADOW)) {
+        // Layout.defaultColor.
+        if (Util.length(textColor) == 3 && !ArrayUtils.arraysEqual(textColor, Layout.defaultColor)) {
             this.label.setShadowColor(textColor);
         }
         addChild(this.label);

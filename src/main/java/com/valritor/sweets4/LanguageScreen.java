@@ -49,7 +49,7 @@ class LanguageScreen extends Layer implements ActionListener{
 			for(int i = 0; i < buttons.size();i++) {
 				PairedSprite pb = buttons.get(i);
 				if(pb.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
-					Globals2.audio.play(GameContext.clickSound, -1, 1f);
+					Globals2.sounds.play(GameContext.clickSound, -1, 1f);
 					// Captions hold the language index as a string; a match with the current
 					// language only closes the screen, without saving or reloading.
 					if(pb.caption.compareTo(String.valueOf(Globals2.language)) != 0) {
@@ -105,7 +105,7 @@ class LanguageScreen extends Layer implements ActionListener{
 		for(int i = 0; i < Util.length(GameState.levelEnabled);i++) {
 			if(GameState.levelEnabled[i] == 1) {
 				count++;
-				if(Globals2.languageCodes[i].compareTo(gamelang)==0) gameLangIndex = i;
+				if(Globals2.defaultNames[i].compareTo(gamelang)==0) gameLangIndex = i;
 			}
 		}
 		// count is the number of enabled languages; if it is zero, the division by zero gives
@@ -146,7 +146,7 @@ class LanguageScreen extends Layer implements ActionListener{
 		PairedSprite ps = new PairedSprite();
 		// fontMedium must already be loaded; build loads it before any button is added.
 		String lvltitle = Texts.languageNames[i].toUpperCase();
-		ps = ps.init(lvltitle, fontMedium, Util.defaultColor,Util.defaultColor, Globals2.images.load(buttonImages[offset],"",1,Sprite2.defaultFlags),Palette.buttonShadow,true,0.47f,0.8f);
+		ps = ps.init(lvltitle, fontMedium, Layout.defaultColor,Layout.defaultColor, Globals2.images.load(buttonImages[offset],"",1,Sprite2.defaultFlags),Palette.button,true,0.47f,0.8f);
 		ps.caption = String.valueOf(i);
 		buttons.add(ps);
 		addChild(ps);

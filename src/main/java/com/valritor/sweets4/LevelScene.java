@@ -5,7 +5,7 @@ package com.valritor.sweets4;
  * "tut_levels_done" is set.
  */
 class LevelScene extends Layer implements SlotCallback, ActionListener {
-    ScrollPanel header;
+    DragScroller header;
     LevelSelectScreen2 game;
     Sprite backButton;
     ProgressBarWidget tutorial;
@@ -20,7 +20,7 @@ class LevelScene extends Layer implements SlotCallback, ActionListener {
     }
 
     public final void showTutorialHand() {
-        final Vec2 position = this.game.focusNode.toWorld(this.game.focusNode.getWidth() * 0.5f, this.game.focusNode.getHeight() * 0.5f);
+        final Vec2 position = this.game.focusNode.toWorldPoint(this.game.focusNode.getWidth() * 0.5f, this.game.focusNode.getHeight() * 0.5f);
         this.tutorial.setProgress(position.x, position.y, true);
     }
 
@@ -35,7 +35,7 @@ class LevelScene extends Layer implements SlotCallback, ActionListener {
             return true;
         }
         // escape key, joystick button or system back leave the screen
-        if (InputAccess.getKeyState(27) != 0 || InputAccess.getButtonState(6, 0) != 0 || Globals2.device.isBackPressed(false)) {
+        if (InputAccess.getKeyState(27) != 0 || InputAccess.getButtonState(6, 0) != 0 || Globals2.screenHost.pollBack(false)) {
             goToMenu();
             return true;
         }
@@ -46,7 +46,7 @@ class LevelScene extends Layer implements SlotCallback, ActionListener {
         // This does not return after goToMenu, so the header still receives input in the same
         // frame.
         if (InputAccess.getPadState(0) != 0 && this.backButton.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
-            Globals2.audio.play(GameContext.clickSound, -1, 1.0f);
+            Globals2.sounds.play(GameContext.clickSound, -1, 1.0f);
             goToMenu();
         }
         if (this.header.handleInput()) {
@@ -60,7 +60,7 @@ class LevelScene extends Layer implements SlotCallback, ActionListener {
     }
 
     @Override
-    public final void onActionComplete(final Action action, final SceneNode node) {
+    public final void onEvent(final Action action, final SceneNode node) {
         if (this.tutorial == null) {
             return;
         }
@@ -80,7 +80,7 @@ class LevelScene extends Layer implements SlotCallback, ActionListener {
             addChildAt(ribbon, 10);
             title_y = ribbon.getY() - 0.55f * ribbon.getHeight();
         }
-        (this.header = new ScrollPanel().init(0, this, getWidth(), getViewHeight() - title_y, true)).setAnchor(0.5f, 0.0f);
+        (this.header = new DragScroller().init(0, this, getWidth(), getViewHeight() - title_y, true)).setAnchor(0.5f, 0.0f);
         this.header.setPosition(0.5f * getWidth(), title_y);
         addChild(this.header);
         if (Layout.bottomInset() > 0.0f) {
@@ -91,21 +91,21 @@ class LevelScene extends Layer implements SlotCallback, ActionListener {
             addChild(padding);
         }
         this.game = new LevelSelectScreen2().init();
-        this.header.setContent(this.game);
+        this.header.addItem(this.game);
         // The content starts scrolled to its bottom edge.
-        this.header.setScrollOffset(this.header.getHeight() - this.game.getHeight());
+        this.header.scrollTo(this.header.getHeight() - this.game.getHeight());
         // If the focus node would sit more than three quarters of the panel above the bottom, it
         // is scrolled to mid-panel instead.
         if (this.game.getHeight() - this.game.focusNode.getTop() > 0.75f * this.header.getHeight()) {
-            this.header.setScrollOffset(0.5f * this.header.getHeight() - this.game.focusNode.getTop());
+            this.header.scrollTo(0.5f * this.header.getHeight() - this.game.focusNode.getTop());
         }
-        (this.backButton = new Sprite().withTexture(Globals2.images.load("images/btn_back.png", "", 1, Sprite2.defaultFlags))).setScale(getReferenceSize() * 0.065f / this.backButton.getHeight(), true, true);
+        (this.backButton = new Sprite().withTexture(Globals2.images.load("images/btn_back.png", "", 1, Sprite2.defaultFlags))).setScale(getUnitSize() * 0.065f / this.backButton.getHeight(), true, true);
         this.backButton.setAnchor(0.0f, 0.0f);
         if (Layout.topInset() > 0.0f) {
-            this.backButton.setPosition(getReferenceSize() * 0.02f, getReferenceSize() * 0.02f);
+            this.backButton.setPosition(getUnitSize() * 0.02f, getUnitSize() * 0.02f);
         }
         else {
-            this.backButton.setPosition(getReferenceSize() * 0.01f, getReferenceSize() * 0.01f);
+            this.backButton.setPosition(getUnitSize() * 0.01f, getUnitSize() * 0.01f);
         }
         addChildAt(this.backButton, 11);
         if (!GameState.getBoolean("tut_levels_done")) {
@@ -118,6 +118,6 @@ class LevelScene extends Layer implements SlotCallback, ActionListener {
     }
 
     public final void goToMenu() {
-        Globals2.setScreen(new GameScreen2().initLayout(), true, true);
+        Globals2.setScreen(new GameScreen2().build(), true, true);
     }
 }

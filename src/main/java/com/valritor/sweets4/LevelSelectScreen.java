@@ -25,7 +25,7 @@ class LevelSelectScreen extends ChoiceDialog {
 					InputAccess.getAxisY(0))) {
 				new TitlePanel()
 						.buildTitle(active)
-						.show(getParent(), false);
+						.show(getLayer(), false);
 
 				hide(false);
 			} else if (rightButton.hitTest(InputAccess
@@ -40,7 +40,7 @@ class LevelSelectScreen extends ChoiceDialog {
 						.init3(
 								true,
 								active, listener)
-						.show(getParent(), false);
+						.show(getLayer(), false);
 				hide(false);
 			} else if (leftButton
 					.hitTest(InputAccess.getAxisX(0),
@@ -50,7 +50,7 @@ class LevelSelectScreen extends ChoiceDialog {
 				new LoginScreen()
 						.init3(false,
 								active, listener)
-						.show(getParent(), false);
+						.show(getLayer(), false);
 				hide(false);
 			} else if (titleLabel.hitTest(InputAccess
 					.getAxisX(0),
@@ -99,7 +99,7 @@ class LevelSelectScreen extends ChoiceDialog {
 		titlePanel.addChild(headerLabel);
 
 		WrappedLabel infoLabel = new WrappedLabel().init(Texts.levelSelectText[Globals2.language],
-				Colors.textFont, getHeight() * 0.037f / Colors.textFont.getLineHeight(), 1, false,
+				Colors.regularFont, getHeight() * 0.037f / Colors.regularFont.getLineHeight(), 1, false,
 				false, titlePanel.getWidth() * 0.9f, 0.0f, "");
 		if (!active) {
 			infoLabel.setShadowColor(Layout.shadowColor);
@@ -115,8 +115,8 @@ class LevelSelectScreen extends ChoiceDialog {
 		// that line.
 		float lineWidth = getHeight() * 0.035f;
 		titleLabel = new WrappedLabel().init(Texts.checkboxLabel[Globals2.language],
-				Colors.textFont,
-				lineWidth / Colors.textFont.getLineHeight(), 1,
+				Colors.regularFont,
+				lineWidth / Colors.regularFont.getLineHeight(), 1,
 				false,
 				false,
 				titlePanel.getWidth() * 0.7f, 0.0f, "");
@@ -154,7 +154,7 @@ class LevelSelectScreen extends ChoiceDialog {
 
 		// The badge height is 7.5% of the screen height left after the top and bottom margins.
 		playButton = new RewardBadge().build(
-						(getHeight() - Layout.topMargin() - Layout.bottomMargin())
+						(getHeight() - Layout.topInset() - Layout.bottomInset())
 								* 0.075f,
 						active);
 		playButton.setPosition(
@@ -170,17 +170,17 @@ class LevelSelectScreen extends ChoiceDialog {
 
 		lineWidth = iconHolder.getWidth() * 0.45f;
 
-		int[] leftSlots = Layout.primaryButtonColors;
-		int[] rightSlots = Layout.secondaryButtonColors;
+		int[] leftSlots = Layout.buttonPrimary;
+		int[] rightSlots = Layout.buttonSecondary;
 
 		leftButton = (new LabelPanel())
 				.layout(lineWidth, getHeight() * 0.07f, Texts.leftButtonLabel[Globals2.language],
-						Colors.textFont,
+						Colors.regularFont,
 						Layout.buttonTextColor, leftSlots, Util.buttonStyle,
 						0.2f, 0.8f);
 		rightButton = (new LabelPanel())
 				.layout(lineWidth, getHeight() * 0.07f, Texts.rightButtonLabel[Globals2.language],
-						Colors.textFont,
+						Colors.regularFont,
 						Layout.buttonTextColor, rightSlots, Util.buttonStyle,
 						0.2f, 0.8f);
 

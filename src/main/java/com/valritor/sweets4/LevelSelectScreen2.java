@@ -6,8 +6,8 @@ package com.valritor.sweets4;
  */
 class LevelSelectScreen2 extends SceneNode
 {
-	LevelNodeList levelNodes = new LevelNodeList().init();
-	LevelNode focusNode = null;
+	ArraySource levelNodes = new ArraySource().init();
+	IceFloe focusNode = null;
 	
 	public final LevelSelectScreen2 init()
 	{
@@ -29,8 +29,8 @@ class LevelSelectScreen2 extends SceneNode
 		}
 		// Number of clusters, rounded up. For example, 50 levels with 20 points gives 3. At least
 		// one point is needed, or this divides by zero.
-		int nNodesPerBg = GameState.levelScores[Globals2.levelIndex] / points.size();
-		if ((GameState.levelScores[Globals2.levelIndex] % points.size()) != 0)
+		int nNodesPerBg = GameState.levelScores[Globals2.language] / points.size();
+		if ((GameState.levelScores[Globals2.language] % points.size()) != 0)
 			nNodesPerBg += 1;
 		// Two backgrounds per cluster. Each one is appended below the last, growing the node's
 		// height.
@@ -51,25 +51,25 @@ class LevelSelectScreen2 extends SceneNode
 		float chainSpacing = bgHeight * fitScale;
 		float chainScale = s * 0.5f;
 		Font font = Font.load("fonts/berlin/berlin_40_blue_stroke.txt", false);
-		for (int i = 0; i < GameState.levelScores[Globals2.levelIndex]; ++i)
+		for (int i = 0; i < GameState.levelScores[Globals2.language]; ++i)
 		{
 			int cluster = i / points.size();
 			boolean active = (GameState.getLevelStatus(i) == 0);
 			boolean hardenedSweet = false;
 			if (!active)
 				hardenedSweet = (GameState.countSolved(i) >= 10);
-			LevelNode node = new LevelNode().init(chainScale, i, font, active, hardenedSweet);
+			IceFloe node = new IceFloe().init(chainScale, i, font, active, hardenedSweet);
 			Vec2 point = points.get(i % points.size());
 			// Cluster 0 is at the bottom, so levels climb upward.
 			node.setPosition(point.x, point.y + ((nNodesPerBg - cluster - 1) * chainSpacing));
 			// Earlier levels get higher child indices.
-			addChildAt(node, (GameState.levelScores[Globals2.levelIndex] - i));
+			addChildAt(node, (GameState.levelScores[Globals2.language] - i));
 			levelNodes.add(node);
 			if (!active)
 				focusNode = node;
 		}
 		// focusNode is the last non-active level. This fails if every level is active.
-		focusNode.markCurrent();
+		focusNode.startPulse();
 		return this;
 	}
 	
@@ -80,15 +80,15 @@ class LevelSelectScreen2 extends SceneNode
 	{
 		for (int i = 0; i < levelNodes.size(); ++i)
 		{
-			LevelNode node = levelNodes.get(i);
-			if (node.hitTest(x, y))
+			IceFloe node = (IceFloe) levelNodes.get(i);
+			if (node.containsPoint2(x, y))
 			{
-				if (node.locked)
+				if (node.flipped)
 					break;
 				Globals2.sounds.play(GameContext.clickSound, -1, 1.0f);
 				GameState.saveBoolean("tut_levels_done", true);
 				GameState.persist(true, true);
-				GameScreen.start(i, node.level);
+				GameScreen.start(i, node.frozen);
 				return;
 			}
 		}

@@ -7,7 +7,7 @@ package com.valritor.sweets4;
 class LevelTile extends SceneNode implements BackHandler {
 	@Override
 	public final boolean isHandled() {
-		return InputAccess.pad(0) != 0 ? this.content.hitTest(InputAccess.x(0), InputAccess.y(0)) : false;
+		return InputAccess.getPadState(0) != 0 ? this.content.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0)) : false;
 	}
 	
 	public final LevelTile build(int type, float width, float height) {
@@ -17,22 +17,22 @@ class LevelTile extends SceneNode implements BackHandler {
 		// A ratio above 0.74 picks the wide oval layout with icon and caption side by side;
 		// otherwise the icon sits above the caption.
 		boolean ovalLayout = (float)Engine.getVersion() / Engine.getScore() > 0.74F;
-		WrappedLabel caption = new WrappedLabel().init("", Fonts.title, 1.0F, 1, false, false, 0.0F, 0.0F, "");
+		WrappedLabel caption = new WrappedLabel().init("", Colors.titleFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		this.addChild(caption);
 		if (type == 0) {
-			this.icon = new Sprite().withTexture(Globals.images.load("images/placeholder_white.png", "", 1, Sprite2.defaultFlags));
-			Sprite shuffleIcon = new Sprite().withTexture(Globals.images.load("images/icon_shuffle.png", "", 1, Sprite2.defaultFlags));
+			this.icon = new Sprite().withTexture(Globals2.images.load("images/placeholder_white.png", "", 1, Sprite2.defaultFlags));
+			Sprite shuffleIcon = new Sprite().withTexture(Globals2.images.load("images/icon_shuffle.png", "", 1, Sprite2.defaultFlags));
 			shuffleIcon.setScale(this.icon.getWidth() * 0.75F / shuffleIcon.getWidth(), true, true);
 			shuffleIcon.setPosition(this.icon.getWidth() * 0.5F, this.icon.getHeight() * 0.5F);
 			shuffleIcon.setTint(Theme.iconColor);
 			this.icon.addChild(shuffleIcon);
-			caption.setText(ResourceStrings.textTable[Globals.language][2], "");
+			caption.setText(ResourceStrings.textTable[Globals2.language][2], "");
 		} else if (type == 1) {
-			this.icon = new ProgressBar().initBar(100.0F);
-			caption.setText(Texts.progressTitle[Globals.language].toUpperCase(), "");
+			this.icon = new ProgressBar().init(100.0F);
+			caption.setText(Texts.progressTitle[Globals2.language].toUpperCase(), "");
 			// Fills the bar label with the reward for level 0 so the tile never shows an empty
 			// value.
-			this.applyLevel(0);
+			this.setLevel(0);
 		}
 		this.addChild(this.icon);
 		this.content = new SceneNode().initNode();
@@ -40,7 +40,7 @@ class LevelTile extends SceneNode implements BackHandler {
 		// Icon and caption are scaled against the background, so the background must be scaled and
 		// placed first.
 		if (ovalLayout) {
-			SceneNode background = new Sprite().withTexture(Globals.images.load("images/bg_oval_embossed.png", "", 1, Sprite2.defaultFlags));
+			SceneNode background = new Sprite().withTexture(Globals2.images.load("images/bg_oval_embossed.png", "", 1, Sprite2.defaultFlags));
 			background.setScale(MathUtil.min(0.8F * height / background.getHeight(), 0.75F * width / background.getWidth()), true, true);
 			float halfHeight = height * 0.5F;
 			background.setPosition(width * 0.5F, halfHeight);
@@ -75,9 +75,9 @@ class LevelTile extends SceneNode implements BackHandler {
 		return this;
 	}
 	
-	public final void applyLevel(int level) {
+	public final void setLevel(int level) {
 		if (this.type == 1)
-			((ProgressBar)Util.cast(ProgressBar.class, this.icon)).setLabel(String.valueOf(GameState.getReward(level)));
+			((ProgressBar)Util.cast(ProgressBar.class, this.icon)).setText(String.valueOf(GameState.getReward(level)));
 	}
 	
 	int type = 0;

@@ -9,16 +9,16 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 			this.clearMessages();
 			// Uses the email the server echoes back, falling back to the typed text.
 			String email = response.getString("email", this.emailField.getText());
-			MessageDialog dialog = new MessageDialog().initMessage(MathUtils.replaceArgs(Texts.signUpDone[Globals.language], new String[]{email}), this.active, this.listener);
-			dialog.showIn(this.getParentNode(), false);
+			MessageDialog dialog = new MessageDialog().initMessage(MathUtils.replaceArgs(Texts.signUpDone[Globals2.language], new String[]{email}), this.active, this.listener);
+			dialog.showIn(this.getLayer(), false);
 			AppHost.instance.signedUp = true;
 			if (this.listener != null)
 				this.listener.onSelect(this, 1);
 		} else if (request.path.compareTo("/requestPasswordReset") == 0) {
 			this.clearMessages();
 			String email = this.emailField.getText();
-			MessageDialog dialog = new MessageDialog().initMessage(MathUtils.replaceArgs(Texts.resetSent[Globals.language], new String[]{email}), this.active, this.listener);
-			dialog.showIn(this.getParentNode(), false);
+			MessageDialog dialog = new MessageDialog().initMessage(MathUtils.replaceArgs(Texts.resetSent[Globals2.language], new String[]{email}), this.active, this.listener);
+			dialog.showIn(this.getLayer(), false);
 			if (this.listener != null)
 				this.listener.onSelect(this, 1);
 		} else if (request.path.compareTo("/login") == 0) {
@@ -27,7 +27,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 			// on top.
 			if (!AppHost.instance.user.isEmailVerified()) {
 				EmailDialog emailDialog = new EmailDialog().init(this.active, this.listener);
-				emailDialog.showIn(this.getParentNode(), false);
+				emailDialog.showIn(this.getLayer(), false);
 			}
 			if (this.listener != null)
 				this.listener.onSelect(this, 1);
@@ -43,24 +43,24 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 		// compareTo is called on it.
 		if (message.compareTo("Invalid email") == 0 | code == 200 | code == 205 | code == 204) {
 			this.clearMessages();
-			this.messageLabel.setText(Texts.invalidEmail[Globals.language], "");
+			this.messageLabel.setText(Texts.invalidEmail[Globals2.language], "");
 		} else if (code == 202 | code == 203) {
 			this.clearMessages();
-			this.messageLabel.setText(Texts.emailTaken[Globals.language], "");
+			this.messageLabel.setText(Texts.emailTaken[Globals2.language], "");
 		} else if (code == 201) {
 			this.clearMessages();
-			this.passwordMessage.setText(Texts.passwordMissing[Globals.language], "");
+			this.passwordMessage.setText(Texts.passwordMissing[Globals2.language], "");
 		} else if (message.compareTo("Invalid password") == 0) {
 			this.clearMessages();
-			this.passwordMessage.setText(Texts.wrongPassword[Globals.language], "");
+			this.passwordMessage.setText(Texts.wrongPassword[Globals2.language], "");
 		} else {
 			this.clearMessages();
 			// Code 101 is shown under the password field; any other unmatched error with text
 			// appears as a toast for three seconds.
 			if (code == 101)
-				this.passwordMessage.setText(Texts.loginFailed[Globals.language], "");
+				this.passwordMessage.setText(Texts.loginFailed[Globals2.language], "");
 			else if (message.length() != 0) {
-				NutButton toast = new NutButton().setupNut(message, Fonts.body, Layout.textOnDark, Layout.errorColor, 0.9F);
+				NutButton toast = new NutButton().setupNut(message, Colors.regularFont, Layout.textColor, Layout.errorColor, 0.9F);
 				toast.launch(3.0F);
 			}
 		}
@@ -73,18 +73,18 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 			return true;
 		// A touch on a field focuses it and forwards the input; a touch elsewhere drops focus
 		// first.
-		if (InputAccess.pad(0) != 0) {
-			if (this.emailField.hitTest(InputAccess.x(0), InputAccess.y(0))) {
+		if (InputAccess.getPadState(0) != 0) {
+			if (this.emailField.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
 				this.setFocus(this.emailField);
 				return this.emailField.isHandled();
 			}
-			if (this.passwordField.hitTest(InputAccess.x(0), InputAccess.y(0))) {
+			if (this.passwordField.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
 				this.setFocus(this.passwordField);
 				return this.passwordField.isHandled();
 			}
 			this.setFocus(null);
-			InputAccess.touchX();
-			if (this.submitButton.hitTest(InputAccess.x(0), InputAccess.y(0))) {
+			InputAccess.getTouchX();
+			if (this.submitButton.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
 				// The busy state hides the submit button so repeated taps cannot send a second
 				// request until a response or error arrives.
 				this.setBusy(true);
@@ -96,7 +96,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 					AppHost.instance.logIn(this.emailField.getText(), this.passwordField.getText());
 				return true;
 			}
-			if (this.forgotLabel != null && this.forgotLabel.hitTest(InputAccess.x(0), InputAccess.y(0))) {
+			if (this.forgotLabel != null && this.forgotLabel.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
 				this.setBusy(true);
 				AppHost.instance.addListener(this);
 				AppHost.instance.resetPassword(this.emailField.getText());
@@ -104,7 +104,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 			}
 		}
 		// tab moves focus between the fields, shift+tab moves back
-		if (InputAccess.key(9) != 0) {
+		if (InputAccess.getKeyState(9) != 0) {
 			if (InputAccess.isKeyDown(16) != 0) {
 				if (this.focusedField != this.passwordField)
 					return false;
@@ -134,10 +134,10 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 	public final LoginScreen init3(boolean signUp, boolean active, SelectionListener listener) {
 		super.init(active, false, listener);
 		this.signUp = signUp;
-		String titleText = Texts.loginTitle[Globals.language];
+		String titleText = Texts.loginTitle[Globals2.language];
 		if (this.signUp)
-			titleText = Texts.signUpTitle[Globals.language];
-		WrappedLabel titleLabel = new WrappedLabel().init(titleText, Fonts.title, 1.0F, 1, false, false, 0.0F, 0.0F, "");
+			titleText = Texts.signUpTitle[Globals2.language];
+		WrappedLabel titleLabel = new WrappedLabel().init(titleText, Colors.titleFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		if (!active)
 			titleLabel.setShadowColor(Layout.accentDark);
 		// All sizes are fractions of the dialog height, so the form scales with the screen.
@@ -151,10 +151,10 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 		int[] textColor = Layout.textOnLight;
 		int[] fieldColor = Layout.fieldOnLight;
 		if (active) {
-			textColor = Layout.textOnDark;
+			textColor = Layout.textColor;
 			fieldColor = Layout.accentDark;
 		}
-		WrappedLabel emailLabel = new WrappedLabel().init(Texts.emailLabel[Globals.language], Fonts.body, 1.0F, 1, false, false, 0.0F, 0.0F, "");
+		WrappedLabel emailLabel = new WrappedLabel().init(Texts.emailLabel[Globals2.language], Colors.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		emailLabel.setShadowColor(textColor);
 		emailLabel.setScale(labelSize / emailLabel.getHeight(), true, true);
 		emailLabel.setAnchor(0.0F, 0.0F);
@@ -162,7 +162,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 		this.iconHolder.addChild(emailLabel);
 		TextInput emailInput = new TextInput();
 		// Widths and heights are truncated to whole pixels for the text input.
-		this.emailField = emailInput.build((int) this.iconHolder.getWidth(), (int) fieldHeight, fieldColor, textColor, "", Fonts.body, textColor, 1, 0.7F, false);
+		this.emailField = emailInput.build((int) this.iconHolder.getWidth(), (int) fieldHeight, fieldColor, textColor, "", Colors.regularFont, textColor, 1, 0.7F, false);
 		this.emailField.setAnchor(0.0F, 0.0F);
 		this.emailField.setPosition(0.0F, emailLabel.getBottom());
 		this.iconHolder.addChild(this.emailField);
@@ -173,19 +173,19 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 		this.emailField.charFilter.addChars("!#$%&'*+-/=?^_`{|}.@~");
 		// Both fields cap input at 254 characters.
 		this.emailField.maxLength = 254;
-		this.messageLabel = new WrappedLabel().init("", Fonts.body, 1.0F, 1, false, false, 0.0F, 0.0F, "");
+		this.messageLabel = new WrappedLabel().init("", Colors.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		this.messageLabel.setShadowColor(Layout.errorColor);
 		this.messageLabel.setScale(messageSize / this.messageLabel.getHeight(), true, true);
 		this.messageLabel.setAnchor(0.0F, 0.0F);
 		this.messageLabel.setPosition(0.0F, this.emailField.getBottom());
 		this.iconHolder.addChild(this.messageLabel);
-		WrappedLabel passwordLabel = new WrappedLabel().init(Texts.passwordLabel[Globals.language], Fonts.body, 1.0F, 1, false, false, 0.0F, 0.0F, "");
+		WrappedLabel passwordLabel = new WrappedLabel().init(Texts.passwordLabel[Globals2.language], Colors.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		passwordLabel.setShadowColor(textColor);
 		passwordLabel.setScale(labelSize / passwordLabel.getHeight(), true, true);
 		passwordLabel.setAnchor(0.0F, 0.0F);
 		passwordLabel.setPosition(0.0F, this.messageLabel.getBottom());
 		this.iconHolder.addChild(passwordLabel);
-		this.passwordField = new TextInput().build((int) this.iconHolder.getWidth(), (int) fieldHeight, fieldColor, textColor, "", Fonts.body, textColor, 1, 0.7F, true);
+		this.passwordField = new TextInput().build((int) this.iconHolder.getWidth(), (int) fieldHeight, fieldColor, textColor, "", Colors.regularFont, textColor, 1, 0.7F, true);
 		this.passwordField.setAnchor(0.0F, 0.0F);
 		this.passwordField.setPosition(0.0F, passwordLabel.getBottom());
 		this.iconHolder.addChild(this.passwordField);
@@ -196,7 +196,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 		// The password allows a wider punctuation set than the email field.
 		this.passwordField.charFilter.addChars("!@#$%^&*()_+`-=<>?,./:;'{}|[]\\\"~");
 		this.passwordField.maxLength = 254;
-		this.passwordMessage = new WrappedLabel().init("", Fonts.body, 1.0F, 1, false, false, 0.0F, 0.0F, "");
+		this.passwordMessage = new WrappedLabel().init("", Colors.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		this.passwordMessage.setShadowColor(Layout.errorColor);
 		this.passwordMessage.setScale(messageSize / this.passwordMessage.getHeight(), true, true);
 		this.passwordMessage.setAnchor(0.0F, 0.0F);
@@ -207,7 +207,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 		int[] buttonColor = Layout.buttonPrimary;
 		if (signUp)
 			buttonColor = Layout.buttonSecondary;
-		this.submitButton = new LabelPanel().layout(buttonWidth, buttonHeight, titleText, Fonts.body, Layout.textOnDark, buttonColor, Util.buttonStyle, 0.2F, 0.8F);
+		this.submitButton = new LabelPanel().layout(buttonWidth, buttonHeight, titleText, Colors.regularFont, Layout.textColor, buttonColor, Util.buttonStyle, 0.2F, 0.8F);
 		// The button is placed one button height below the password message.
 		this.submitButton.setPosition(this.iconHolder.getWidth() * 0.5F, this.passwordMessage.getBottom() + this.submitButton.getHeight());
 		this.iconHolder.addChild(this.submitButton);
@@ -222,7 +222,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 		this.spinner.setVisible(false);
 		// The forgot-password link exists only in login mode; code using it must check for null.
 		if (!signUp) {
-			this.forgotLabel = new WrappedLabel().init(Texts.forgotPassword[Globals.language], Fonts.body, this.getHeight() * 0.04F / Fonts.body.getLineHeight(), 2, false, false, this.iconHolder.getWidth(), 0.0F, "");
+			this.forgotLabel = new WrappedLabel().init(Texts.forgotPassword[Globals2.language], Colors.regularFont, this.getHeight() * 0.04F / Colors.regularFont.getLineHeight(), 2, false, false, this.iconHolder.getWidth(), 0.0F, "");
 			this.forgotLabel.setShadowColor(Layout.buttonSecondary);
 			this.forgotLabel.setAnchor(0.5F, 0.0F);
 			this.forgotLabel.setPosition(this.iconHolder.getWidth() * 0.5F, this.submitButton.getBottom() + this.submitButton.getHeight() * 0.75F);

@@ -45,8 +45,9 @@ class MainScreen extends DrawCommands{
 		menuLayer.finish();
 	}
 	public final void clear(){
-		hud.clear();
-		Engine.app.onSuspend();
+		// Reached on resume (BaseEngine.dispatchResume): the audio first, then the app.
+		hud.resumeAll();
+		Engine.app.onResume();
 	}
 	public final void save(){
 		// The canvas, renderer and input state are installed before Engine.initialize and
@@ -63,8 +64,9 @@ class MainScreen extends DrawCommands{
 		Engine.app.onCreate();
 	}
 	public final void restore(){
-		Engine.app.onResume();
-		hud.restore();
+		// Reached on suspend (BaseEngine.resume): the app first, then the audio.
+		Engine.app.onSuspend();
+		hud.pauseAll();
 	}
 	public final void drawLine(int type, int code, float x, float y){
 		input.setAxis(type, code, x, y);

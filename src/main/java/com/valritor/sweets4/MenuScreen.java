@@ -25,7 +25,7 @@ class MenuScreen extends SweetDialog
                 CoinCounter button = buttons2[i];
                 if (button.visible)
                 {
-                    if (button.contains(InputAccess.getAxisX(0), InputAccess.getAxisY(0)))
+                    if (button.containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0)))
                     {
                         Globals2.sounds.play(GameContext.clickSound, -1, 1.0f);
                         
@@ -70,7 +70,7 @@ class MenuScreen extends SweetDialog
 		String[] optionNormal = Util.newStringArray(Util.length(GameState.optionNames));
 		for (int a = 0; a < Util.length(optionNormal); a++)
 		{
-            Item3	item = Billing.instance.findItem(GameState.productId(a));
+            Item3	item = Billing.instance.findItem(GameState.getWordName(a));
             // An empty store price counts as missing and falls back to "$" plus the option name.
             if (item != null && item.getPrice().length() > 0)
             {

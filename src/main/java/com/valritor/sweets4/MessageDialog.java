@@ -12,7 +12,7 @@ class MessageDialog extends SweetDialog{
 		Sprite s = new Sprite().withTexture(Globals2.images.load("images/btn_ok.png","",1,Sprite2.defaultFlags));
 		addButton("ok", s);
 		//body text
-		messageText = new WrappedLabel().init(message, Colors.bodyFont, Layout.screenSize() * 0.035f / Colors.bodyFont.lineHeight(), 2, false, false, frame.getWidth(), 0f,"");
+		messageText = new WrappedLabel().init(message, GameContext.lightFont, Layout.screenSize() * 0.035f / GameContext.lightFont.lineHeight(), 2, false, false, frame.getWidth(), 0f,"");
 		messageText.setShadowColor(Palette.messageShadow);
 		messageText.setPosition(frame.getWidth() * 0.5f,frame.getHeight() * 0.4f);
 		

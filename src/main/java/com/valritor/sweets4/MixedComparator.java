@@ -8,16 +8,16 @@ class MixedComparator extends ObjectComparator {
             return ((IntBox)Util.cast(IntBox.class, first)).value < ((IntBox)Util.cast(IntBox.class, second)).value?
                     -1:(((IntBox)Util.cast(IntBox.class, first)).value > ((IntBox)Util.cast(IntBox.class, second)).value?1:0);
         } else if(Util.cast(JsonException.class, first) != null && Util.cast(JsonException.class, second) != null) {
-            // Comparing two JsonExceptions always fails; the throw null is reached only if fail
+            // Comparing two JsonExceptions always fails; the throw null is reached only if raise
             // returns.
-            Globals.errors.fail(Util.cast(JsonException.class, first));
+            support.JsonErrors.raise(Util.cast(JsonException.class, first));
             throw null;
         } else {
             // Elements are compared by key. Any other pair counts as equal unless it is identical
             // or has a null, and null sorts first.
             return Util.cast(Element.class, first) != null && Util.cast(Element.class, second) != null?
-                    (((Element)Util.cast(Element.class, first)).key.compareTo(((Element)Util.cast(Element.class, second)).key) < 0?
-                            -1:(((Element)Util.cast(Element.class, first)).key.compareTo(((Element)Util.cast(Element.class, second)).key) > 0?1:0)):
+                    (((Element)Util.cast(Element.class, first)).value.compareTo(((Element)Util.cast(Element.class, second)).value) < 0?
+                            -1:(((Element)Util.cast(Element.class, first)).value.compareTo(((Element)Util.cast(Element.class, second)).value) > 0?1:0)):
                     (first == second?0:(first == null?-1:(second == null?1:0)));
         }
     }

@@ -14,7 +14,7 @@ class MoveToAction extends Action {
 	float startX = 0.0F;
 	float startY = 0.0F;
 	@Override
-	public final void act(SceneNode node, int dt) {
+	public final void update(SceneNode node, int dt) {
 		// elapsed can pass duration here; isDone then snaps to the exact target.
 		this.elapsed += dt;
 		int dd = this.elapsed;
@@ -28,17 +28,17 @@ class MoveToAction extends Action {
 			node.setPosition(this.targetX, this.targetY);
 			// The chained action is queued on the owner before the listener runs.
 			if (getNext() != null) {
-				getOwner().addHandler(getNext());
+				getTarget().addHandler(getNext());
 			}
 			if (this.listener != null) {
-				this.listener.onAction(this, node);
+				this.listener.onEvent(this, node);
 			}
 			return true;
 		}
 		return false;
 	}
 	@Override
-	public final void start(SceneNode node) {
+	public final void onStart(SceneNode node) {
 		this.elapsed = 0;
 		// The start position is captured when the action starts, not at init.
 		this.startX = node.getX();

@@ -29,11 +29,11 @@ class MovingSprite extends Sprite{
 	}
 	public final void finish() {
 		setVisible(false);
-		listener.release(this);
+		listener.releaseParticle(this);
 	}
 	@Override
-	public final void update(int delta) {
-		super.update(delta);
+	public final void updateHandlers(int delta) {
+		super.updateHandlers(delta);
 		// A finished sprite is invisible, so it is skipped until reused.
 		if(!isVisible())return;
 		

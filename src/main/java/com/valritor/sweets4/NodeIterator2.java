@@ -8,7 +8,7 @@ class NodeIterator2 {
 
 	public final NodeIterator2 init(Network network) {
 		head = network;
-		current = network.root.prev;
+		current = network.head.prev;
 		return this;
 	}
 
@@ -27,7 +27,7 @@ class NodeIterator2 {
 			}
 			else {
 				LinkedNode linkednode = current;
-				LinkedNode linkednode1 = head.root;
+				LinkedNode linkednode1 = head.head;
 				return linkednode != linkednode1;
 			}
 		} while (true);

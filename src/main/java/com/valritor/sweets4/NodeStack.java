@@ -1,11 +1,11 @@
 package com.valritor.sweets4;
 
-// Walks a chain of string nodes from the head onwards.
+// Walks the keys of a map's nodes from the head onwards.
 class NodeStack {
 
-	StringNode head = null;
+	RedBlackNode head = null;
 
-	public final NodeStack push(StringNode node) {
+	public final NodeStack push(RedBlackNode node) {
 		head = node;
 		return this;
 	}
@@ -21,8 +21,8 @@ class NodeStack {
 	 * Calling pop on an empty stack throws, so check hasNext first.
 	 */
 	public final String pop() {
-		StringNode obj = head;
+		RedBlackNode obj = head;
 		head = head.getNext();
-		return obj.value;
+		return obj.key;
 	}
 }

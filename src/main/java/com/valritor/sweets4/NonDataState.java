@@ -4,7 +4,7 @@ class NonDataState extends JsonValue {
   JsonToken data = null;
 
   @Override
-  public final String getDisplayName() {
+  public final String describe() {
     return "Non Data";
   }
 
@@ -13,7 +13,7 @@ class NonDataState extends JsonValue {
    */
   public final NonDataState withData(JsonToken data) {
     super.init();
-    kind = 9;
+    type = 9;
     this.data = data;
     return this;
   }

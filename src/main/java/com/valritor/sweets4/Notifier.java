@@ -36,10 +36,10 @@ class Notifier {
     public void scheduleNotification(int i, int days, int hours, int minutes, int seconds, String ta, String tb, boolean t) {
         Activity c = GameHolder2.instance().activity();
         Intent intent = new Intent(c, MonkeyGame.NotificationPublisher.class);
-        intent.putExtra(MonkeyGame.NotificationPublisher.EXTRA_ID, i);
-        intent.putExtra(MonkeyGame.NotificationPublisher.EXTRA_ENABLED, t);
-        intent.putExtra(MonkeyGame.NotificationPublisher.EXTRA_TITLE, ta);
-        intent.putExtra(MonkeyGame.NotificationPublisher.EXTRA_TEXT, tb);
+        intent.putExtra(MonkeyGame.NotificationPublisher.notificationIdKey, i);
+        intent.putExtra(MonkeyGame.NotificationPublisher.hasSmallIconKey, t);
+        intent.putExtra(MonkeyGame.NotificationPublisher.titleKey, ta);
+        intent.putExtra(MonkeyGame.NotificationPublisher.textKey, tb);
         ((AlarmManager) c.getSystemService("alarm")).set(1, System.currentTimeMillis() + ((long) ((days * 1000 * 60 * 60 * 24) + (hours * 1000 * 60 * 60) + (minutes * 1000 * 60) + (seconds * 1000))), PendingIntent.getBroadcast(c, i, intent, 335544320));
     }
 }

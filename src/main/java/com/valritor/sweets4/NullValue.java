@@ -7,13 +7,18 @@ class NullValue extends JsonValue{
    @Override
    public final boolean equalsValue(JsonValue other){
       // Equality rests on kind alone.
-      return other.kind == kind;
+      return other.type == type;
    }
 
    @Override
    public final String describe(){
-      kind = 7;
+      type = 7;
       return "NULL";
+   }
+
+   @Override
+   public final String toJsonString(){
+      return "null";
    }
 
    public final NullValue reset(){

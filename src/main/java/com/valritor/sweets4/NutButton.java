@@ -15,32 +15,32 @@ class NutButton extends Sprite implements ActionListener {
 		// Black shadow uses the black texture; any other colour tints the white one, with the
 		// default left untinted.
 		if (ArrayUtils.arraysEqual(shadowColor, Layout.BLACK))
-			setTexture(Globals2.textures.load("nuts_square_black_16.png", "", 1, Sprite2.defaultFlags), true, true);
+			setTexture(Globals2.images.load("nuts_square_black_16.png", "", 1, Sprite2.defaultFlags), true, true);
 		else {
-			setTexture(Globals2.textures.load("nuts_square_white_16.png", "", 1, Sprite2.defaultFlags), true, true);
-			if (!ArrayUtils.arraysEqual(shadowColor, Layout.DEFAULT_COLOR))
+			setTexture(Globals2.images.load("nuts_square_white_16.png", "", 1, Sprite2.defaultFlags), true, true);
+			if (!ArrayUtils.arraysEqual(shadowColor, Layout.defaultColor))
 				setTintFromArray(shadowColor);
 		}
 		setAlpha(alpha, true);
 		WrappedLabel wrappedlabel = new WrappedLabel();
 		// Font scale makes a line 3.5% of the base size; the text wraps at 80% of the width given
 		// by getVersion.
-		wrappedlabel.init(text, f, ((Layout.getBaseSize() * 0.035F / f.getLineHeight())), 2, false, false, (Engine.getVersion() * 0.8F), 0.0F, "");
+		wrappedlabel.init(text, f, ((Layout.screenSize() * 0.035F / f.getLineHeight())), 2, false, false, (Engine.getVersion() * 0.8F), 0.0F, "");
 		// Background is 10% wider than the text, with the same extra padding added to its height.
 		setSize((wrappedlabel.getWidth() * 1.1F), ((wrappedlabel.getHeight() + wrappedlabel.getWidth() * 0.1F)), true, true);
 		wrappedlabel.setPosition(getWidth() * 0.5F, getHeight() * 0.5F);
-		if (!ArrayUtils.arraysEqual(textColor, Layout.DEFAULT_COLOR))
+		if (!ArrayUtils.arraysEqual(textColor, Layout.defaultColor))
 			wrappedlabel.setShadowColor(textColor);
 		addChild(wrappedlabel);
-		setHandle(0.5F, 1.0F);
+		setPivot(0.5F, 1.0F);
 		return this;
 	}
 
 	public final void launch(float delay) {
-		GameScreen scene = Globals2.screen;
+		GameScreen scene = (GameScreen) Util.cast(GameScreen.class, Globals2.currentScreen);
 		if (scene == null)
 			return;
-		stopActions();
+		clearHandlers();
 		if (getParent() != null)
 			getParent().removeChild(this);
 		setPosition((scene.getWidth() * 0.5F), (scene.getHeight() + getHeight() * 1.5F));
@@ -50,11 +50,11 @@ class NutButton extends Sprite implements ActionListener {
 		Action action = (new TimedAction()).init(100, 0, null, false);
 		// Starts below the screen, slides to 90% of the visible height, waits delay seconds, then
 		// slides back down and removes itself through onEvent.
-		Action action1 = (new MoveToAction()).init(getX(), (scene.getVisibleTop() + scene.getVisibleHeight() * 0.9F), 500, null, 23, -1);
-		action.chain(action1, this);
+		Action action1 = (new MoveToAction()).init(getX(), (scene.getContentTop() + scene.getContentHeight() * 0.9F), 500, null, 23, -1);
+		action.then(action1, this);
 		Action action2 = (new TimedAction()).init((int) (delay * 1000.0F), 0, null, false);
-		action1.chain(action2, this);
-		action2.chain(new MoveToAction().init(getX(), (Engine.getScore() + getHeight() * 1.5F), 500, this, 22, -1), this);
+		action1.then(action2, this);
+		action2.then(new MoveToAction().init(getX(), (Engine.getScore() + getHeight() * 1.5F), 500, this, 22, -1), this);
 		runAction(action);
 	}
 }

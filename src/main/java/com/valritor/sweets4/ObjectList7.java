@@ -66,8 +66,8 @@ class ObjectList7 extends ResettableNode{
     * Uses the argument comparator first, then getComparator(), then QuickSorter.sorter. Lists of 0
     * or 1 items return untouched.
     */
-   public final void sort(boolean ascending, ItemComparator comparator){
-      ItemComparator used;
+   public final void sort(boolean ascending, ObjectComparator comparator){
+      ObjectComparator used;
       if (size <= 1) return;
       used = comparator;
       if (used == null) used = getComparator();

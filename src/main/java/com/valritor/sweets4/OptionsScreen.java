@@ -30,7 +30,7 @@ class OptionsScreen extends ChoiceDialog {
 				// and listener.
 				new LevelSelectScreen()
 						.buildLayout(active, listener)
-						.show(getParent(), false);
+						.show(getLayer(), false);
 				hide(false);
 			} else {
 				// A press that misses both buttons is left for other handlers.
@@ -77,9 +77,9 @@ class OptionsScreen extends ChoiceDialog {
 
 		WrappedLabel infoLabel = new WrappedLabel()
 				.init(Texts.privacyText[Globals2.language],
-						Colors.textFont,
+						Colors.regularFont,
 						getHeight() * 0.035f
-								/ Colors.textFont.getLineHeight(),
+								/ Colors.regularFont.getLineHeight(),
 						1, false, false,
 						titlePanel.getWidth() * 0.95f,
 						0.0f, "");
@@ -96,7 +96,7 @@ class OptionsScreen extends ChoiceDialog {
 		privacyButton = (new LabelPanel())
 				.layout(lineWidth, getHeight() * 0.06f,
 						Texts.privacyButtonLabel[Globals2.language],
-						Colors.textFont, Layout.buttonTextColor,
+						Colors.regularFont, Layout.buttonTextColor,
 						Layout.linkButtonColors, Util.buttonStyle,
 						0.5f, 0.8f);
 
@@ -104,8 +104,8 @@ class OptionsScreen extends ChoiceDialog {
 		moreButton = (new LabelPanel())
 				.layout(lineWidth, getHeight() * 0.07f,
 						Texts.moreButtonLabel[Globals2.language],
-						Colors.textFont, Layout.buttonTextColor,
-						Layout.primaryButtonColors, Util.buttonStyle,
+						Colors.regularFont, Layout.buttonTextColor,
+						Layout.buttonPrimary, Util.buttonStyle,
 						0.2f, 0.8f);
 		privacyButton.setAnchor(0.5f, 0.0f);
 		privacyButton.setPosition(iconHolder.getWidth() * 0.5f,

@@ -33,7 +33,7 @@ class PairedSprite extends NinePatch
 							Font font, int[] topColor, int[] bottomColor, Sprite2 backdrop, int[] insets, 
 							boolean iridescent, float x, float s)
 	{
-	    super.initPanel(backdrop, insets[0], insets[1], insets[2], insets[3], iridescent);
+	    super.init(backdrop, insets[0], insets[1], insets[2], insets[3], iridescent);
 	    pieceScale = s;
 
 	    buildPieces(text,font,topColor,bottomColor,x);
@@ -76,8 +76,8 @@ class PairedSprite extends NinePatch
 	    float	xScale = (getWidth()*0.8f)/bottomPiece.getWidth();
 	    float	sMin = MathUtil.min(yScale, xScale);
 
-	    bottomPiece.applyScale(sMin,true,true);
+	    bottomPiece.scaleUniform(sMin,true,true);
 	    if (topPiece != null)
-		    topPiece.applyScale(sMin,true,true);
+		    topPiece.scaleUniform(sMin,true,true);
 	}
 }

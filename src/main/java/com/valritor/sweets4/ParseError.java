@@ -11,7 +11,7 @@ class ParseError extends JsonValue {
 	public final ParseError initWithLocation(String text, String location) {
 		super.self();
 		// Kind -1 marks an error, apart from JsonValue's default kind 7.
-		this.kind = -1;
+		this.type = -1;
 		this.message = text + "\nJSON Location: " + location;
 		return this;
 	}

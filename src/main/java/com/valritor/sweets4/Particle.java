@@ -237,13 +237,13 @@ class Particle extends SceneNode {
       particle.elapsed = 0;
       // Lifetime varies by up to lifeVariance ms either way around lifeMs.
       particle.lifetime = (int)((float)this.lifeMs + randomScale((float)this.lifeVariance));
-      particle.setScale(this.startScale + randomScale(this.scaleSpread), true);
+      particle.setAlpha(this.startScale + randomScale(this.scaleSpread), true);
       particle.shrinkSpeed = this.rotation2 + randomScale(this.rotationSpread);
       float a = this.getRotation() + this.angle + randomScale(this.angleVariance);
       // Speed is speedMin plus a random value between -speedMax and speedMax.
       float n = this.speedMin + randomScale(this.speedMax);
-      particle.matrix.a = n * (float)Math.cos((double)(a * Util.degToRad));
-      particle.matrix.b = -n * (float)Math.sin((double)(a * Util.degToRad));
+      particle.velocity.x = n * (float)Math.cos((double)(a * Util.degToRad));
+      particle.velocity.y = -n * (float)Math.sin((double)(a * Util.degToRad));
       particle.accelX = this.accelX + this.accelXBase + randomScale(this.accelXSpread);
       particle.accelY = this.accelY + this.accelYBase + randomScale(this.accelYSpread);
       particle.damping = this.spin;
@@ -276,7 +276,7 @@ class Particle extends SceneNode {
       int elapsed = totalMs;
 
       while(elapsed > 0) {
-         Node n;
+         MovingSprite n;
          for(NodeIterator2 it = this.particleSet.iterator(); it.hasNext(); n.updateHandlers(stepMs)) {
             n = it.next();
          }
@@ -323,7 +323,7 @@ class Particle extends SceneNode {
       this.offsetYSpread = b * 0.001F;
    }
 
-   public final void setColor(float r, float g, float b, float a) {
+   public final void setSpawnArea(float r, float g, float b, float a) {
       this.useColor = true;
       this.colorR = r;
       this.colorG = g;

@@ -9,7 +9,7 @@ class ProgressBar extends Sprite{
    public final ProgressBar init(float size){
       super.withTexture(Globals2.images.load(("images/placeholder_white.png"), "", 1, Sprite2.defaultFlags));
       setSize(size, size, true, true);
-      label = new WrappedLabel().init("", Colors.text, 1.0F, 1, false, false, 0.0F, 0.0F, "");
+      label = new WrappedLabel().init("", Colors.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
       label.setPivot(0.5F, 0.0F);
       label.setPosition((getWidth() * 0.5F), (getHeight() * 0.6F));
       label.setShadowColor(Palette.shadow);

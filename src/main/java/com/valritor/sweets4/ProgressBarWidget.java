@@ -5,27 +5,27 @@ package com.valritor.sweets4;
  * reset.
  */
 class ProgressBarWidget extends SceneNode {
-IndicatorNode bar = null;
+HandTutorialSprite bar = null;
 boolean active = false;
 public final ProgressBarWidget init(float w,float h) {
 	super.initNode();
 	setSize(w, h,true, true);
 	// The bar starts hidden; reset hides it again and drops its running actions.
-	bar = new IndicatorNode().init(Layout.screenSize() * 0.08f, 15f, this);
+	bar = new HandTutorialSprite().init(Layout.screenSize() * 0.08f, 15f, this);
 	addChild(bar);
 	bar.setVisible(false);
 	return this;
 }
 public final void setImage(PointList points,boolean breakable, boolean diagonal) {
-	bar.showPath(points,breakable, diagonal);
+	bar.drawPath(points,breakable, diagonal);
 	active = true;
 }
 public final void setProgress(float n, float total, boolean animate) {
-	bar.showProgress(n,total,animate);
+	bar.buildSegment(n,total,animate);
 	active = true;
 }
 public final void reset() {
-	bar.clearActions();
+	bar.clearHandlers();
 	bar.setVisible(false);
 	active = false;
 }

@@ -10,6 +10,10 @@ class QueryBuilder2 {
 		// The stack starts at the map's largest node.
 		return new NodeStack().push(this.source.maxNode());
 	}
+
+	public final NodeStack iterator() {
+		return this.build();
+	}
 	
 	RedBlackMap source = null;
 }

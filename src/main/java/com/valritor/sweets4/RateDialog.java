@@ -9,12 +9,12 @@ class RateDialog extends SweetDialog {
    * ("rate" or "close") to the listener.
    */
   @Override
-  public final boolean handleTouch() {
-    if (super.handleTouch()) return true;
+  public final boolean isHandled() {
+    if (super.isHandled()) return true;
     if (InputAccess.getPadState(0) == 0) return false;
     for (int i = 0; i < Util.arrayLength(buttons3); i++) {
       if (buttons3[i].containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
-        Globals2.sound.play(GameContext.clickSound, -1, 1.0f);
+        Globals2.sounds.play(GameContext.clickSound, -1, 1.0f);
         setExpanded(false);
         listener.onMessage(this, buttons3[i].caption);
         return true;
@@ -27,16 +27,16 @@ class RateDialog extends SweetDialog {
     super.init(width, height, title, listener, expanded);
 
     // Text is 3.5% of screen size times UiScale, expressed relative to the font's own size.
-    float bodyScale = Layout.screenSize() * 0.035f * UiScale.scale / GameContext.font.getSize();
+    float bodyScale = Layout.screenSize() * 0.035f * UiScale.scale / Colors.regularFont.getSize();
     String caption;
     // While rateStatus is 0, the reward text is appended with 25 filled in.
-    if (GameContext.rateStatus == 0) {
+    if (GameContext.ratingMode == 0) {
       caption = Texts.rateMessage[Globals2.language] + MathUtils.replaceArgs(Texts.rateRewardFormat[Globals2.language], new String[]{ "25" });
     } else {
       caption = Texts.rateMessage[Globals2.language] + Texts.rateMessageSuffix[Globals2.language];
       setTitle(Texts.rateButton[Globals2.language]);
     }
-    titleLabel3 = new WrappedLabel().init(caption, GameContext.font, bodyScale, 2, false, false, frame.getWidth() * 0.9f, 0.0f, "");
+    titleLabel3 = new WrappedLabel().init(caption, Colors.regularFont, bodyScale, 2, false, false, frame.getWidth() * 0.9f, 0.0f, "");
     titleLabel3.setShadowColor(Palette.textShadow);
     frame.addChild(titleLabel3);
 
@@ -58,7 +58,7 @@ class RateDialog extends SweetDialog {
 
     float spacing = 0.0f;
     for (int i = 0; i < Util.arrayLength(buttons3); i++) {
-      buttons3[i] = new PairedSprite().init(buttonTextures[i], Colors.buttonStyle, Util.emptyInts, Util.emptyInts, Globals2.textures.load(images[i], "", 1, Sprite2.defaultFlags), Palette.buttonColor, true, 0.5f, 0.8f);
+      buttons3[i] = new PairedSprite().init(buttonTextures[i], Colors.regularFont, Util.emptyInts, Util.emptyInts, Globals2.images.load(images[i], "", 1, Sprite2.defaultFlags), Palette.button, true, 0.5f, 0.8f);
       buttons3[i].setSize(buttonWidth, rowHeight, true, true);
       // Leftover height splits into button count + 2 gaps, which is four with two buttons. The
       // value is the same on every pass because the buttons share a size.

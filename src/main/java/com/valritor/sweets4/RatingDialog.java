@@ -8,7 +8,7 @@ class RatingDialog extends SweetDialog {
 	boolean armed;
 
 	@Override
-	public final boolean handleTap() {
+	public final boolean isHandled() {
 		// Acts once per arming, only for a press inside the bar; other taps go to the dialog.
 		if (this.armed && InputAccess.getPadState(0) != 0
 			&& this.progressBar.containsPoint(
@@ -31,16 +31,16 @@ class RatingDialog extends SweetDialog {
 			bar.scaleUniform(this.barHeight * 1.5F / bar.getHeight(), true, true);
 			this.progressBar
 				.addHandler(new ScaleAction().init(0.01F, 1500, this, 23));
-			Globals2.sound.playSound(6, -1, 1.0F);
+			Globals2.sounds.playSound(6, -1, 1.0F);
 			return true;
 		} else {
-			return super.handleTap();
+			return super.isHandled();
 		}
 	}
 
 	@Override
-	public final void update(Action action, SceneNode sprite) {
-		super.update(action, sprite);
+	public final void onEvent(Action action, SceneNode sprite) {
+		super.onEvent(action, sprite);
 		// After the dialog's own animation, the bar appears at a tenth of barHeight, grows and
 		// becomes tappable; stars move to its position.
 		if (action == this.animation && this.animating) {
@@ -79,7 +79,7 @@ class RatingDialog extends SweetDialog {
 		Sprite btn =
 			new Sprite()
 				.withTexture(
-					Globals2.assets.loadImage(
+					Globals2.images.load(
 						"images/btn_ok.png", "", 1, Sprite2.defaultFlags
 					)
 				);
@@ -87,8 +87,8 @@ class RatingDialog extends SweetDialog {
 		this.messageLabel = new WrappedLabel()
 			.init(
 				Texts.ratingMessages[Globals2.language],
-				Colors.font,
-				Layout.getUnit() * 0.035F / Colors.font.getLineHeight(),
+				Colors.regularFont,
+				Layout.screenSize() * 0.035F / Colors.regularFont.getLineHeight(),
 				2,
 				false,
 				false,
@@ -99,7 +99,7 @@ class RatingDialog extends SweetDialog {
 		this.messageLabel.setShadowColor(Palette.shadowColors);
 		this.messageLabel.setPosition(this.frame.getWidth() * 0.5F, this.frame.getHeight() * 0.3F);
 		this.frame.addChild(this.messageLabel);
-		this.barHeight = Layout.getUnit() * 0.07F;
+		this.barHeight = Layout.screenSize() * 0.07F;
 		this.progressBar = new ProgressBar().init(this.barHeight);
 		this.progressBar.setText(String.valueOf(GameState.boardHeight));
 		this.frame.addChild(this.progressBar);
@@ -109,23 +109,23 @@ class RatingDialog extends SweetDialog {
 			this.stars[i] =
 				new Particle()
 					.init(
-						Globals2.assets.loadImage(
+						Globals2.images.load(
 							"images/star_particle.png", "", 1, Sprite2.defaultFlags
 						),
 						null,
 						null,
 						true
 					);
-			this.stars[i].setSpawnSize(Layout.getUnit() * 0.03F, 0.25F);
+			this.stars[i].setSpawnSize(Layout.screenSize() * 0.03F, 0.25F);
 			this.stars[i].setRotation(-0.5F, 0.1F);
 			this.stars[i].setRate(2000.0F, 0.0F);
 			this.stars[i].burstLimit = 20;
 			this.stars[i].angleVariance = 180.0F;
 			this.stars[i]
-				.setSpeed(Layout.getUnit() * 0.3F, Layout.getUnit() * 0.01F);
+				.setSpeed(Layout.screenSize() * 0.3F, Layout.screenSize() * 0.01F);
 			this.stars[i].setSpin(0.9F);
 			this.stars[i].setDrift(0.0F, 90.0F);
-			this.stars[i].setScaleUniform(-Layout.getUnit() * 0.02F);
+			this.stars[i].setScaleUniform(-Layout.screenSize() * 0.02F);
 			this.stars[i].setLifeTime(2.0F, 0.0F);
 			this.stars[i].offsetXSpread = 180.0F;
 			this.frame.addChild(this.stars[i]);

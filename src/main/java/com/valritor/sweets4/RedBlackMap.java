@@ -69,6 +69,26 @@ abstract class RedBlackMap
         return true;
     }
 
+    public final int size()
+    {
+        return this.firstRank();
+    }
+
+    public final boolean contains(String key)
+    {
+        return this.containsKey(key);
+    }
+
+    public final RedBlackNode firstNode()
+    {
+        return this.maxNode();
+    }
+
+    public final ValueIterableView keys()
+    {
+        return new ValueIterableView().setMap(this);
+    }
+
     public final int clear()
     {
         this.root = null;

@@ -8,7 +8,7 @@ class ResourceLoader extends AsyncLoader implements Callback {
     String url = "";
     int width = 0;
     int height = 0;
-    ImageLoadListener callback = null;
+    LoadListener callback = null;
 
     @Override
     public final void run() {
@@ -21,9 +21,9 @@ class ResourceLoader extends AsyncLoader implements Callback {
         if(this.succeeded) {
             this.data.prepare();
             Sprite2 image = new Sprite2().self().initFrames(this.data, this.width, this.height);
-            this.callback.onImageLoaded(image, this.url, this);
+            this.callback.onLoaded(image, this.url, this);
         } else {
-            this.callback.onImageLoaded(null, this.url, this);
+            this.callback.onLoaded(null, this.url, this);
         }
 
     }
@@ -35,7 +35,7 @@ class ResourceLoader extends AsyncLoader implements Callback {
         super.start();
     }
 
-    public final ResourceLoader configure(String url, int width, int height, ImageLoadListener callback) {
+    public final ResourceLoader configure(String url, int width, int height, LoadListener callback) {
         super.initLoader();
         this.device = Gfx.getDevice();
         this.url = url;

@@ -44,12 +44,12 @@ class ResultLayer extends SweetDialog
     }
 
     @Override
-    public final void onActionComplete(Action action, SceneNode node)
+    public final void onEvent(Action action, SceneNode node)
     {
-        super.onActionComplete(action, node);
+        super.onEvent(action, node);
         // Reached when the open animation finishes. It shows the stars, then either the bonus or
         // the combo animation.
-        if (action == openAction && opened && node == this)
+        if (action == animation && animating && node == this)
         {
             showStars(stars);
             if (bonusPoints > 0)
@@ -101,7 +101,7 @@ class ResultLayer extends SweetDialog
                 int delay = ((TimedAction) Util.cast(TimedAction.class, action)).getDelay();
                 if (delay == 0)
                 {
-                    AssetBridge.setMusicVolume(Globals2.audio.musicVolume());
+                    AssetBridge.setMusicVolume(Globals2.sounds.musicVolume());
                     return;
                 }
                 if (delay == 1)
@@ -114,7 +114,7 @@ class ResultLayer extends SweetDialog
                     comboLabel.setText(String.valueOf(streak), "");
                     if (hitCount >= 5)
                     {
-                        removeAction(pendingAction);
+                        removeHandler(pendingAction);
                         ++comboLevel;
                         progressBar.setText(String.valueOf(comboLevel));
                         progressBar.setScale(starSize * 0.1f / progressBar.getWidth(), true, true);
@@ -135,10 +135,10 @@ class ResultLayer extends SweetDialog
     {
         super.init(x, y, msg, ml, active);
         addButton("menu", new Sprite(
-                ).withTexture(Globals2.images.load("images/btn_menu.png", "", 1, ImageFlags.DEFAULT)));
+                ).withTexture(Globals2.images.load("images/btn_menu.png", "", 1, Sprite2.defaultFlags)));
         addButton("next", new Sprite(
-                ).withTexture(Globals2.images.load("images/btn_next.png", "", 1, ImageFlags.DEFAULT)));
-        buttonSize = Layout.baseSize() * 0.08f;
+                ).withTexture(Globals2.images.load("images/btn_next.png", "", 1, Sprite2.defaultFlags)));
+        buttonSize = Layout.screenSize() * 0.08f;
         panel = new SceneNode(
                 ).init();
         panel.setSize(frame.getWidth(), buttonSize, true, true);
@@ -157,8 +157,8 @@ class ResultLayer extends SweetDialog
             cx += buttonSize * 1.2f;
         }
         bonusLabel = new WrappedLabel(
-        		).init(Texts.bonus[Globals2.language], Colors.primary, 1.0f, 1, false, false, 0.0f, 0.0f, "");
-        bonusLabel.setColor(Palette.label);
+        		).init(Texts.bonus[Globals2.language], Colors.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
+        bonusLabel.setShadowColor(Palette.label);
         bonusLabel.setScale(MathUtil.min(frame.getHeight() * 0.2f / bonusLabel.getHeight(), frame.getWidth() * 0.95f / bonusLabel.getWidth()), true, true);
         bonusLabel.setPosition(frame.getWidth() * 0.5f, frame.getHeight() - bonusLabel.getHeight() * 0.5f);
         frame.addChild(bonusLabel);
@@ -169,17 +169,17 @@ class ResultLayer extends SweetDialog
         frame.addChild(progressBar);
         progressBar.setVisible(false);
         starIcon = new Sprite(
-                ).withTexture(Globals2.images.load("images/star.png", "", 1, ImageFlags.DEFAULT));
+                ).withTexture(Globals2.images.load("images/star.png", "", 1, Sprite2.defaultFlags));
         starBaseSize = starSize * 1.1f;
         starIcon.setScale(starBaseSize / starIcon.getWidth(), true, true);
         frame.addChild(starIcon);
         comboLabel = new WrappedLabel(
-        		).init("0", Colors.secondary, 1.0f, 1, false, false, 0.0f, 0.0f, "");
-        comboLabel.setColor(Palette.highlight);
+        		).init("0", GameContext.lightFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
+        comboLabel.setShadowColor(Palette.highlight);
         starIcon.addChild(comboLabel);
         starIcon.setVisible(false);
         arrowIcon = new Sprite(
-        		).withTexture(Globals2.images.load("images/arrow.png", "", 1, ImageFlags.DEFAULT));
+        		).withTexture(Globals2.images.load("images/arrow.png", "", 1, Sprite2.defaultFlags));
         arrowIcon.setScale(starSize * 0.4f / arrowIcon.getWidth(), true, true);
         frame.addChild(arrowIcon);
         arrowIcon.setVisible(false);
@@ -219,7 +219,7 @@ class ResultLayer extends SweetDialog
         {
             // Music is turned down to 40% during the result and brought back when the timer with
             // delay 0 fires.
-            AssetBridge.setMusicVolume(Globals2.audio.musicVolume() * 0.4f);
+            AssetBridge.setMusicVolume(Globals2.sounds.musicVolume() * 0.4f);
             int delay;
             if (bonus > 0)
             {
@@ -256,8 +256,8 @@ class ResultLayer extends SweetDialog
         {
             starIcon.setScale(starBaseSize * 1.2f / starIcon.getWidth(), true, true);
             hitCount = 0;
-            if (hasAction(pendingAction))
-                removeAction(pendingAction);
+            if (hasHandler(pendingAction))
+                removeHandler(pendingAction);
             pendingAction = new TimedAction(
             		).init(100, 1, this, true);
             runAction(pendingAction);

@@ -18,20 +18,20 @@ class RewardBadge extends SceneNode
         final Sprite back = new Sprite().withTexture(Globals2.images.load("nuts_circle_white_256.png", "", 1, Sprite2.defaultFlags));
         // Scales the circle so its height matches the badge height; the square texture then gives
         // an equal width.
-        back.applyScale(getHeight()/back.getHeight(),true,true);
+        back.scaleUniform(getHeight()/back.getHeight(),true,true);
         back.setAnchor(0.0f, 0.0f);
         back.setTintFromArray(Layout.badgeTint);
         addChild(back);
 
-        final WrappedLabel markLabel = new WrappedLabel().init("?", Colors.mainFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
-        markLabel.applyScale(back.getHeight()/markLabel.getHeight(),true,true);
+        final WrappedLabel markLabel = new WrappedLabel().init("?", Colors.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
+        markLabel.scaleUniform(back.getHeight()/markLabel.getHeight(),true,true);
         markLabel.setPosition(back.getWidth()*0.5f, back.getHeight()*0.53f);
         back.addChild(markLabel);
 
         // Width left for the caption after the circle and a quarter-circle gap.
         float leftA = getWidth() - back.getWidth()*1.25f;
 
-        WrappedLabel nameLabel = new WrappedLabel().init(Texts.badgeCaption[Globals2.language], Colors.mainFont, (getHeight()*0.5f)/Colors.mainFont.getLineHeight(), 1, false, false, leftA, 0.0f,"");
+        WrappedLabel nameLabel = new WrappedLabel().init(Texts.badgeCaption[Globals2.language], Colors.regularFont, (getHeight()*0.5f)/Colors.regularFont.getLineHeight(), 1, false, false, leftA, 0.0f,"");
         if (!isDisabled)
             nameLabel.setShadowColor(Layout.labelShadow);
         // Shrink the caption until it fits the badge height

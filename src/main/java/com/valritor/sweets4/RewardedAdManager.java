@@ -184,41 +184,41 @@ class RewardedAdManager implements HttpResponseListener {
 		config = (JsonMap) Util.cast(JsonMap.class, data);
 		// Each setting is overwritten only when its key is present, and the current value is kept
 		// as the default.
-		if (config.values.contains("ratingMode")) {
+		if (config.entries.contains("ratingMode")) {
 			GameContext.ratingMode = config.getInt("ratingMode",
 					GameContext.ratingMode);
 		}
 
-		if (config.values.contains("adFrequency")) {
+		if (config.entries.contains("adFrequency")) {
 			GameContext.adFrequency = config.getInt(
 					"adFrequency", GameContext.adFrequency);
 		}
 
-		if (config.values.contains("firstAdIn")) {
-			GameContext.firstAdIn = config.getInt(
+		if (config.entries.contains("firstAdIn")) {
+			GameContext.adCountdown = GameContext.firstAdIn = config.getInt(
 					"firstAdIn", GameContext.firstAdIn);
 		}
 
-		if (config.values.contains("networkAds")) {
+		if (config.entries.contains("networkAds")) {
 			GameContext.networkAds = config.getBool("networkAds",
 					GameContext.networkAds);
 		}
 
-		if (config.values.contains("startCoins")) {
+		if (config.entries.contains("startCoins")) {
 			GameState.startCoins = config.getInt("startCoins",
 					GameState.startCoins);
 		}
-		if (config.values.contains("periodicBonus")) {
+		if (config.entries.contains("periodicBonus")) {
 			GameState.boardHeight = config.getInt(
 					"periodicBonus", GameState.boardHeight);
 		}
-		if (config.values.contains("bonusFreq")) {
+		if (config.entries.contains("bonusFreq")) {
 			GameState.boardWidth = config.getInt("bonusFreq",
 					GameState.boardWidth);
 		}
 
 		// Without an "ads" array, the settings above still apply but loaded stays false.
-		if (!config.values.contains("ads")) {
+		if (!config.entries.contains("ads")) {
 			Util.log("No ad data found");
 			return;
 		}

@@ -15,7 +15,7 @@ class SaveData extends JsonMap {
 		if (text.length() > 0) {
 			JsonMap saved = (JsonMap) Util.cast(
 					JsonMap.class, JsonParser.parse(text));
-			data.values = saved.values;
+			data.entries = saved.entries;
 		}
 		return data;
 	}

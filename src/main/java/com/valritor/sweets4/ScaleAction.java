@@ -46,12 +46,12 @@ class ScaleAction extends Action {
         if(this.elapsed >= this.duration) {
             // The final width uses startScale and the final height uses endScale.
             this.applyScale(node, this.startScale, this.endScale);
-            if(this.getNextAction() != null) {
-                this.getTarget().runAction(this.getNextAction());
+            if(this.getNext() != null) {
+                this.getTarget().runAction(this.getNext());
             }
 
             if(this.listener != null) {
-                this.listener.onActionDone(this, node);
+                this.listener.onEvent(this, node);
             }
 
             return true;

@@ -18,17 +18,17 @@ class SceneNode {
   float pivotX = 0.5f;
   float height = 0.0f;
   float pivotY = 0.5f;
-  Layer tint = null;
+  int[] tint = null;
   SceneNode parent = null;
   boolean sortSuspended = false;
   int zOrder = 0;
-  Vec2 matrix = new Vec2().init();
+  Vec2 velocity = new Vec2().self();
 
   ArraySource transformStack = new ArraySource().init();
 
   Matrix2D transform = new Matrix2D().reset();
 
-  Vec2 hitPoint = new Vec2().init();
+  Vec2 hitPoint = new Vec2().self();
 
   /**
    * Top edge plus half the height. With y 100, height 40 and pivotY 0.5, the result is 100.
@@ -193,7 +193,7 @@ class SceneNode {
     return 1.0f;
   }
 
-  public final Layer getTint() {
+  public final int[] getTint() {
     return tint;
   }
 
@@ -203,9 +203,9 @@ class SceneNode {
   public final void setScale(float scale, boolean applyToChildren) {
     this.scale = scale;
     if (applyToChildren) {
-      ViewProvider provider = children.iterator();
-      while (provider.hasNext()) {
-        SceneNode child = provider.next();
+      ViewProvider provider = children.createView();
+      while (provider.isReady()) {
+        SceneNode child = provider.getView();
         child.setScale(scale, true);
       }
     }
@@ -229,11 +229,11 @@ class SceneNode {
     if (enabled) Globals2.dirty = true;
   }
 
-  public void setTint(Layer tint) {
+  public void setTint(int[] tint) {
     this.tint = tint;
-    ViewProvider provider = children.iterator();
-    while (provider.hasNext()) {
-      SceneNode child = provider.next();
+    ViewProvider provider = children.createView();
+    while (provider.isReady()) {
+      SceneNode child = provider.getView();
       child.setTint(tint);
     }
     if (enabled) Globals2.dirty = true;
@@ -369,7 +369,7 @@ class SceneNode {
       Action action = handlers.get(i);
       if (!action.finished) {
         action.update(this, elapsedMs);
-        if (action.isFinished(this, elapsedMs)) {
+        if (action.isDone(this, elapsedMs)) {
           action.finished = true;
         }
       }
@@ -430,7 +430,7 @@ class SceneNode {
   /**
    * Must run before any child or handler call, since those lists are null until here.
    */
-  public final SceneNode init() {
+  public final SceneNode initNode() {
     children = new ArraySource().init();
     children.setComparator(new NodeComparator().init());
     handlers = new ActionList().init();
@@ -500,5 +500,95 @@ class SceneNode {
 
   public final float getCenterX() {
     return getLeftX() + width * 0.5f;
+  }
+
+  // The names below are the ones most callers use for the members above.
+
+  public SceneNode init() {
+    return initNode();
+  }
+
+  public final void setVisible(boolean visible) {
+    setEnabled(visible);
+  }
+
+  public final boolean isVisible() {
+    return enabled;
+  }
+
+  public final void setAnchor(float pivotX, float pivotY) {
+    setPivot(pivotX, pivotY);
+  }
+
+  public final float getLeft() {
+    return getLeftX();
+  }
+
+  public final float getRight() {
+    return getRightX();
+  }
+
+  public final float getTop() {
+    return getOriginY();
+  }
+
+  public final float getBottom() {
+    return getBottomY();
+  }
+
+  public final boolean hitTest(float x, float y) {
+    return containsPoint(x, y);
+  }
+
+  public final void runAction(Action action) {
+    addHandler(action);
+  }
+
+  public final void addAction(Action action) {
+    addHandler(action);
+  }
+
+  /**
+   * Resizes by a factor of the current size, unlike setScale(float, boolean).
+   */
+  public final void setScale(float factor, boolean scaleChildren, boolean offsetChildren) {
+    scaleUniform(factor, scaleChildren, offsetChildren);
+  }
+
+  /**
+   * The node's scale is its opacity, 0 to 1: draw hands it to Gfx.setFontScale, which sets the
+   * alpha.
+   */
+  public final void setAlpha(float alpha, boolean recurse) {
+    setScale(alpha, recurse);
+  }
+
+  public final float getAlpha() {
+    return getScale();
+  }
+
+  /**
+   * The nearest Layer among this node and its ancestors, or null when the node is not on a screen.
+   */
+  public final Layer getLayer() {
+    for (SceneNode node = this; node != null; node = node.getParent()) {
+      if (node instanceof Layer) return (Layer) node;
+    }
+    return null;
+  }
+
+  /**
+   * Offers this frame's input to the node. A node that takes input (a BackHandler) answers
+   * through isHandled; true means the input was used.
+   */
+  public boolean handleInput() {
+    if (this instanceof BackHandler) return ((BackHandler) this).isHandled();
+    return false;
+  }
+
+  /**
+   * Only a Layer keeps back handlers; this lets a child drop itself from whatever parent it has.
+   */
+  public void unregisterBackHandler(BackHandler handler) {
   }
 }

@@ -12,7 +12,7 @@ class SelectableButton extends Sprite implements ActionListener
 
     public final SelectableButton initButton(boolean selectable)
     {
-        super.withTexture(Globals2.assets.loadTexture("nuts_square_black_16.png", "", 1, Sprite2.defaultFlags));
+        super.withTexture(Globals2.images.load("nuts_square_black_16.png", "", 1, Sprite2.defaultFlags));
         this.selectable = selectable;
         if (selectable)
         {
@@ -30,7 +30,7 @@ class SelectableButton extends Sprite implements ActionListener
 
         // Clears running fades so an earlier fade-out cannot hide the button after it is
         // highlighted again.
-        this.clearActions();
+        this.clearHandlers();
         if (highlighted)
         {
             this.setVisible(true);

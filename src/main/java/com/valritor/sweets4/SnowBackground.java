@@ -10,8 +10,8 @@ class SnowBackground extends SceneNode {
 	public final SnowBackground init() {
 		super.initNode();
 		setSize(Engine.getVersion(), Engine.getScore(), true, true);
-		background.add(createSnow(this, Globals2.textures.load("images/snow_particle.png", "", 1, Sprite2.defaultFlags), 1.0F));
-		background.add(createSnow(this, Globals2.textures.load("images/snow_particle.png", "", 1, Sprite2.defaultFlags), 0.75F));
+		background.add(createSnow(this, Globals2.images.load("images/snow_particle.png", "", 1, Sprite2.defaultFlags), 1.0F));
+		background.add(createSnow(this, Globals2.images.load("images/snow_particle.png", "", 1, Sprite2.defaultFlags), 0.75F));
 		return this;
 	}
 
@@ -20,34 +20,34 @@ class SnowBackground extends SceneNode {
 		// edges.
 		float xmin = scene.getWidth() * 1.5F;
 		float dxinit = scene.getHeight() * 0.02F;
-		Particle particle = (new Particle()).setup(tex, null, null, false);
+		Particle particle = (new Particle()).init(tex, null, null, false);
 		particle.setPosition(scene.getWidth() * 0.5F, -dxinit * 0.5F);
 		scene.addChild(particle);
 		float ymax = scene.getHeight();
 		float ymin = -dxinit;
 		float xmax = scene.getWidth() + (xmin - scene.getWidth()) * 0.5F;
 		particle.setSpawnArea(ymin, ymax, (scene.getWidth() - xmin) * 0.5F, xmax);
-		particle.setMaxParticles(300);
-		particle.spawnLimit = 500;
-		particle.setSpin(15F, 0.0F);
-		particle.setLifetime(60000F, 0.0F);
+		particle.maxCount = 300;
+		particle.burstLimit = 500;
+		particle.setDrift(15F, 0.0F);
+		particle.setLifeTime(60000F, 0.0F);
 		// Layers with a smaller distanceFactor get smaller, slower and fainter flakes to suggest
 		// depth.
-		particle.setSize(getHeight() * 0.02F * distanceFactor, 0.25F);
-		particle.spawnHeight = dxinit;
-		particle.spawnWidth = xmin;
+		particle.setSpawnSize(getHeight() * 0.02F * distanceFactor, 0.25F);
+		particle.spreadY = dxinit;
+		particle.spreadX = xmin;
 		particle.setSpeed(getHeight() * 0.1F * distanceFactor, getHeight() * 0.01F * distanceFactor);
-		particle.direction = -90F;
-		particle.directionSpread = 25F;
-		particle.maxAlpha = distanceFactor * 0.75F;
-		particle.fade = true;
+		particle.angle = -90F;
+		particle.angleVariance = 25F;
+		particle.startScale = distanceFactor * 0.75F;
+		particle.active = true;
 		// Simulates ahead so the screen starts already full of snow.
-		particle.prewarm(15000, 100);
+		particle.simulate(15000, 100);
 		return particle;
 	}
 
 	public SnowBackground() {
-		background = (new ParticleGroup()).init();
+		background = (new ParticleGroup()).reset();
 	}
 
 	static SnowBackground instance;

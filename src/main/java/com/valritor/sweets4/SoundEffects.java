@@ -1,7 +1,7 @@
 package com.valritor.sweets4;
 
 /**
- * Holds sound and music settings; toggles are saved to Globals2.settings as soon as they change.
+ * Holds sound and music settings; toggles are saved to Globals2.saveData as soon as they change.
  */
 class SoundEffects {
 	boolean soundEnabled = true;
@@ -23,6 +23,35 @@ class SoundEffects {
 	};
 	public final SoundEffects self() {
 		return this;
+	}
+	/**
+	 * Puts the switches and volumes saved in Globals2.saveData in force; unsaved ones keep their
+	 * defaults.
+	 */
+	public final SoundEffects load() {
+		this.soundEnabled = Globals2.saveData.getBoolean("sound_enabled", this.soundEnabled);
+		this.musicEnabled = Globals2.saveData.getBoolean("music_enabled", this.musicEnabled);
+		this.soundVolume = Globals2.saveData.getFloat("sound_volume", this.soundVolume);
+		this.musicVolume = Globals2.saveData.getFloat("music_volume", this.musicVolume);
+		return this;
+	}
+	public final void loadSound(int i, String txt, int j, float f) {
+		playSound(i, txt, j, f);
+	}
+	public final void play(int i, int flags, float rate) {
+		playSoundEffect(i, flags, rate);
+	}
+	public final void playSound(int i, int flags, float rate) {
+		playSoundEffect(i, flags, rate);
+	}
+	public final float pitchFor(int i) {
+		return pitchFactor(i);
+	}
+	public final float musicVolume() {
+		return getMusicVolume();
+	}
+	public final void fadeOut(int i, float f) {
+		setEffectVolume(i, f);
 	}
 	/**
 	 * Multiplies pitchTable entries for j = 1..i, using index j % 7. Entry 0 is first used at j =
@@ -65,8 +94,8 @@ class SoundEffects {
 			return ;
 		}
 		this.musicEnabled = b;
-		Globals2.settings.putBool("music_enabled",  b);
-		Globals2.settings.save(false);
+		Globals2.saveData.putBool("music_enabled",  b);
+		Globals2.saveData.commit(false);
 		if (!this.musicEnabled) {
 			stopMusic();
 		}
@@ -128,9 +157,9 @@ class SoundEffects {
 		}
 	}
 	public final void saveVolumes() {
-		Globals2.settings.putFloat("sound_volume", this.soundVolume);
-		Globals2.settings.putFloat("music_volume", this.musicVolume);
-		Globals2.settings.save(false);
+		Globals2.saveData.putFloat("sound_volume", this.soundVolume);
+		Globals2.saveData.putFloat("music_volume", this.musicVolume);
+		Globals2.saveData.commit(false);
 	}
 	public final void setEffectVolume(int i, float f) {
 		TweenParams e = this.soundPool.get(i);
@@ -145,8 +174,8 @@ class SoundEffects {
 			return ;
 		}
 		this.soundEnabled = b;
-		Globals2.settings.putBool("sound_enabled",  b);
-		Globals2.settings.save(false);
+		Globals2.saveData.putBool("sound_enabled",  b);
+		Globals2.saveData.commit(false);
 	}
 	public final boolean isSoundEnabled() {
 		return this.soundEnabled;

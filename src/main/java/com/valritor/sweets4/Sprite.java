@@ -28,7 +28,7 @@ class Sprite extends SceneNode
     public final void draw()
     {
         // Don't draw hidden sprites
-        if (isShown())
+        if (isVisible())
         {
             Gfx.pushMatrix();
 
@@ -45,8 +45,8 @@ class Sprite extends SceneNode
             {
                 Gfx.pushMatrix();
 
-                float offX = getWidth() * (0.5f - getAnchorX());
-                float offY = getHeight() * (0.5f - getAnchorY());
+                float offX = getWidth() * (0.5f - getPivotX());
+                float offY = getHeight() * (0.5f - getPivotY());
                 Gfx.translate(offX, offY);
                 if (flipX)
                     Gfx.transform(1, 0, 0, -1, 0, 0);
@@ -56,7 +56,7 @@ class Sprite extends SceneNode
             }
 
             // Set origin to texture coords
-            texture.setRefPixel(texture.getFrameWidth() * getAnchorX(), texture.getFrameHeight() * getAnchorY());
+            texture.setRefPixel(texture.getFrameWidth() * getPivotX(), texture.getFrameHeight() * getPivotY());
 
             // Pre-render color
             if (tinted)
@@ -76,7 +76,7 @@ class Sprite extends SceneNode
                 Gfx.popMatrix();
 
             // Position self at origin
-            Gfx.translate(-getWidth() * getAnchorX(), -getHeight() * getAnchorY());
+            Gfx.translate(-getWidth() * getPivotX(), -getHeight() * getPivotY());
 
             // Loop through children
             for (int a = 0; a < children.size(); a++)
@@ -130,8 +130,8 @@ class Sprite extends SceneNode
         tinted = false;
 
         // Dirty
-        if (isShown())
-            Globals2.redraw = true;
+        if (isVisible())
+            Globals2.dirty = true;
     }
 
     // Set color modifier
@@ -142,8 +142,18 @@ class Sprite extends SceneNode
         tintColor[1] = g;
         tintColor[2] = b;
 
-        if (isShown())
-            Globals2.redraw = true;
+        if (isVisible())
+            Globals2.dirty = true;
+    }
+
+    // A colour given to the node (or passed down from a parent) tints the image; none keeps the
+    // sprite's own tint.
+    @Override
+    public final void setTint(int[] colors)
+    {
+        super.setTint(colors);
+        if (colors != null)
+            setTintFromArray(colors);
     }
 
     // Set color tint via int array

@@ -60,7 +60,7 @@ public final int applyFlags(int flags) {
  * Only a single-frame sprite can be carved up; its frame origin and size become the offset and
  * bounds of the new region.
  */
-public final Sprite2 subSprite(int x, int y, int frameW, int frameH, int frameCount, int flags) {
+public final Sprite2 grabImage(int x, int y, int frameW, int frameH, int frameCount, int flags) {
 	if (Util.arrayLength(frames) != 1) {
 		return null;
 	}

@@ -1,31 +1,31 @@
 package com.valritor.sweets4;
 
 /**
- * Wraps BillingService in a state machine and polls async results through run().
+ * Wraps BillingManager in a state machine and polls async results through run().
  */
 class StoreManager implements Callback
 {
 	static StoreManager instance;
 	
-	BillingService billing = null;
+	BillingManager billing = null;
 	// negative: unavailable, 0: closed, 1: idle, 2: opening, 3: purchasing, 4: consuming
 	int state = 0;
-	ProductList productList = new ProductList().init();
-	Product[] catalog = new Product[0];
+	WordList productList = new WordList().self();
+	Base[] catalog = new Base[0];
 	ItemCallback restoreListener = null;
 	StringComparator productsByKey = new StringComparator().init();
 	Item3[] owned = new Item3[0];
 	Item3[] typeOneItems = new Item3[0];
 	Item3[] typeTwoItems = new Item3[0];
 	Item3 pending = null;
-	PurchaseCallback purchaseCallback = null;
-	ConsumeCallback consumeListener = null;
+	EventListener2 purchaseCallback = null;
+	ItemCallback consumeListener = null;
 
 	public final StoreManager init()
 	{
 		instance = this;
 		
-		billing = new BillingService();
+		billing = new BillingManager();
 		return this;
 	}
 	
@@ -43,14 +43,14 @@ class StoreManager implements Callback
 		for (int i = 0; i < Util.length(ids); ++i)
 		{
 			String s = ids[i];
-			Item3 item = new Item3().init();
-			item.productId = s;
+			Item3 item = new Item3().self();
+			item.id = s;
 			item.type = type;
 			productList.add(item);
 		}
 	}
 	
-	public final void purchase(Item3 item, PurchaseCallback callback)
+	public final void purchase(Item3 item, EventListener2 callback)
 	{
 		if (state < 0)
 			Util.error("Store unavailable");
@@ -107,16 +107,16 @@ class StoreManager implements Callback
 			Util.error("Store unavailable");
 		if (state != 0)
 			Util.error("Store already open");
-		catalog = new Product[productList.size()];
+		catalog = new Base[productList.size()];
 		for (int i = 0; i < productList.size(); ++i)
 		{
-			Product item = productList.get(i);
+			Base item = productList.get(i);
 			catalog[i] = item;
 		}
 		restoreListener = lst;
 		state = 2;
 		AsyncEvents.register(this);
-		billing.queryProducts(catalog);
+		billing.setProducts(catalog);
 	}
 	
 	/**
@@ -125,28 +125,28 @@ class StoreManager implements Callback
 	 */
 	public final void run()
 	{
-		if (billing.isRunning())
+		if (billing.isPurchasing())
 			return;
 		AsyncEvents.unregister(this);
-		int errorCode = billing.getResult();
+		int errorCode = billing.getState();
 		if (state == 2)
 		{
-			ProductList tmpOwned = new ProductList().init();
-			ProductList tmpTypeOne = new ProductList().init();
-			ProductList tmpTypeTwo = new ProductList().init();
-			ProductList tmpChanged = new ProductList().init();
+			WordList tmpOwned = new WordList().self();
+			WordList tmpTypeOne = new WordList().self();
+			WordList tmpTypeTwo = new WordList().self();
+			WordList tmpChanged = new WordList().self();
 			// On success the owned and per-type lists are rebuilt from the valid products, and the
 			// restored flags are cleared.
 			if (errorCode == 0)
 			{
-				ArrayCursor cursor = productList.iterator();
+				ArrayCursor cursor = productList.cursor();
 				while (cursor.hasNext())
 				{
 					Item3 item = cursor.next();
 					if (item.valid)
 					{
 						tmpOwned.add(item);
-						productsByKey.put(item.productId, item);
+						productsByKey.put(item.id, item);
 						if (item.type == 1)
 							tmpTypeOne.add(item);
 						if (item.type == 2)
@@ -163,7 +163,7 @@ class StoreManager implements Callback
 			else
 			{
 				// On failure the lists end up empty, but restored items are still reported.
-				ArrayCursor cursor = productList.iterator();
+				ArrayCursor cursor = productList.cursor();
 				while (cursor.hasNext())
 				{
 					Item3 item = cursor.next();
@@ -191,13 +191,13 @@ class StoreManager implements Callback
 				pending.purchased = true;
 			
 			state = 1;
-			PurchaseCallback callback = purchaseCallback;
+			EventListener2 callback = purchaseCallback;
 			purchaseCallback = null;
-			callback.onPurchased(errorCode, pending);
+			callback.onEvent(errorCode, pending);
 		}
 		else if (state == 4)
 		{
-			ProductList tmpOwned = new ProductList().init();
+			WordList tmpOwned = new WordList().self();
 			if (errorCode == 0)
 			{
 				// Reports the type 2 items still marked purchased.
@@ -210,9 +210,9 @@ class StoreManager implements Callback
 			
 			state = 1;
 			
-			ConsumeCallback lst = consumeListener;
+			ItemCallback lst = consumeListener;
 			consumeListener = null;
-			lst.onConsumed(errorCode, tmpOwned.toArray());
+			lst.onItems(errorCode, tmpOwned.toArray());
 		}
 		else
 		{

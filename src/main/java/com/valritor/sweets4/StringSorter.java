@@ -10,7 +10,7 @@ class StringSorter extends RedBlackMap {
     }
 
     public final StringSorter init() {
-        super.initMap();
+        super.self();
         return this;
     }
 }

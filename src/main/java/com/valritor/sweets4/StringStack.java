@@ -2,9 +2,9 @@ package com.valritor.sweets4;
 
 class StringStack
 {
-    StackNode head;
+    RedBlackNode head;
 
-    public final StringStack withHead(StackNode head)
+    public final StringStack withHead(RedBlackNode head)
     {
         this.head = head;
         return this;
@@ -21,9 +21,19 @@ class StringStack
      */
     public final String pop()
     {
-        StackNode top;
+        RedBlackNode top;
         top = this.head;
         this.head = top.next();
-        return top.value;
+        return top.key;
+    }
+
+    public final boolean hasNext()
+    {
+        return this.hasItems();
+    }
+
+    public final String next()
+    {
+        return this.pop();
     }
 }

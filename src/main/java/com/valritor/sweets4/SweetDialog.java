@@ -186,7 +186,7 @@ abstract class SweetDialog extends SceneNode implements BackHandler, ActionListe
 	public void setExpanded(boolean expand)
 	{
 		if (animation != null)
-			removeAction(animation);
+			removeHandler(animation);
 		// hidden is set before the animation, so input is blocked for the whole time it is
 		// closing.
 		hidden = !expand;
@@ -198,7 +198,7 @@ abstract class SweetDialog extends SceneNode implements BackHandler, ActionListe
 			animation = new ScaleAction().init(10.0f, 250, this, 23);
 			addAction(animation);
 			if (getLayer() != null)
-				getLayer().addNode(this, getDepth());
+				getLayer().addNode(this, getZOrder());
 		}
 		else
 		{

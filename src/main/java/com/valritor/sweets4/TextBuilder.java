@@ -13,6 +13,10 @@ class TextBuilder {
     return this;
   }
 
+  public final TextBuilder init(int capacity) {
+    return withCapacity(capacity);
+  }
+
   public final void append(String text) {
     if (count == Util.arrayLength(parts)) {
       parts = Util.resizeStringArray(parts, Util.arrayLength(parts) * 2);

@@ -151,12 +151,12 @@ class TextInput extends SceneNode implements BackHandler
         super.init();
         this.heightRatio = heightRatio;
         this.setSize(w, h, true, true);
-        this.background = new Sprite().withTexture(Globals2.assets.loadTexture("nuts_square_white_16.png", "", 1, Sprite2.defaultFlags));
+        this.background = new Sprite().withTexture(Globals2.images.load("nuts_square_white_16.png", "", 1, Sprite2.defaultFlags));
         this.background.setTintFromArray(bgColor);
-        this.background.setOrigin(0, 0);
+        this.background.setPivot(0, 0);
         this.background.setSize(w, h, true, true);
         this.addChild(this.background);
-        this.underline = new Sprite().withTexture(Globals2.assets.loadTexture("nuts_square_white_16.png", "", 1, Sprite2.defaultFlags));
+        this.underline = new Sprite().withTexture(Globals2.images.load("nuts_square_white_16.png", "", 1, Sprite2.defaultFlags));
         this.underline.setTintFromArray(lineColor);
         float pad = h * 0.01F;
         // The underline is a slightly larger rectangle behind the background, padded 1% of the
@@ -172,29 +172,29 @@ class TextInput extends SceneNode implements BackHandler
         }
         if (textAlign == 1)
         {
-            this.textLabel.setOrigin(0.0F, 0.5F);
+            this.textLabel.setPivot(0.0F, 0.5F);
             this.textLabel.setPosition(w * 0.02F, h * 0.5F);
         }
         else if (textAlign == 2)
         {
-            this.textLabel.setOrigin(0.5F, 0.5F);
+            this.textLabel.setPivot(0.5F, 0.5F);
             this.textLabel.setPosition(w * 0.5F, h * 0.5F);
         }
         else if (textAlign == 3)
         {
-            this.textLabel.setOrigin(1.0F, 0.5F);
+            this.textLabel.setPivot(1.0F, 0.5F);
             this.textLabel.setPosition(w * 0.98F, h * 0.5F);
         }
         this.addChildAt(this.textLabel, 1);
-        this.cursor = new Sprite().withTexture(Globals2.assets.loadTexture("nuts_square_white_16.png", "", 1, Sprite2.defaultFlags));
+        this.cursor = new Sprite().withTexture(Globals2.images.load("nuts_square_white_16.png", "", 1, Sprite2.defaultFlags));
         this.cursor.setSize(pad, h * 0.9F, true, true);
         this.cursor.setTintFromArray(lineColor);
-        this.cursor.setOrigin(0.0F, 0.5F);
+        this.cursor.setPivot(0.0F, 0.5F);
         this.addChildAt(this.cursor, 2);
         // Runs while the label is still empty, so the index clamps to 0; setText below moves it to
         // the end.
         this.setCursorIndex(initialText.length());
-        this.cursor.addAction(new DelayAction().init(0, 1000, 0, null));
+        this.cursor.addAction(new BlinkAction().setup(0, 1000, 0, null));
         this.setText(initialText);
         this.setFocused(false);
         return this;
@@ -302,7 +302,7 @@ class TextInput extends SceneNode implements BackHandler
         int bestIndex;
         float glyphMid;
 
-        localX = this.screenToLocal(screenX, 0).x;
+        localX = this.toLocalPoint(screenX, 0).x;
         if (localX >= this.textLabel.getRight())
         {
             this.setCursorIndex(this.textLabel.getText().length());
@@ -320,12 +320,12 @@ class TextInput extends SceneNode implements BackHandler
             {
                 // Moves the cursor to each boundary in turn so its right edge can be measured.
                 this.setCursorIndex(bestIndex);
-                if (localX > glyphMid && localX <= this.cursor.getRightEdge())
+                if (localX > glyphMid && localX <= this.cursor.getRightX())
                 {
                     int pick;
                     // Picks whichever of the two surrounding boundaries is closer to the tap.
                     if (MathUtil.abs(localX - glyphMid) >
-                            MathUtil.abs(localX - this.cursor.getRightEdge()))
+                            MathUtil.abs(localX - this.cursor.getRightX()))
                     {
                         pick = bestIndex;
                     }
@@ -336,7 +336,7 @@ class TextInput extends SceneNode implements BackHandler
                     this.setCursorIndex(pick);
                     return;
                 }
-                glyphMid = this.cursor.getRightEdge();
+                glyphMid = this.cursor.getRightX();
                 bestIndex = bestIndex + 1;
             }
         }

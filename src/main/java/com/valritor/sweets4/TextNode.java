@@ -18,4 +18,8 @@ class TextNode {
 		this.parent = parent;
 		return this;
 	}
+
+	public final TextNode getNext() {
+		return next;
+	}
 }

@@ -6,16 +6,16 @@ package com.valritor.sweets4;
  */
 class TimedAction extends Action {
 	@Override
-	public final void accumulate(SceneNode node, int delta) {
+	public final void update(SceneNode node, int delta) {
 		this.elapsed += delta;
 	}
 	
 	@Override
-	public final boolean checkDone(SceneNode node, int delta) {
+	public final boolean isDone(SceneNode node, int delta) {
 		// Uses >= so a large delta that overshoots count still triggers.
 		if (this.elapsed >= this.count) {
 			if (this.listener != null)
-				this.listener.onAction(this, node);
+				this.listener.onEvent(this, node);
 			if (this.getNext() != null)
 				this.getTarget().addAction(this.getNext());
 			if (!this.repeat)

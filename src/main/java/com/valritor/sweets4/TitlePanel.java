@@ -7,7 +7,7 @@ class TitlePanel extends ChoiceDialog
     {
         super.dismiss();
         // Closing the title always opens the level select screen on the same screen.
-        new LevelSelectScreen().buildLayout(this.active, this.listener).show(this.getScreen(), false);
+        new LevelSelectScreen().buildLayout(this.active, this.listener).show(this.getLayer(), false);
     }
 
     public final TitlePanel buildTitle(boolean useTint)
@@ -17,13 +17,13 @@ class TitlePanel extends ChoiceDialog
         WrappedLabel titleLabel;
 
         super.init(useTint, false, null);
-        titleText = MathUtils.replaceArgs(Texts.titleTemplates[Globals2.levelIndex],
+        titleText = MathUtils.replaceArgs(Texts.titleTemplates[Globals2.language],
                 new String[]{
-                        Texts.firstParts[Globals2.levelIndex],
-                        Texts.secondParts[Globals2.levelIndex]});
+                        Texts.firstParts[Globals2.language],
+                        Texts.secondParts[Globals2.language]});
         titleLabel = new WrappedLabel().init(
-                titleText, Colors.primaryFont,
-                this.getHeight() * 0.035F / Colors.primaryFont.getLineHeight(),
+                titleText, Colors.regularFont,
+                this.getHeight() * 0.035F / Colors.regularFont.getLineHeight(),
                 1,
                 false, false,
                 this.iconHolder.getWidth(), 0, "");

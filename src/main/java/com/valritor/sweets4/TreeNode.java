@@ -1,45 +1,52 @@
 package com.valritor.sweets4;
 
-class TreeNode {
-	TreeNode prevSibling = null;
-	TreeNode lastChild = null;
-	TreeNode parent = null;
-	String key = "";
-	JsonMap map = null;
-	int index = 0;
+/**
+ * Node of KeyMapBase with parent links, so next() can walk the tree without a stack; color -1 is
+ * red, 1 is black.
+ */
+class TreeNode{
+   TreeNode right = null;
+   TreeNode left = null;
+   TreeNode parent = null;
+   String key = "";
+   String value = "";
+   int color = 0;
 
-	public final TreeNode init(String key, JsonMap value, int index, TreeNode parent) {
-		this.key = key;
-		this.map = value;
-		this.index = index;
-		this.parent = parent;
-		return this;
-	}
+   public final TreeNode init(String nodeKey, String nodeValue, int nodeColor, TreeNode nodeParent){
+      key = nodeKey;
+      value = nodeValue;
+      color = nodeColor;
+      parent = nodeParent;
+      return this;
+   }
 
-	public final TreeNode next() {
-		TreeNode node;
-		// A node's first child is reached by walking prevSibling from lastChild.
-		if (this.lastChild != null) {
-			node = this.lastChild;
+   /**
+    * Next node in an order where the left subtree follows its node. That is the rightmost node of
+    * the left subtree, or else the first ancestor reached from its right side. Returns null after
+    * the last node.
+    */
+   public final TreeNode next(){
+      TreeNode ancestor;
+      TreeNode node;
+      TreeNode child;
+      TreeNode current;
 
-			while (node.prevSibling != null) {
-				node = node.prevSibling;
-			}
-
-			return node;
-		} else {
-			// Without children, climbs while the node is its parent's last child and returns the
-			// parent where it stops; the root gives null.
-			node = this;
-
-			for (TreeNode parentNode = this.parent;
-				parentNode != null && node == parentNode.lastChild;
-				parentNode = parentNode.parent
-			) {
-				node = parentNode;
-			}
-
-			return node.parent;
-		}
-	}
+      node = left;
+      if (node != null){
+         while (true){
+            child = node.right;
+            if (child == null) break;
+            node = child;
+         }
+         return node;
+      }
+      current = this;
+      ancestor = parent;
+      while (true){
+         if ((ancestor == null) || (current != ancestor.left)) break;
+         current = ancestor;
+         ancestor = ancestor.parent;
+      }
+      return ancestor;
+   }
 }

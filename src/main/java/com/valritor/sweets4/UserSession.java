@@ -37,7 +37,7 @@ class UserSession {
 			return;
 		// fields that changed and have to be sent to the server
 		JsonMap changes = new JsonMap().init();
-		if (sessionData.values.contains("markets")) {
+		if (sessionData.entries.contains("markets")) {
 			JsonArray jsonarray = (JsonArray) Util.cast(JsonArray.class, sessionData.get("markets"));
 			if (jsonarray != null) {
 				// Adds the current game mode to the user's markets once; a duplicate entry is
@@ -72,7 +72,7 @@ class UserSession {
 		}
 		// A PUT is sent only when something changed; updateLists is added after the size check, so
 		// it never triggers a send on its own.
-		if (changes.values.size() > 0) {
+		if (changes.entries.size() > 0) {
 			HttpRequestTask httprequesttask = (new ParseRequest()).init("PUT", "/users", appContext, null, "", getObjectId());
 			changes.setBoolean("updateLists", true);
 			httprequesttask.sendBody(changes.toJson(), "application/json;charset=utf-8", "utf8");

@@ -235,4 +235,58 @@ abstract class Util{
 		}
 		return out;
 	}
+	static int[] EMPTY = emptyInts;
+	// RGB of a dialog's middle frame and of the shadow bar under buttons.
+	static int[] panelColor = new int[]{230, 150, 70};
+	static int[] buttonStyle = new int[]{70, 40, 20};
+	static int length(Object array){
+		return arrayLength(array);
+	}
+	static Object resize(Object array, int newSize, Class type){
+		return resizeArray(array, newSize, type);
+	}
+	static String substring(String text, int start, int end){
+		return substringRange(text, start, end);
+	}
+	static String slice(String text, int start, int end){
+		return substringRange(text, start, end);
+	}
+	public static String replace(String text, String find, String replacement){
+		return replaceAll(text, find, replacement);
+	}
+	public static String[] newStringArray(int count){
+		return newEmptyStringArray(count);
+	}
+	public static <T> T castTo(Class<T> type, Object item){
+		return type.cast(cast(type, item));
+	}
+	/**
+	 * Always throws, like fail; error("") throws an empty message, which BaseEngine.handleError
+	 * takes as the request to exit.
+	 */
+	static int error(String message){
+		return fail(message);
+	}
+	static int log(String message){
+		return print(message);
+	}
+	static int logError(String message){
+		return print(message);
+	}
+	static String stackTrace(){
+		return getLog();
+	}
+	public static String toText(int[] chars){
+		return charsToString(chars);
+	}
+	public static String bytesToString(int[] chars){
+		return charsToString(chars);
+	}
+	// One int per char, the form that toText and bytesToString read back.
+	static int[] encodeUtf8(String s){
+		return toIntArray(s);
+	}
+	static int[] stringToBytes(String s){
+		return toIntArray(s);
+	}
 }

@@ -1,9 +1,9 @@
 package com.valritor.sweets4;
 
 class ValueIterableView {
-ValueMap map = null;
+RedBlackMap map = null;
 
-public final ValueIterableView setMap(ValueMap map) {
+public final ValueIterableView setMap(RedBlackMap map) {
 	this.map = map;
 	return this;
 }
@@ -11,5 +11,9 @@ public final ValueIterableView setMap(ValueMap map) {
 public final StringStack valueIterator() {
 	// Iteration starts at the map's first node at call time.
 	return new StringStack().withHead(map.firstNode());
+}
+
+public final StringStack iterator() {
+	return valueIterator();
 }
 }

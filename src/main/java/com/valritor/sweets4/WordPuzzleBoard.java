@@ -41,8 +41,8 @@ public final boolean isHandled() {
 			trail = obtainTrail();
 			trail.begin(button.getX(), button.getY(), pickRadius);
 			selectTile(button, true);
-			listener.onSelectionChanged(getSelectedText(), false);
-			Globals2.audio.play(GameContext.selectSound, -1, Globals2.audio.pitchFor(selected.size() - 1));
+			listener.onWordInput(getSelectedText(), false);
+			Globals2.sounds.play(GameContext.selectSound, -1, Globals2.sounds.pitchFor(selected.size() - 1));
 			return true;
 		}
 		return false;
@@ -61,29 +61,29 @@ public final boolean isHandled() {
 		button = findTileAt(InputAccess.getAxisX(0), InputAccess.getAxisY(0), endOffset);
 		if (button == null) {
 			// No tile under the touch point: the trail end follows the touch point.
-			Vec2 touchPos = toLocal(InputAccess.getAxisX(0), InputAccess.getAxisY(0));
+			Vec2 touchPos = toLocalPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0));
 			trail.extendTo(touchPos.x, touchPos.y, 0.0f);
 			return true;
 		}
 
 		trail.extendTo(button.getX(), button.getY(), pickRadius);
 		selectTile(button, true);
-		listener.onSelectionChanged(getSelectedText(), false);
+		listener.onWordInput(getSelectedText(), false);
 		trail = obtainTrail();
 		trail.begin(button.getX(), button.getY(), pickRadius);
-		Globals2.audio.play(GameContext.selectSound, -1, Globals2.audio.pitchFor(selected.size() - 1));
+		Globals2.sounds.play(GameContext.selectSound, -1, Globals2.sounds.pitchFor(selected.size() - 1));
 		return true;
 	} else if (selected.size() <= 0) {
 		return false;
 	} else {
-		listener.onSelectionChanged(getSelectedText(), true);
+		listener.onWordInput(getSelectedText(), true);
 		clearSelection();
 		return true;
 	}
 }
 
 @Override
-public final void onActionDone(Action action, SceneNode task) {
+public final void onEvent(Action action, SceneNode task) {
 	// Only the scramble's timed action ends the shuffle.
 	if (Util.<TimedAction>castTo(TimedAction.class, action) != null) {
 		shuffling = false;
@@ -153,7 +153,7 @@ public final String getSelectedText() {
 public final PillButton findTileAt(float x, float y, float radius) {
 	PillButton button;
 
-	Vec2 touchPos = toLocal(x, y);
+	Vec2 touchPos = toLocalPoint(x, y);
 
 	for (int i = 0; i < tiles.size(); i += 1) {
 		button = tiles.get(i);
@@ -346,6 +346,6 @@ public final void scramble() {
 	// start delay.
 	runAction(tmpAction.init(timeMS - 250 + 500, 0, this, false));
 
-	Globals2.audio.play(3, -1, 1.0f);
+	Globals2.sounds.play(3, -1, 1.0f);
 }
 }

@@ -54,7 +54,7 @@ class WrappedLabel extends SceneNode {
 		Gfx.pushMatrix();
 		// Offsets the text by the handle minus the alignment factor, so a centred font draw
 		// (factor 0.5) with handle 0.5 lands at the node origin.
-		Gfx.translate(-maxLineWidth * (getHandleX() - alignFactor), -totalHeight * getHandleY());
+		Gfx.translate(-maxLineWidth * (getPivotX() - alignFactor), -totalHeight * getPivotY());
 		// The font is shared, so its underline and outline flags are saved and put back after
 		// drawing this label.
 		boolean wasUnderline = font.isUnderline();
@@ -69,7 +69,7 @@ class WrappedLabel extends SceneNode {
 		font.setUnderline(wasUnderline);
 		font.setOutline(wasOutline);
 		Gfx.popMatrix();
-		Gfx.translate(-getWidth() * getHandleX(), -getHeight() * getHandleY());
+		Gfx.translate(-getWidth() * getPivotX(), -getHeight() * getPivotY());
 		for (int i = 0; i < children.size(); i++)
 			children.get(i).draw();
 		Gfx.setAlpha(prevAlpha);
@@ -191,7 +191,7 @@ class WrappedLabel extends SceneNode {
 				if (align == 3)
 					alignFactor = 1.0f;
 		if (isVisible())
-			Globals2.needsRedraw = true;
+			Globals2.dirty = true;
 	}
 
 	public final void setShadow(int r, int g, int b) {
@@ -200,7 +200,7 @@ class WrappedLabel extends SceneNode {
 		shadowColor[1] = g;
 		shadowColor[2] = b;
 		if (isVisible())
-			Globals2.needsRedraw = true;
+			Globals2.dirty = true;
 	}
 
 	public final void setShadowColor(int[] c) {

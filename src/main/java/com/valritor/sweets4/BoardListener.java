@@ -1,0 +1,13 @@
+package com.valritor.sweets4;
+
+/**
+ * Receives the letters picked on the wheel (complete on release) and the top bar's requests to
+ * open the shop or the settings.
+ */
+interface BoardListener {
+    void onWordInput(String word, boolean complete);
+
+    void setHelpVisible(boolean visible);
+
+    void setHintVisible(boolean visible);
+}

@@ -1,0 +1,7 @@
+package com.valritor.sweets4;
+
+abstract class CounterBase {
+	public final CounterBase init() {
+		return this;
+	}
+}

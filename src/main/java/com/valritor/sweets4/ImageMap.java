@@ -1,0 +1,28 @@
+package com.valritor.sweets4;
+
+import java.util.TreeMap;
+
+/**
+ * Images by key, in String order: ImageCache's store.
+ */
+class ImageMap {
+	TreeMap<String, Sprite2> images = new TreeMap<String, Sprite2>();
+
+	public final ImageMap initMap() {
+		images.clear();
+		return this;
+	}
+
+	public final boolean containsKey(String key) {
+		return images.containsKey(key);
+	}
+
+	public final Sprite2 get(String key) {
+		return images.get(key);
+	}
+
+	// True for a new key; an existing key gets the new image.
+	public final boolean put(String key, Sprite2 image) {
+		return images.put(key, image) == null;
+	}
+}
