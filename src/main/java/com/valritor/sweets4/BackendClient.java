@@ -47,8 +47,8 @@ class BackendClient implements HttpResponseListener, NetListener {
 	SessionStore storage = null;
 	RemoteConfig configStore = null;
 	ListenerList listeners = new ListenerList().init();
-	boolean pendingSync = false;
-	boolean pendingSave = false;
+	boolean pendingUser = false;
+	boolean emailPromptShown = false;
 
 	public final BackendClient init(String appSecret,
 			String appName, String lastModified, int gameMode, String apiKey,
@@ -163,7 +163,7 @@ class BackendClient implements HttpResponseListener, NetListener {
 	}
 
 	public final void login(String username, String password) {
-		QueryParams headers = new QueryParams().init();
+		QueryParams headers = new QueryParams().reset();
 		headers.put("username", username);
 		headers.put("password", password);
 

@@ -2,7 +2,7 @@ package com.valritor.sweets4;
 
 class ClassRow extends ChoiceDialog implements NetListener {
 	@Override
-	public final void onResponse(ParseRequest request, JsonMap r) {
+	public final void onSuccess(ParseRequest request, JsonMap r) {
 		// Responds only to PUT or POST on /classes for this app's key; other requests sharing the
 		// listener are ignored.
 		if (request.path.compareTo("/classes") == 0 && (request.method.compareTo("PUT") == 0 || request.method.compareTo("POST") == 0) && request.subPath.compareTo(AppHost.instance.getApiKey()) == 0) {
@@ -21,8 +21,8 @@ class ClassRow extends ChoiceDialog implements NetListener {
 		if (InputAccess.getPadState(0) != 0 && spinner.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
 			setBusy(true);
 			AppHost.instance.addListener(this);
-			AppHost.instance.users.setClassId(text);
-			AppHost.instance.users.upload();
+			AppHost.instance.users.addPromo(text);
+			AppHost.instance.users.save();
 			return true;
 		}
 		else {
@@ -31,7 +31,7 @@ class ClassRow extends ChoiceDialog implements NetListener {
 	}
 
 	@Override
-	public final void onMessage(ParseRequest request, int i, String s) {
+	public final void onError(ParseRequest request, int i, String s) {
 		if (request.path.compareTo("/classes") == 0 && (request.method.compareTo("PUT") == 0 || request.method.compareTo("POST") == 0) && request.subPath.compareTo(AppHost.instance.getApiKey()) == 0) {
 			String s1;
 			// An empty server message falls back to the localised error text.
@@ -95,7 +95,7 @@ class ClassRow extends ChoiceDialog implements NetListener {
 	public final void setBusy(boolean busy) {
 		spinner.setVisible(!busy);
 		spinnerRotator.setVisible(busy);
-		waiting = busy;
+		accepting = busy;
 	}
 
 	public ClassRow() {

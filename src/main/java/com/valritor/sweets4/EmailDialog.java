@@ -9,7 +9,7 @@ class EmailDialog extends ChoiceDialog implements NetListener
 	LabelPanel emailField = null;
 	SpinnerSprite spinner = null;
 	
-	public final void onResponse(ParseRequest request, JsonMap response)
+	public final void onSuccess(ParseRequest request, JsonMap response)
 	{
 		// Only PUT /users replies matter, since other requests reach this dialog while it is
 		// registered as a listener.
@@ -17,9 +17,9 @@ class EmailDialog extends ChoiceDialog implements NetListener
 		{
 			reset();
 			// The response's email is used if present, otherwise the cached user email.
-			String userEmail = response.getString("email", AppHost.client.user.data.getString("email", ""));
+			String userEmail = response.getString("email", AppHost.instance.session.sessionData.getString("email", ""));
 			String successMsg = MathUtils.replaceArgs(Texts.emailSavedText[Globals2.language], new String[] { userEmail });
-			new MessageDialog().init(successMsg, active, listener).show(getLayer(), false);
+			new TextOverlay().initWithText(successMsg, active, listener).show(getLayer(), false);
 			SelectionListener sl = listener;
 			if (sl != null)
 				sl.onSelect(this, 1);
@@ -36,10 +36,10 @@ class EmailDialog extends ChoiceDialog implements NetListener
 		if (InputAccess.getPadState(0) != 0 && emailField.containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0)))
 		{
 			setBusy(true);
-			AppHost.client.addListener(this);
-			if (!AppHost.client.saveUser())
+			AppHost.instance.addListener(this);
+			if (!AppHost.instance.pushPendingUser())
 			{
-				AppHost.client.removeListener(this);
+				AppHost.instance.removeListener(this);
 				new NutButton().setupNut("user isn't logged in", Colors.regularFont, Layout.textColor, Layout.toastColor, 0.9f).launch(3.0f);
 				setBusy(false);
 			}
@@ -60,7 +60,7 @@ class EmailDialog extends ChoiceDialog implements NetListener
 	
 	public final void hide(boolean animate)
 	{
-		AppHost.client.removeListener(this);
+		AppHost.instance.removeListener(this);
 		setBusy(false);
 		super.hide(animate);
 	}
@@ -68,7 +68,7 @@ class EmailDialog extends ChoiceDialog implements NetListener
 	public final void show(Layer parent, boolean animate)
 	{
 		super.show(parent, animate);
-		AppHost.client.promptShown = true;
+		AppHost.instance.emailPromptShown = true;
 	}
 	
 	public final EmailDialog init(boolean success, SelectionListener sl)
@@ -102,7 +102,7 @@ class EmailDialog extends ChoiceDialog implements NetListener
 	
 	public final void reset()
 	{
-		AppHost.client.removeListener(this);
+		AppHost.instance.removeListener(this);
 		setBusy(false);
 	}
 	

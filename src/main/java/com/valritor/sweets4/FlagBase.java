@@ -9,4 +9,6 @@ abstract class FlagBase extends Chainable2
      * Calls the parent chain step, then returns this typed as FlagBase.
      */
     public final FlagBase chain2() { super.chain(); return this; }
+
+    public final FlagBase init() { return this; }
 }

@@ -131,19 +131,19 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                     && GameContext.appIds[1].length() > 0
                     && !GameState.isRated())
                 showRatings = true;
-            AppHost backend = Online.service;
+            BackendClient backend = AppHost.instance;
             // The sign-in prompt is limited to languages below 7 and to at most three times per
             // user.
             boolean showSignIn = Globals2.language < 7
                     && backend != null
-                    && !backend.isSignedIn()
+                    && !backend.isLoggedIn()
                     && !backend.pendingUser
-                    && backend.getPromptCount() < 3;
+                    && backend.getCurrentState() < 3;
             // Sign-in takes precedence over rating unless the rate prompt has already been shown
             // this session.
             if (showSignIn && (GameContext.ratePromptShown || !showRatings)) {
                 backend.pendingUser = true;
-                backend.setPromptCount(backend.getPromptCount() + 1);
+                backend.setCurrentState(backend.getCurrentState() + 1);
                 LevelSelectScreen levelSelect = new LevelSelectScreen();
                 levelSelect = levelSelect.buildLayout(false, this);
                 levelSelect.show(this, false);
@@ -187,9 +187,9 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                 }
                 this.round.saveProgress(entry, true);
                 // Cloud progress only ever goes up.
-                if (nextLevelIdx > 0 && Online.service.isSignedIn() && Online.service.cloud.isReady() && nextLevelIdx > Online.service.cloud.getInt("level", 0)) {
-                    Online.service.cloud.putInt("level", nextLevelIdx);
-                    Online.service.cloud.save();
+                if (nextLevelIdx > 0 && AppHost.instance.isLoggedIn() && AppHost.instance.users.isResultsLoaded() && nextLevelIdx > AppHost.instance.users.getInt("level", 0)) {
+                    AppHost.instance.users.putInt("level", nextLevelIdx);
+                    AppHost.instance.users.save();
                 }
             }
             if (!GameState.getBoolean("tut_word_done")) {
@@ -233,25 +233,25 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
     public final void checkBonus() {
         // Languages 7 and up never get the online bonus.
         if (Globals2.language >= 7) return;
-        AppHost backend = Online.service;
-        if (!backend.isSignedIn()) return;
+        BackendClient backend = AppHost.instance;
+        if (!backend.isLoggedIn()) return;
         // An unverified email is asked about first; no bonus is offered until it is verified.
-        if (backend.account.getEmail().length() > 0 && !backend.account.isVerified()) {
+        if (backend.session.getEmail().length() > 0 && !backend.session.isEmailVerified()) {
             if (!backend.emailPromptShown) {
                 EmailDialog emailDialog = new EmailDialog();
                 emailDialog = emailDialog.init(false, null);
                 emailDialog.show(this, false);
             }
-        } else if (backend.remoteConfig.isLoaded()) {
-            if (!backend.cloud.isReady()) return;
+        } else if (backend.configStore.isLoaded()) {
+            if (!backend.users.isResultsLoaded()) return;
 
             // Offers the first remote bonus that is not in the cloud save yet and pays more than
             // zero, one per call.
-            StringStack reachable = backend.remoteConfig.promoMap.keys().iterator();
+            StringStack reachable = backend.configStore.promoMap.keys().iterator();
             while (reachable.hasNext()) {
                 String word = reachable.next();
-                if (backend.cloud.contains(word)) continue;
-                JsonMap quote = backend.remoteConfig.promoMap.get(word);
+                if (backend.users.hasPromo(word)) continue;
+                JsonMap quote = backend.configStore.promoMap.get(word);
                 this.bonusAmount = quote.getInt("bonus", 0);
                 String desc = String.valueOf(this.bonusAmount) + " " + Texts.coinsLabel[Globals2.language];
                 if (this.bonusAmount > 0) {

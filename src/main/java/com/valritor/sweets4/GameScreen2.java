@@ -76,7 +76,7 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
    public final void onSuccess(ParseRequest req, JsonMap data) {
       // The menu banner stays enabled only while the backend reports no login.
       if(this.menuButton != null) {
-         this.menuButton.setEnabled(!AppHost.backend.isLoggedIn());
+         this.menuButton.setEnabled(!AppHost.instance.isLoggedIn());
       }
 
    }
@@ -163,8 +163,8 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
       Globals2.sounds.playMusic(GameContext.musicPath, 1);
       // Registration here is paired with removal in onHide, so the layer gets backend callbacks
       // only while shown.
-      if(AppHost.backend != null) {
-         AppHost.backend.addListener(this);
+      if(AppHost.instance != null) {
+         AppHost.instance.addListener(this);
       }
 
    }
@@ -172,8 +172,8 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
    @Override
    public final void onHide() {
       super.onHide();
-      if(AppHost.backend != null) {
-         AppHost.backend.removeListener(this);
+      if(AppHost.instance != null) {
+         AppHost.instance.removeListener(this);
       }
 
    }

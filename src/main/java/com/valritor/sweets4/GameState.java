@@ -91,7 +91,7 @@ abstract class GameState {
 
     public static void saveToStore() {
         // Round-trips through JSON text so the stored map does not share objects with store.
-        AppHost.storage.putMap("data", (JsonMap) Util.cast(JsonMap.class, JsonParser.parse(store.toJsonString())));
+        AppHost.instance.setUser("data", (JsonMap) Util.cast(JsonMap.class, JsonParser.parse(store.toJsonString())));
     }
 
     /**
@@ -274,7 +274,7 @@ abstract class GameState {
     }
 
     public static void loadGame() {
-        JsonMap saved = AppHost.storage.getMap("data");
+        JsonMap saved = AppHost.instance.getSubObject("data");
         if (saved == null) {
             return;
         }

@@ -33,7 +33,7 @@ class LevelSelectScreen extends ChoiceDialog {
 					InputAccess.getAxisY(0))) {
 				// The subscribe choice is saved before the login screen opens, so register can
 				// send it.
-				AppHost.backend
+				AppHost.instance
 						.setMarket(coinPanel.isChecked());
 				// The true flag sets up the login screen differently from the left button.
 				new LoginScreen()
@@ -45,7 +45,7 @@ class LevelSelectScreen extends ChoiceDialog {
 			} else if (leftButton
 					.hitTest(InputAccess.getAxisX(0),
 							InputAccess.getAxisY(0))) {
-				AppHost.backend
+				AppHost.instance
 						.setMarket(coinPanel.isChecked());
 				new LoginScreen()
 						.init3(false,
@@ -140,7 +140,7 @@ class LevelSelectScreen extends ChoiceDialog {
 
 		titlePanel.addChild(coinPanel);
 		// The box starts ticked if subscribe was chosen earlier.
-		coinPanel.setChecked(AppHost.backend.listMode == 1);
+		coinPanel.setChecked(AppHost.instance.listMode == 1);
 
 		// The panel height is whichever is lower of the label and the box.
 		titlePanel.setSize(

@@ -2,32 +2,32 @@ package com.valritor.sweets4;
 
 class LoginScreen extends ChoiceDialog implements NetListener {
 	@Override
-	public final void handleRequest(ParseRequest request, JsonMap response) {
+	public final void onSuccess(ParseRequest request, JsonMap response) {
 		// Only a POST to /users means sign-up; other requests on that path fall through and are
 		// ignored.
 		if (request.path.compareTo("/users") == 0 && request.method.compareTo("POST") == 0) {
 			this.clearMessages();
 			// Uses the email the server echoes back, falling back to the typed text.
 			String email = response.getString("email", this.emailField.getText());
-			MessageDialog dialog = new MessageDialog().initMessage(MathUtils.replaceArgs(Texts.signUpDone[Globals2.language], new String[]{email}), this.active, this.listener);
-			dialog.showIn(this.getLayer(), false);
-			AppHost.instance.signedUp = true;
+			TextOverlay dialog = new TextOverlay().initWithText(MathUtils.replaceArgs(Texts.signUpDone[Globals2.language], new String[]{email}), this.active, this.listener);
+			dialog.show(this.getLayer(), false);
+			AppHost.instance.emailPromptShown = true;
 			if (this.listener != null)
 				this.listener.onSelect(this, 1);
 		} else if (request.path.compareTo("/requestPasswordReset") == 0) {
 			this.clearMessages();
 			String email = this.emailField.getText();
-			MessageDialog dialog = new MessageDialog().initMessage(MathUtils.replaceArgs(Texts.resetSent[Globals2.language], new String[]{email}), this.active, this.listener);
-			dialog.showIn(this.getLayer(), false);
+			TextOverlay dialog = new TextOverlay().initWithText(MathUtils.replaceArgs(Texts.resetSent[Globals2.language], new String[]{email}), this.active, this.listener);
+			dialog.show(this.getLayer(), false);
 			if (this.listener != null)
 				this.listener.onSelect(this, 1);
 		} else if (request.path.compareTo("/login") == 0) {
 			this.clearMessages();
 			// A login without a verified email still succeeds, but the verification dialog opens
 			// on top.
-			if (!AppHost.instance.user.isEmailVerified()) {
+			if (!AppHost.instance.session.isEmailVerified()) {
 				EmailDialog emailDialog = new EmailDialog().init(this.active, this.listener);
-				emailDialog.showIn(this.getLayer(), false);
+				emailDialog.show(this.getLayer(), false);
 			}
 			if (this.listener != null)
 				this.listener.onSelect(this, 1);
@@ -38,7 +38,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 	}
 	
 	@Override
-	public final void handleError(ParseRequest request, int code, String message) {
+	public final void onError(ParseRequest request, int code, String message) {
 		// Non-short-circuit | evaluates every test; message must not be null here because
 		// compareTo is called on it.
 		if (message.compareTo("Invalid email") == 0 | code == 200 | code == 205 | code == 204) {
@@ -91,15 +91,15 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 				// Registered only for the request in flight; clearMessages and hide unregister it.
 				AppHost.instance.addListener(this);
 				if (this.signUp)
-					AppHost.instance.signUp(this.emailField.getText(), this.passwordField.getText());
+					AppHost.instance.register(this.emailField.getText(), this.passwordField.getText());
 				else
-					AppHost.instance.logIn(this.emailField.getText(), this.passwordField.getText());
+					AppHost.instance.login(this.emailField.getText(), this.passwordField.getText());
 				return true;
 			}
 			if (this.forgotLabel != null && this.forgotLabel.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
 				this.setBusy(true);
 				AppHost.instance.addListener(this);
-				AppHost.instance.resetPassword(this.emailField.getText());
+				AppHost.instance.requestPasswordReset(this.emailField.getText());
 				return true;
 			}
 		}

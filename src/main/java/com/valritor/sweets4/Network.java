@@ -7,6 +7,10 @@ class Network {
 		return this;
 	}
 
+	public final Network init() {
+		return this;
+	}
+
 	public final LinkedNode add(MovingSprite list) {
 		LinkedNode node = new LinkedNode();
 		return node.insertBetween(this.head, this.head.next, list);

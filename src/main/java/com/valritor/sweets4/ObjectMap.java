@@ -225,4 +225,41 @@ class ObjectMap
         node.parent = child;
         return 0;
     }
+    /**
+     * The map stored under the key, or null.
+     */
+    public final JsonMap get(String key)
+    {
+        ObjectMapNode node = this.root;
+        while (node != null)
+        {
+            int cmp = this.compareKeys(key, node.key);
+            if (cmp == 0)
+            {
+                return node.map;
+            }
+            node = cmp > 0 ? node.prevSibling : node.lastChild;
+        }
+        return null;
+    }
+
+    /**
+     * The keys in order.
+     */
+    public final ValueIterableView keys()
+    {
+        StringSorter keys = new StringSorter().init();
+        this.addKeys(this.root, keys);
+        return keys.keys();
+    }
+
+    private void addKeys(ObjectMapNode node, StringSorter keys)
+    {
+        if (node != null)
+        {
+            keys.put(node.key, node.map);
+            this.addKeys(node.lastChild, keys);
+            this.addKeys(node.prevSibling, keys);
+        }
+    }
 }

@@ -32,8 +32,8 @@ class ParseRequest extends HttpRequestTask {
 		client.cacheVersion++;
 		this.setHeader("X-Parse-Application-Id", client.appSecret);
 		// A session token goes out only when it sorts after "0".
-		if (client.session.getToken().compareTo("0") > 0)
-			this.setHeader("X-Parse-Session-Token", client.session.getToken());
+		if (client.session.getSessionToken().compareTo("0") > 0)
+			this.setHeader("X-Parse-Session-Token", client.session.getSessionToken());
 		return this;
 	}
 	

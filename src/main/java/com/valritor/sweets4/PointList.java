@@ -59,4 +59,20 @@ class PointList extends ResettableBase
 	{
 		return size;
 	}
+	
+	public final PointList init()
+	{
+		return clear();
+	}
+	
+	/**
+	 * The entries that are Points, in order; any other entry gives null.
+	 */
+	public final Point[] toArray()
+	{
+		Point[] out = new Point[size];
+		for (int i = 0; i < size; i++)
+			out[i] = (Point)Util.cast(Point.class, elements[i]);
+		return out;
+	}
 }

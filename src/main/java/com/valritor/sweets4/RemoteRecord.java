@@ -24,8 +24,8 @@ public final void fetchUserRecords() {
 		return;
 	}
 
-	QueryParams q = new QueryParams().init();
-	String where = "{\"userId\":\"" + appInfo.session.getUserId() + "\"}";
+	QueryParams q = new QueryParams().reset();
+	String where = "{\"userId\":\"" + appInfo.session.getObjectId() + "\"}";
 	q.put("where", where);
 
 	new ParseRequest().init("GET", "/classes", appInfo, q, appInfo.apiKey, "").send();
@@ -61,10 +61,10 @@ public final void save() {
 	// user; otherwise only dirty fields are sent, and nothing is sent when none are dirty.
 	if (objectId.length() == 0) {
 		// Add user/ACL fields
-		putString("userId", appInfo.session.getUserId());
-		PermissionStore perms = new PermissionStore().init();
+		putString("userId", appInfo.session.getObjectId());
+		PermissionStore perms = new PermissionStore().setup();
 		perms.setReadAll(true);
-		perms.setWrite(appInfo.session.getUserId(), true);
+		perms.setWrite(appInfo.session.getObjectId(), true);
 		putObject("ACL", perms);
 
 		// Create record

@@ -27,8 +27,8 @@ class SnowBackground extends SceneNode {
 		float ymin = -dxinit;
 		float xmax = scene.getWidth() + (xmin - scene.getWidth()) * 0.5F;
 		particle.setSpawnArea(ymin, ymax, (scene.getWidth() - xmin) * 0.5F, xmax);
-		particle.maxCount = 300;
-		particle.burstLimit = 500;
+		particle.emitBurst(300);
+		particle.maxCount = 500;
 		particle.setDrift(15F, 0.0F);
 		particle.setLifeTime(60000F, 0.0F);
 		// Layers with a smaller distanceFactor get smaller, slower and fainter flakes to suggest

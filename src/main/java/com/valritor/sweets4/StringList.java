@@ -27,6 +27,20 @@ class StringList extends AbstractArrayList {
         return this;
     }
 
+    /**
+     * The strings as a chain of TextNodes linked by next, first string at the head; null when empty.
+     */
+    public final TextNode getHead() {
+        TextNode head = null;
+        for (int i = this.size - 1; i >= 0; i--) {
+            TextNode node = new TextNode().init(this.get(i), null, i, null);
+            node.next = head;
+            if (head != null) head.previous = node;
+            head = node;
+        }
+        return head;
+    }
+
     public final String get(int i) {
         // Index checks run only when rangeChecked is set.
         if (this.rangeChecked) this.checkIndex(i);

@@ -77,7 +77,7 @@ class UserSession {
 			changes.setBoolean("updateLists", true);
 			httprequesttask.sendBody(changes.toJson(), "application/json;charset=utf-8", "utf8");
 		}
-		appContext.users.load();
+		appContext.users.fetchUserRecords();
 		(new ParseRequest()).init("GET", "/config", appContext, null, "", "").send();
 	}
 

@@ -141,6 +141,7 @@ public class DataTest {
             assertEquals(key.hashCode() % 2 == 0, flags.get(key));
         }
         assertEquals(new ArrayList<>(all), flagKeys);
+
     }
 
     @Test

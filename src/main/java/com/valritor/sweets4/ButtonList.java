@@ -1,0 +1,11 @@
+package com.valritor.sweets4;
+
+/**
+ * The language buttons of LanguageScreen, in the order they were added.
+ */
+class ButtonList extends java.util.ArrayList<PairedSprite> {
+	public final ButtonList init() {
+		clear();
+		return this;
+	}
+}

@@ -1,0 +1,10 @@
+package com.valritor.sweets4;
+
+abstract class Clock {
+	/**
+	 * Milliseconds the engine has run (Engine.readCount).
+	 */
+	public static int millis() {
+		return Engine.readCount();
+	}
+}

@@ -1,0 +1,59 @@
+package com.valritor.sweets4;
+
+/**
+ * Sound and music on and off, over SoundEffects' saved switches. Opened from the home screen's
+ * settings button and from the puzzle's top bar.
+ */
+class SettingsDialog extends SweetDialog {
+    CheckBox soundBox = null;
+    CheckBox musicBox = null;
+
+    public final SettingsDialog init(float width, float height, MessageListener listener, boolean showSweets) {
+        super.init(width, height, "", listener, showSweets);
+        addButton("ok", new Sprite().withTexture(Globals2.images.load("images/btn_ok.png", "", 1, Sprite2.defaultFlags)));
+        float size = this.frame.getHeight() * 0.25f;
+        this.soundBox = addRow("images/icon_sound.png", size, this.frame.getHeight() * 0.3f);
+        this.musicBox = addRow("images/icon_music.png", size, this.frame.getHeight() * 0.7f);
+        return this;
+    }
+
+    /**
+     * One row: the icon on the left, its checkbox on the right.
+     */
+    public final CheckBox addRow(String icon, float size, float y) {
+        Sprite sprite = new Sprite().withTexture(Globals2.images.load(icon, "", 1, Sprite2.defaultFlags));
+        sprite.setScale(size / sprite.getHeight(), true, true);
+        sprite.setPosition(this.frame.getWidth() * 0.35f, y);
+        this.frame.addChild(sprite);
+        CheckBox box = new CheckBox().init(size);
+        box.setPosition(this.frame.getWidth() * 0.75f, y);
+        this.frame.addChild(box);
+        return box;
+    }
+
+    @Override
+    public final boolean isHandled() {
+        if (!this.hidden) {
+            if (this.soundBox.isHandled()) {
+                Globals2.sounds.setSoundEnabled(this.soundBox.isChecked());
+                Globals2.sounds.play(GameContext.clickSound, -1, 1.0f);
+                return true;
+            }
+            if (this.musicBox.isHandled()) {
+                Globals2.sounds.setMusicEnabled(this.musicBox.isChecked());
+                // Switching music back on starts it again; switching it off has stopped it.
+                Globals2.sounds.playMusic(GameContext.musicPath, 1);
+                Globals2.sounds.play(GameContext.clickSound, -1, 1.0f);
+                return true;
+            }
+        }
+        return super.isHandled();
+    }
+
+    @Override
+    public final void setExpanded(boolean expand) {
+        super.setExpanded(expand);
+        this.soundBox.setChecked(Globals2.sounds.isSoundEnabled());
+        this.musicBox.setChecked(Globals2.sounds.isMusicEnabled());
+    }
+}

@@ -1,0 +1,46 @@
+package com.valritor.sweets4;
+
+import java.io.File;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start, run by StartLauncher under Robolectric's runner (the host here): launches the game and plays
+ * the player's actions, saving the screen after each. Its name keeps Surefire from running it as a test.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartRun {
+    static String[] actions = new String[0];
+
+    @Test
+    public void start() throws Exception {
+        Device device = new Device().launch().waitFrames(30);
+        int shot = 0;
+        System.out.println("[start] " + device.save("target/screens/" + shot++ + "-start.png").getPath());
+        for (int i = 0; i < actions.length; i++) {
+            String what = actions[i];
+            switch (what) {
+                case "tap":
+                    device.tap(Float.parseFloat(actions[++i]), Float.parseFloat(actions[++i]));
+                    break;
+                case "drag":
+                    device.drag(Float.parseFloat(actions[++i]), Float.parseFloat(actions[++i]),
+                            Float.parseFloat(actions[++i]), Float.parseFloat(actions[++i]));
+                    break;
+                case "back":
+                    device.back();
+                    break;
+                case "wait":
+                    device.waitFrames(Integer.parseInt(actions[++i]));
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown action " + what + " (tap x y, drag x1 y1 x2 y2, back, wait n)");
+            }
+            File file = device.save("target/screens/" + shot++ + "-" + what + ".png");
+            System.out.println("[start] " + file.getPath());
+        }
+    }
+}
