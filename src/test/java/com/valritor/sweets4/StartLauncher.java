@@ -10,7 +10,7 @@ import org.junit.runner.notification.Failure;
  */
 public class StartLauncher {
     public static void main(String[] args) {
-        StartRun.actions = args;
+        System.setProperty("start.actions", String.join(" ", args));
         Result result = new JUnitCore().run(StartRun.class);
         for (Failure failure : result.getFailures())
             System.out.println(failure.getTrace());

@@ -13,10 +13,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartRun {
-    static String[] actions = new String[0];
-
     @Test
     public void start() throws Exception {
+        // Robolectric loads this class anew in its sandbox, so the actions come as a system property.
+        String given = System.getProperty("start.actions", "").trim();
+        String[] actions = given.isEmpty() ? new String[0] : given.split("\\s+");
         Device device = new Device().launch().waitFrames(30);
         int shot = 0;
         System.out.println("[start] " + device.save("target/screens/" + shot++ + "-start.png").getPath());
