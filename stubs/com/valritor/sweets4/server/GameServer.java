@@ -1,7 +1,7 @@
 // Stand-in for the game's server (the real one is not rebuilt): one small HTTP server on loopback,
 // in memory, started by the tests and by the start launcher. It serves the remote config document
-// and the house-ad icons it names. Every path goes through one route table (longest prefix wins),
-// so further endpoints are added with route(...).
+// and the house-ad icons it names, and the account endpoints (Accounts). Every path goes through one
+// route table (longest prefix wins), so further endpoints are added with route(...).
 package com.valritor.sweets4.server;
 
 import com.sun.net.httpserver.Headers;
@@ -76,8 +76,11 @@ public final class GameServer {
 
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private HttpServer server;
+    /** The account endpoints (under /parse) and what they keep. */
+    public final Accounts accounts = new Accounts();
 
     public GameServer() {
+        accounts.install(this);
         putConfig(defaultConfig());
         put("/icons/a1.png", "image/png", Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAADAAAAAwCAMAAABg3Am1AAAAJFBMVEUufTI5gzJjmTSatjbO0Tjy5Dr+6jtXkjPDyzj/6ztIijN4pDVjymo8AAAAnElEQVRIx+2VzQ6AIAyDEYZQeP/3NfFilLHZ6MGD37kNsJ8Sws9XWWKSvGZJcbkjLxUHtXjyJjgjzdR3jHRDn6CRSP3c0TFDv1XDHPXlYhhEqz8slH5U01DHeYDNMCXRMcS7PZj2QhzDUKfsGPLVsDoGPD6BfgNdJboPdKfpWeKnld4HfuPoneZTg88lPvn4bA10eu9Twv0PPy+wAQkOHc190bulAAAAAElFTkSuQmCC"));
     }

@@ -21,6 +21,12 @@ class GameLauncher extends BaseApp {
         (GameContext.promo = new RewardedAdManager().setPath("com.valritor.sweets4.1")).load();
         GameContext.hadPurchase = GameState.getBoolean("hadIAP");
 
+        // The one backend client: application id, the server_url setting's /parse, market (store) id
+        // and the class of the cloud records; a session token kept in the settings is checked at once.
+        AppHost.instance = new BackendClient().init("com.valritor.sweets4",
+                GameHolder2.get().getActivity().getString(R.string.server_url) + "parse", "",
+                GameContext.storeId, "Sweets4", null);
+
         (GameHolder.game = new InterstitialAd())
                 .init("ca-app-pub-0000000000000000~0000000000",
                         "ca-app-pub-0000000000000000/0000000000",

@@ -66,7 +66,6 @@ class Layer extends SceneNode {
 		backPriorities.add(index, priority);
 	}
 
-	@Override
 	public final void unregisterBackHandler(BackHandler handler) {
 		int index = backHandlers.indexOf(handler);
 		if (index >= 0) {

@@ -585,10 +585,4 @@ class SceneNode {
     if (this instanceof BackHandler) return ((BackHandler) this).isHandled();
     return false;
   }
-
-  /**
-   * Only a Layer keeps back handlers; this lets a child drop itself from whatever parent it has.
-   */
-  public void unregisterBackHandler(BackHandler handler) {
-  }
 }

@@ -19,6 +19,8 @@ abstract class SweetDialog extends SceneNode implements BackHandler, ActionListe
 	boolean hidden = false;
 	ScaleAction animation = null;
 	boolean animating = false;
+	// The layer the dialog was shown on; it is kept while the dialog is off the layer.
+	Layer layer = null;
 	
 	/**
 	 * Returns true when the input was consumed. While hidden, every input is swallowed so nothing
@@ -67,8 +69,8 @@ abstract class SweetDialog extends SceneNode implements BackHandler, ActionListe
 		{
 			setVisible(false);
 			setSize(width, height, true, true);
-			if (getLayer() != null)
-				getLayer().removeNode(this);
+			if (layer != null)
+				layer.removeNode(this);
 		}
 	}
 	
@@ -198,7 +200,9 @@ abstract class SweetDialog extends SceneNode implements BackHandler, ActionListe
 			animation = new ScaleAction().init(10.0f, 250, this, 23);
 			addAction(animation);
 			if (getLayer() != null)
-				getLayer().addNode(this, getZOrder());
+				layer = getLayer();
+			if (layer != null)
+				layer.addNode(this, getZOrder());
 		}
 		else
 		{

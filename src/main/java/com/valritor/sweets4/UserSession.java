@@ -18,7 +18,7 @@ class UserSession {
 
 	public final void clear() {
 		sessionData = new JsonMap().init();
-		appContext.users.clear();
+		appContext.users.reset();
 	}
 
 	public final String getEmail() {

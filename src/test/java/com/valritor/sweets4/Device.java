@@ -39,6 +39,9 @@ class Device {
     Device launch() throws IOException {
         server();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        // A launch starts a new process on a device; Robolectric keeps the classes (and their statics)
+        // between tests and restarts, so the engine's app is let go as the process would.
+        Engine.app = null;
         controller = Robolectric.buildActivity(MonkeyGame.class).setup();
         activity = controller.get();
         view = activity.findViewById(R.id.game_view);
@@ -102,6 +105,18 @@ class Device {
             frames(2);
         }
         touch(MotionEvent.ACTION_UP, x2, y2);
+        return frames(30);
+    }
+
+    /** A press at the first point (x, y pairs), a move through each next point, a release at the last. */
+    Device trace(float... xy) {
+        touch(MotionEvent.ACTION_DOWN, xy[0], xy[1]);
+        frames(2);
+        for (int i = 2; i < xy.length; i += 2) {
+            touch(MotionEvent.ACTION_MOVE, xy[i], xy[i + 1]);
+            frames(2);
+        }
+        touch(MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
         return frames(30);
     }
 

@@ -2,7 +2,6 @@ package com.valritor.sweets4;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
@@ -40,13 +39,15 @@ public class DrawTest {
 
     @Test
     public void frameShowsTheImageWhereTheTransformPutsItTintedAndClipped() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GameHolder2.GameView view = new GameHolder2.GameView(activity, null) {};
-        GameHolder2 host = new GameHolder2(activity, view) {};
-        Engine.storage = host;
+        // MonkeyGame.onCreate's steps, with the test app in place of the game.
+        MonkeyGame activity = Robolectric.buildActivity(MonkeyGame.class).get();
+        MonkeyGame.GameView view = new MonkeyGame.GameView(activity, null);
+        activity.view = view;
+        activity.hostManager = new GameHost(activity, view);
+        GameContext.init();
         Engine.app = null;
         new TestApp().start();
-        host.start();
+        activity.hostManager.start();
         view.layout(0, 0, 200, 200);
         Bitmap frame = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         view.draw(new android.graphics.Canvas(frame));

@@ -78,6 +78,13 @@ public class StateTest {
             GameState.progress = GameState.getLevelProgress(lang);
             GameState.loadPuzzleWords();
             assertEquals(2, GameState.levelScores[lang]);
+            if (lang == 0) {
+                // "STOP*,POTS*,TOP*,POT*,SPOT": four words to find, one bonus word.
+                Item third = GameState.puzzleWords.get("3");
+                assertEquals(4, third.normalWords.getSize());
+                assertEquals(5, third.allWords.getSize());
+                assertEquals("STOP", third.root.text);
+            }
             for (int id = 1; id <= 20; id++) {
                 Item item = GameState.puzzleWords.get(String.valueOf(id));
                 String root = item.root.text;

@@ -210,7 +210,7 @@ public class WidgetTest {
 
     @Test
     public void dialogButtonReportsItsIdOnceAndTheDialogThenSwallowsInput() {
-        images("ribbon.png", "nuts_square_white_16.png", "nuts_circle_white_256.png");
+        images("images/ribbon.png", "nuts_square_white_16.png", "nuts_circle_white_256.png");
         final StringBuilder messages = new StringBuilder();
         SweetDialog dialog = new SweetDialog() { }.init(300f, 400f, "Title", new MessageListener() {
             @Override
