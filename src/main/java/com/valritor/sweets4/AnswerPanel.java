@@ -91,7 +91,7 @@ class AnswerPanel extends SceneNode implements LoadListener, BackHandler
                 GameContext.lightFont,
                 Util.emptyInts, Util.emptyInts,
                 Globals2.images.load("images/btn_bg_red.png", "", 1, Sprite2.defaultFlags),
-                Palette.shadowColors,
+                Palette.button,
                 true, 0.5F, 0.8F);
         this.actionButton.setSize(buttonH / 0.25F, buttonH, true, true);
         this.actionButton.setPosition(this.panel.getWidth() * 0.5F,

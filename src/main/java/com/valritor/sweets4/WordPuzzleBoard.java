@@ -180,7 +180,7 @@ public final void stopHint() {
 
 public final void layoutTiles(String letters) {
 	// Buttons grow as letters get fewer: 7 letters give 0.25 of height, 5 give 0.2875.
-	float buttonSize = getHeight() * (1.0f + 0.075f * (7 - letters.length())) * 0.25f;
+	float buttonSize = (1.0f + 0.075f * (7 - letters.length())) * 0.25f;
 	float radius = getHeight() * (0.5f - buttonSize * 0.5f);
 
 	StringList lettersList = new StringList().reset3();

@@ -38,7 +38,7 @@ class Device {
 
     Device launch() throws IOException {
         server();
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         // A launch starts a new process on a device; Robolectric keeps the classes (and their statics)
         // between tests and restarts, so the engine's app is let go as the process would.
         Engine.app = null;
@@ -52,6 +52,14 @@ class Device {
     Device restart() throws IOException {
         controller.pause().stop().destroy();
         return launch();
+    }
+
+    /** The player switches to another app and back: the game loses focus and stops, then resumes. */
+    Device away() {
+        controller.windowFocusChanged(false).pause().stop();
+        frames(2);
+        controller.start().resume().windowFocusChanged(true);
+        return frames(2);
     }
 
     /** One frame: the clock moves on by a frame and the game view draws itself into the screen bitmap. */

@@ -27,10 +27,21 @@ public class StartRun {
                 case "tap":
                     device.tap(Float.parseFloat(actions[++i]), Float.parseFloat(actions[++i]));
                     break;
-                case "drag":
-                    device.drag(Float.parseFloat(actions[++i]), Float.parseFloat(actions[++i]),
-                            Float.parseFloat(actions[++i]), Float.parseFloat(actions[++i]));
+                case "drag": {
+                    // x1 y1 x2 y2, and any further points the finger passes through
+                    java.util.List<Float> xy = new java.util.ArrayList<>();
+                    while (i + 1 < actions.length && actions[i + 1].matches("-?[0-9.]+"))
+                        xy.add(Float.parseFloat(actions[++i]));
+                    if (xy.size() == 4)
+                        device.drag(xy.get(0), xy.get(1), xy.get(2), xy.get(3));
+                    else {
+                        float[] points = new float[xy.size()];
+                        for (int k = 0; k < points.length; k++)
+                            points[k] = xy.get(k);
+                        device.trace(points);
+                    }
                     break;
+                }
                 case "back":
                     device.back();
                     break;
@@ -38,7 +49,7 @@ public class StartRun {
                     device.waitFrames(Integer.parseInt(actions[++i]));
                     break;
                 default:
-                    throw new IllegalArgumentException("unknown action " + what + " (tap x y, drag x1 y1 x2 y2, back, wait n)");
+                    throw new IllegalArgumentException("unknown action " + what + " (tap x y, drag x1 y1 x2 y2 [x3 y3 ...], back, wait n)");
             }
             File file = device.save("target/screens/" + shot++ + "-" + what + ".png");
             System.out.println("[start] " + file.getPath());
