@@ -65,9 +65,9 @@ class Bootstrap {
 		Texts.badgeCaption = new String[] {"Free coins", "Monedas gratis", "Бесплатные монеты", "Pièces gratuites", "Monete gratis", "Gratis-Münzen", "Moedas grátis", "免费金币", "無料コイン", "무료 코인"};
 		Texts.bonus = new String[] {"Bonus word!", "¡Palabra extra!", "Бонусное слово!", "Mot bonus !", "Parola bonus!", "Bonuswort!", "Palavra bônus!", "额外单词！", "ボーナス単語！", "보너스 단어!"};
 		Texts.bonusTitle = new String[] {"Bonus", "Bono", "Бонус", "Bonus", "Bonus", "Bonus", "Bônus", "奖励", "ボーナス", "보너스"};
-		Texts.buttonText = new String[] {"Join", "Unirse", "Вступить", "Rejoindre", "Unisciti", "Beitreten", "Entrar", "加入", "参加", "참여"};
+		Texts.buttonText = new String[] {"Claim", "Reclamar", "Забрать", "Récupérer", "Riscatta", "Abholen", "Resgatar", "领取", "受け取る", "받기"};
 		Texts.captions = new String[] {"Answer", "Responder", "Ответить", "Répondre", "Rispondi", "Antworten", "Responder", "回答", "答える", "답하기"};
-		Texts.checkboxLabel = new String[] {"Don't ask again", "No volver a preguntar", "Больше не спрашивать", "Ne plus demander", "Non chiedere più", "Nicht mehr fragen", "Não perguntar mais", "不再询问", "次回から表示しない", "다시 묻지 않기"};
+		Texts.checkboxLabel = new String[] {"Send me news by email", "Envíame novedades por correo", "Присылать новости на почту", "M'envoyer les nouvelles par e-mail", "Inviami novità via email", "Neuigkeiten per E-Mail erhalten", "Receber novidades por e-mail", "通过邮件接收新闻", "メールでお知らせを受け取る", "이메일로 소식 받기"};
 		Texts.closeButton = new String[] {"Close", "Cerrar", "Закрыть", "Fermer", "Chiudi", "Schließen", "Fechar", "关闭", "閉じる", "닫기"};
 		Texts.coinsLabel = new String[] {"coins", "monedas", "монет", "pièces", "monete", "Münzen", "moedas", "金币", "コイン", "코인"};
 		Texts.emailButtonText = new String[] {"Save email", "Guardar correo", "Сохранить почту", "Enregistrer l'e-mail", "Salva email", "E-Mail speichern", "Salvar e-mail", "保存邮箱", "メールを保存", "이메일 저장"};
@@ -78,7 +78,7 @@ class Bootstrap {
 		Texts.errorText = new String[] {"Something went wrong.", "Algo salió mal.", "Что-то пошло не так.", "Une erreur est survenue.", "Qualcosa è andato storto.", "Etwas ist schiefgelaufen.", "Algo deu errado.", "出了点问题。", "問題が発生しました。", "문제가 발생했습니다."};
 		Texts.firstParts = new String[] {"Sign in to save your progress.", "Inicia sesión para guardar tu progreso.", "Войдите, чтобы сохранить прогресс.", "Connectez-vous pour sauvegarder.", "Accedi per salvare i progressi.", "Melde dich an, um zu speichern.", "Entre para salvar seu progresso.", "登录以保存进度。", "ログインして進行状況を保存。", "로그인하여 진행 상황을 저장하세요."};
 		Texts.forgotPassword = new String[] {"Forgot password?", "¿Olvidaste la contraseña?", "Забыли пароль?", "Mot de passe oublié ?", "Password dimenticata?", "Passwort vergessen?", "Esqueceu a senha?", "忘记密码？", "パスワードを忘れた？", "비밀번호를 잊으셨나요?"};
-		Texts.headerText = new String[] {"Enter your class code.", "Introduce el código de tu clase.", "Введите код класса.", "Entrez le code de la classe.", "Inserisci il codice della classe.", "Gib den Klassencode ein.", "Digite o código da turma.", "输入班级代码。", "クラスコードを入力してください。", "반 코드를 입력하세요."};
+		Texts.headerText = new String[] {"A bonus is waiting for you:", "Tienes un bono esperando:", "Вас ждёт бонус:", "Un bonus vous attend :", "Ti aspetta un bonus:", "Ein Bonus wartet auf dich:", "Um bônus espera por você:", "有一份奖励等你领取：", "ボーナスが届いています：", "보너스가 기다리고 있어요:"};
 		Texts.install = new String[] {"Install", "Instalar", "Установить", "Installer", "Installa", "Installieren", "Instalar", "安装", "インストール", "설치"};
 		Texts.invalidEmail = new String[] {"Invalid email.", "Correo no válido.", "Неверная почта.", "E-mail invalide.", "Email non valida.", "Ungültige E-Mail.", "E-mail inválido.", "邮箱无效。", "無効なメールです。", "잘못된 이메일입니다."};
 		Texts.languageNames = new String[] {"English", "Español", "Русский", "Français", "Italiano", "Deutsch", "Português", "中文", "日本語", "한국어"};
