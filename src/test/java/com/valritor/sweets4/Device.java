@@ -28,6 +28,7 @@ class Device {
     MonkeyGame activity;
     View view;
     Bitmap screen;
+    long lastFrame;
 
     /** Starts the game server stand-in at the base URL the game is set to use (once per JVM). */
     static GameServer server() throws IOException {
@@ -64,6 +65,11 @@ class Device {
 
     /** One frame: the clock moves on by a frame and the game view draws itself into the screen bitmap. */
     Device frame() {
+        // Frames come at most 60 a second, as on a device: the game's clock is the wall clock.
+        long wait = lastFrame + FRAME_MS - System.currentTimeMillis();
+        if (wait > 0)
+            sleep(wait);
+        lastFrame = System.currentTimeMillis();
         ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS);
         if (screen == null || screen.getWidth() != view.getWidth() || screen.getHeight() != view.getHeight())
             screen = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
@@ -77,17 +83,17 @@ class Device {
         return this;
     }
 
-    /** Waits n frames, letting real time pass too so that replies from the server can arrive. */
+    /** Waits n frames, in which replies from the server can arrive. */
     Device waitFrames(int n) {
-        for (int i = 0; i < n; i++) {
-            try {
-                Thread.sleep(FRAME_MS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            frame();
+        return frames(n);
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
-        return this;
     }
 
     private void touch(int action, float x, float y) {
@@ -118,6 +124,11 @@ class Device {
 
     /** A press at the first point (x, y pairs), a move through each next point, a release at the last. */
     Device trace(float... xy) {
+        return trace(30, xy);
+    }
+
+    /** The same, with the given number of frames after the release. */
+    Device trace(int framesAfter, float... xy) {
         touch(MotionEvent.ACTION_DOWN, xy[0], xy[1]);
         frames(2);
         for (int i = 2; i < xy.length; i += 2) {
@@ -125,7 +136,7 @@ class Device {
             frames(2);
         }
         touch(MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
-        return frames(30);
+        return frames(framesAfter);
     }
 
     Device back() {

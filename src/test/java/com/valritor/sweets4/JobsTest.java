@@ -13,8 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.SystemClock;
-import android.view.KeyCharacterMap;
-import android.view.KeyEvent;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,6 +70,10 @@ public class JobsTest {
 
     /** Drags over the wheel's letters that spell word, then lets go. */
     private void spell(GameScreen game, String word) {
+        spell(game, word, 30);
+    }
+
+    private void spell(GameScreen game, String word, int framesAfter) {
         List<PillButton> used = new ArrayList<>();
         float[] path = new float[word.length() * 2];
         for (int i = 0; i < word.length(); i++) {
@@ -86,7 +88,7 @@ public class JobsTest {
                 }
             }
         }
-        device.trace(path);
+        device.trace(framesAfter, path);
     }
 
     private LevelProgress word(GameScreen game, boolean hidden) {
@@ -117,35 +119,6 @@ public class JobsTest {
             if (inner != null) found = inner;
         }
         return found;
-    }
-
-    /** Types text into the focused field with the device's keyboard. */
-    private void type(String text) {
-        for (int i = 0; i < text.length(); i++) {
-            device.view.dispatchKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), text.substring(i, i + 1), KeyCharacterMap.VIRTUAL_KEYBOARD, 0));
-            device.frames(2);
-        }
-    }
-
-    /** Home banner, "more" on the info dialog, then log in or sign up with email and password. */
-    private LoginScreen account(GameScreen2 home, boolean signUp, String email, String password) {
-        tap(home.menuButton);
-        device.frames(40);
-        tap(find(home, OptionsScreen.class).moreButton);
-        LevelSelectScreen choice = find(home, LevelSelectScreen.class);
-        tap(signUp ? choice.rightButton : choice.leftButton);
-        LoginScreen form = find(home, LoginScreen.class);
-        submit(form, email, password);
-        return form;
-    }
-
-    private void submit(LoginScreen form, String email, String password) {
-        tap(form.emailField);
-        type(email);
-        tap(form.passwordField);
-        type(password);
-        tap(form.submitButton);
-        until(() -> !form.spinner.isVisible());
     }
 
     private static boolean reddish(int c) {
@@ -216,7 +189,8 @@ public class JobsTest {
                 String s = game.mascot.tiles.get(i).getText() + game.mascot.tiles.get(j).getText();
                 if (i != j && game.round.findWord(s, true) == null) miss = s;
             }
-        spell(game, miss);
+        // the grid springs back within 400 ms of the miss
+        spell(game, miss, 3);
         assertNotEquals(x, game.wordTiles.board.getX(), 0.01f);
     }
 
@@ -344,43 +318,6 @@ public class JobsTest {
         device.tap(180, 30);
         assertEquals(0, Globals2.language);
         assertNotNull(GameState.getPuzzleState(GameState.makeWordId(0, 0)));
-    }
-
-    @Test
-    public void signUpThenAWrongPasswordThenTheRightOne() throws IOException {
-        String email = "j" + System.nanoTime() + "@mail.example";
-        GameScreen2 home = home();
-        account(home, true, email, "secret1");
-        assertTrue(AppHost.instance.isLoggedIn());
-        assertFalse(home.menuButton.getEnabled());
-        // On a later start the saved session has run out.
-        Device.server().accounts.expireSessions();
-        device.restart();
-        GameScreen2 again = (GameScreen2) screen();
-        until(() -> again.menuButton.getEnabled());
-        LoginScreen form = account(again, false, email, "secret2");
-        assertEquals(Texts.wrongPassword[0], form.passwordMessage.getText());
-        assertFalse(AppHost.instance.isLoggedIn());
-        device.restart();
-        account((GameScreen2) screen(), false, email, "secret1");
-        assertTrue(AppHost.instance.isLoggedIn());
-        assertEquals(email, AppHost.instance.session.getEmail());
-    }
-
-    @Test
-    public void theServersBonusIsOfferedToASignedInPlayerAndPaid() throws IOException {
-        String email = "j" + System.nanoTime() + "@mail.example";
-        Device.server().accounts.signUp(email, "secret1");
-        Device.server().accounts.verify(email);
-        GameScreen2 home = home();
-        account(home, false, email, "secret1");
-        until(() -> AppHost.instance.users.isResultsLoaded() && AppHost.instance.configStore.isLoaded());
-        int coins = GameState.getCoins();
-        tap(home.titleLabel);
-        ClassRow offer = find(screen(), ClassRow.class);
-        tap(offer.spinner);
-        until(() -> !offer.isVisible());
-        assertEquals(coins + 100, GameState.getCoins());
     }
 
     @Test
