@@ -38,6 +38,12 @@ public class GameTest {
         locale = Locale.getDefault();
         // A new process on a device: no app from an earlier test.
         Engine.app = null;
+        // These rules are played offline: no server left running by another test class, whose
+        // config would bring house ads in at times that depend on the machine's speed.
+        if (Device.server != null) {
+            Device.server.stop();
+            Device.server = null;
+        }
     }
 
     @After

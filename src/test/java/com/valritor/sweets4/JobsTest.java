@@ -109,18 +109,6 @@ public class JobsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The last visible node of a type under root. */
-    private static <T extends SceneNode> T find(SceneNode root, Class<T> type) {
-        T found = null;
-        for (int i = 0; i < root.children.size(); i++) {
-            SceneNode child = root.children.get(i);
-            if (type.isInstance(child) && child.isVisible()) found = type.cast(child);
-            T inner = find(child, type);
-            if (inner != null) found = inner;
-        }
-        return found;
-    }
-
     private static boolean reddish(int c) {
         return Color.red(c) > 150 && Color.green(c) < 120;
     }
