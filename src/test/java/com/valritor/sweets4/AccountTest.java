@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.KeyCharacterMap;
-import android.view.KeyEvent;
 import com.valritor.sweets4.server.GameServer;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -52,14 +49,6 @@ public class AccountTest {
         device.tap(v.x, v.y);
     }
 
-    /** Types as a keyboard does: one character a frame (the field takes one a frame). */
-    void type(String text) {
-        for (int i = 0; i < text.length(); i++) {
-            device.view.dispatchKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), text.substring(i, i + 1), KeyCharacterMap.VIRTUAL_KEYBOARD, 0));
-            device.frame();
-        }
-    }
-
     /** Runs frames in real time until the server's replies have done what is awaited. */
     void until(BooleanSupplier done) {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) device.waitFrames(1);
@@ -90,9 +79,9 @@ public class AccountTest {
 
     void submit(LoginScreen form, String email, String password) {
         tap(form.emailField);
-        type(email);
+        device.type(email);
         tap(form.passwordField);
-        type(password);
+        device.type(password);
         tap(form.submitButton);
         until(() -> !form.spinner.isVisible());
     }

@@ -2,6 +2,8 @@ package com.valritor.sweets4;
 
 import android.graphics.Bitmap;
 import android.os.SystemClock;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import com.valritor.sweets4.server.GameServer;
@@ -137,6 +139,15 @@ class Device {
         }
         touch(MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
         return frames(framesAfter);
+    }
+
+    /** Types as the soft keyboard does: one key event a character, a frame between them (the field takes one a frame). */
+    Device type(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            view.dispatchKeyEvent(new KeyEvent(SystemClock.uptimeMillis(), text.substring(i, i + 1), KeyCharacterMap.VIRTUAL_KEYBOARD, 0));
+            frame();
+        }
+        return frames(30);
     }
 
     Device back() {

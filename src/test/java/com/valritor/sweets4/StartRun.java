@@ -42,6 +42,9 @@ public class StartRun {
                     }
                     break;
                 }
+                case "type":
+                    device.type(actions[++i]);
+                    break;
                 case "back":
                     device.back();
                     break;
@@ -49,7 +52,7 @@ public class StartRun {
                     device.waitFrames(Integer.parseInt(actions[++i]));
                     break;
                 default:
-                    throw new IllegalArgumentException("unknown action " + what + " (tap x y, drag x1 y1 x2 y2 [x3 y3 ...], back, wait n)");
+                    throw new IllegalArgumentException("unknown action " + what + " (tap x y, drag x1 y1 x2 y2 [x3 y3 ...], type TEXT, back, wait n)");
             }
             File file = device.save("target/screens/" + shot++ + "-" + what + ".png");
             System.out.println("[start] " + file.getPath());
