@@ -1,7 +1,7 @@
 package com.valritor.sweets4;
 
 /**
- * Node of ObjectMap: a string key with a JsonMap value; index is the colour (-1 red, 1 black),
+ * Tree node: a string key with a JsonMap value; index is the colour (-1 red, 1 black),
  * lastChild the left child and prevSibling the right one.
  */
 class ObjectMapNode {
