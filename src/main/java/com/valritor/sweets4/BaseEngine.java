@@ -317,14 +317,12 @@ abstract class BaseEngine
     }
 
     /**
-     * Returns null if the stream cannot be opened or reading fails. In that case the stream is not
-     * closed.
+     * Returns null if the stream cannot be opened or reading fails. The stream is closed either way.
      */
     byte[] readBytes(String path)
     {
-        try
+        try (InputStream is = openStream(path))
         {
-            InputStream is = openStream(path);
             if (is == null)
                 return null;
             ByteArrayOutputStream buf = new ByteArrayOutputStream(1024);
@@ -336,7 +334,6 @@ abstract class BaseEngine
                     break;
                 buf.write(chunk, 0, n);
             }
-            is.close();
             return buf.toByteArray();
         }
         catch (IOException e)

@@ -42,12 +42,13 @@ class FloatValue extends JsonValue {
     }
 
     /**
-     * Stores the float directly; dirty keeps its old state.
+     * Stores the float directly; text set before it is no longer parsed.
      */
     public final FloatValue setValue(float v) {
         super.init();
         this.type = 3;
         this.value = v;
+        this.dirty = false;
         return this;
     }
 

@@ -29,8 +29,10 @@ class Image{
          if (!soundPool.unload(id)){ remaining.add(id); }
          index++;
       }
-      // The queue is replaced by the ids that failed to unload.
-      loadedSoundIds = remaining;
+      // The ids handled here leave the queue, those that failed to unload go back at its front,
+      // and ids released meanwhile stay behind them.
+      loadedSoundIds.subList(0, count).clear();
+      loadedSoundIds.addAll(0, remaining);
    }
 
    int release(){

@@ -74,8 +74,8 @@ abstract class MathUtils {
 
     public static int clamp(int value, int lo, int hi) {
         if (value < lo) {
-            return hi;
+            return lo;
         }
-        return value > hi ? lo : value;
+        return value > hi ? hi : value;
     }
 }

@@ -30,8 +30,8 @@ class Notifier {
     }
 
     /**
-     * Fires once after the given delay from the current wall-clock time; the arithmetic is in int
-     * milliseconds before the cast to long.
+     * Fires once after the given delay from the current wall-clock time; the arithmetic is in long
+     * milliseconds.
      */
     public void scheduleNotification(int i, int days, int hours, int minutes, int seconds, String ta, String tb, boolean t) {
         Activity c = GameHolder2.instance().activity();
@@ -40,6 +40,6 @@ class Notifier {
         intent.putExtra(MonkeyGame.NotificationPublisher.hasSmallIconKey, t);
         intent.putExtra(MonkeyGame.NotificationPublisher.titleKey, ta);
         intent.putExtra(MonkeyGame.NotificationPublisher.textKey, tb);
-        ((AlarmManager) c.getSystemService("alarm")).set(1, System.currentTimeMillis() + ((long) ((days * 1000 * 60 * 60 * 24) + (hours * 1000 * 60 * 60) + (minutes * 1000 * 60) + (seconds * 1000))), PendingIntent.getBroadcast(c, i, intent, 335544320));
+        ((AlarmManager) c.getSystemService("alarm")).set(1, System.currentTimeMillis() + ((long) ((days * 1000L * 60 * 60 * 24) + (hours * 1000L * 60 * 60) + (minutes * 1000L * 60) + (seconds * 1000L))), PendingIntent.getBroadcast(c, i, intent, 335544320));
     }
 }

@@ -29,7 +29,7 @@ class PendingMap {
 
     public final boolean isLoaded() {
         // An empty pending name counts as loaded, so load() does nothing until a name is set.
-        return null != this.map || 0 == this.pendingName.compareTo("");
+        return 0 == this.pendingName.compareTo("");
     }
 
     public final int load() {

@@ -12,6 +12,7 @@ class PointList extends ResettableBase
 	{
 		super.reset();
 		elements = new Object[10];
+		size = 0;
 		return this;
 	}
 	

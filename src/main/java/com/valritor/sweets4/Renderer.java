@@ -13,6 +13,8 @@ class Renderer {
   float musicVolume = 1.0f;
   SoundPool soundPool;
   int musicState = 0;
+  // Set by pauseAll until resumeAll: the paused track still counts as playing.
+  boolean allPaused;
 
   Renderer() {
     slots = new SoundSlot[32];
@@ -30,7 +32,7 @@ class Renderer {
   }
 
   boolean loadInto(Image image, String assetPath) {
-    // Every sound already in the pool is unloaded first. A sound id of 0 means loading failed.
+    // Sounds released since the last load are unloaded first. A sound id of 0 means loading failed.
     Image.unloadAll(soundPool);
     int soundId = resources.loadSound(assetPath, soundPool);
     if (soundId == 0) return false;
@@ -42,7 +44,7 @@ class Renderer {
    * Code 1 means playing, 2 paused, 0 stopped. A non-looping track that ended is reported as 0.
    */
   int getMusicState() {
-    if (musicState == 1 && !music.isPlaying()) {
+    if (musicState == 1 && !allPaused && !music.isPlaying()) {
       musicState = 0;
     }
     return musicState;
@@ -92,6 +94,7 @@ class Renderer {
 
   int resumeAll() {
     int channel;
+    allPaused = false;
     if (musicState == 1) {
       music.start();
     }
@@ -141,7 +144,8 @@ class Renderer {
   }
 
   int stopMusic() {
-    if (musicState != 0) {
+    // A track that ended is at state 0 but still held, so it is released too.
+    if (music != null) {
       music.stop();
       music.release();
       musicState = 0;
@@ -155,6 +159,7 @@ class Renderer {
    */
   int pauseAll() {
     int channel;
+    allPaused = true;
     if (musicState == 1) {
       music.pause();
     }

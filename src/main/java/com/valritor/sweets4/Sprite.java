@@ -49,9 +49,9 @@ class Sprite extends SceneNode
                 float offY = getHeight() * (0.5f - getPivotY());
                 Gfx.translate(offX, offY);
                 if (flipX)
-                    Gfx.transform(1, 0, 0, -1, 0, 0);
-                if (flipY)
                     Gfx.transform(-1, 0, 0, 1, 0, 0);
+                if (flipY)
+                    Gfx.transform(1, 0, 0, -1, 0, 0);
                 Gfx.translate(-offX, -offY);
             }
 

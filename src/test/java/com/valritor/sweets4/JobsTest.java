@@ -123,6 +123,8 @@ public class JobsTest {
         assertEquals(10, languages.buttons.size());
         assertTrue(greenish(device.pixel(100, 30)));
         assertTrue(reddish(device.pixel(100, 94)));
+        // Past the third button each one keeps the last image.
+        assertEquals(device.pixel(90, 158), device.pixel(90, 222));
         device.tap(180, 94);
         assertTrue(screen() instanceof GameScreen2);
         assertEquals(1, Globals2.language);

@@ -131,6 +131,9 @@ public class SceneTest {
         }
         // 26 is bounce out: it touches the end before the last hop.
         assertEquals(15, Easing.apply(26, 100 / 2.75f, 5, 10, 100), 0.01);
+        // 24 is back in-out: halfway at half time, on every call.
+        assertEquals(10, Easing.apply(24, 50, 5, 10, 100), 0.01);
+        assertEquals(10, Easing.apply(24, 50, 5, 10, 100), 0.01);
     }
 
     @Test
