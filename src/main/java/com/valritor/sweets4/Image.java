@@ -31,8 +31,10 @@ class Image{
       }
       // The ids handled here leave the queue, those that failed to unload go back at its front,
       // and ids released meanwhile stay behind them.
-      loadedSoundIds.subList(0, count).clear();
-      loadedSoundIds.addAll(0, remaining);
+      synchronized (loadedSoundIds){
+         loadedSoundIds.subList(0, count).clear();
+         loadedSoundIds.addAll(0, remaining);
+      }
    }
 
    int release(){
