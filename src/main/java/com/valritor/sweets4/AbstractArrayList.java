@@ -36,15 +36,15 @@ public final void checkIndex(int index) {
 /**
  * Elements after the index shift left one place and the freed last slot is nulled.
  */
-public final Element removeAt(int index) {
-	Element old;
+public final StringValue removeAt(int index) {
+	StringValue old;
 	int i;
 
 	if (checkBounds) {
 		checkIndex(index);
 	}
 
-	old = Util.<Element>castTo(Element.class, elements[index]);
+	old = Util.<StringValue>castTo(StringValue.class, elements[index]);
 	i = index;
 
 	while (i < size - 1) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Receives the activity's lifecycle calls once registered with the host (GameHolder2.register);
+ * Receives the activity's lifecycle calls once registered with the host (AndroidEngine.register);
  * each does nothing unless overridden.
  */
 abstract class ActivityListener

@@ -42,7 +42,7 @@ class AnswerPanel extends SceneNode implements LoadListener, BackHandler
         this.setSize(w, h, true, true);
         Sprite dim;
 
-        dim = new Sprite().withTexture(Globals2.images.load("nuts_square_black_16.png", "", 1, Sprite2.defaultFlags));
+        dim = new Sprite().withTexture(Globals2.images.load("nuts_square_black_16.png", "", 1, FramedImage.defaultFlags));
         dim.setSize(Engine.getVersion() * 5, h, true, true);
         dim.setPosition(w * 0.5F, h * 0.5F);
         dim.setAlpha(0.35F, true);
@@ -53,7 +53,7 @@ class AnswerPanel extends SceneNode implements LoadListener, BackHandler
         this.panel.setPosition(w * 0.5F, h * 0.5F);
         this.addChild(this.panel);
 
-        this.frame = new Sprite().withTexture(Globals2.images.load("nuts_square_black_16.png", "", 1, Sprite2.defaultFlags));
+        this.frame = new Sprite().withTexture(Globals2.images.load("nuts_square_black_16.png", "", 1, FramedImage.defaultFlags));
         this.frame.setSize(this.panel.getHeight() * 0.5F, this.panel.getHeight() * 0.5F, true, true);
         this.frame.setAlpha(0.25F, true);
         this.frame.setPivot(0, 0);
@@ -70,7 +70,7 @@ class AnswerPanel extends SceneNode implements LoadListener, BackHandler
         this.questionLabel.setPosition(this.labelX, this.panel.getHeight() * 0.02F);
         this.panel.addChild(this.questionLabel);
 
-        this.answerLabel = new WrappedLabel().init("", Colors.regularFont, this.questionLabel.getHeight() * 0.8F / Colors.regularFont.getLineHeight(), 1, false, false, this.labelWidth, 0, "");
+        this.answerLabel = new WrappedLabel().init("", Fonts.regularFont, this.questionLabel.getHeight() * 0.8F / Fonts.regularFont.getLineHeight(), 1, false, false, this.labelWidth, 0, "");
         // Shrinks the answer by 5% a step until it fits between the question's bottom and just
         // below the frame.
         while (this.answerLabel.getHeight() > this.frame.getBottom() * 1.1F - this.questionLabel.getBottom())
@@ -90,7 +90,7 @@ class AnswerPanel extends SceneNode implements LoadListener, BackHandler
                 Texts.captions[Globals2.language],
                 GameContext.lightFont,
                 Util.emptyInts, Util.emptyInts,
-                Globals2.images.load("images/btn_bg_red.png", "", 1, Sprite2.defaultFlags),
+                Globals2.images.load("images/btn_bg_red.png", "", 1, FramedImage.defaultFlags),
                 Palette.button,
                 true, 0.5F, 0.8F);
         this.actionButton.setSize(buttonH / 0.25F, buttonH, true, true);
@@ -103,7 +103,7 @@ class AnswerPanel extends SceneNode implements LoadListener, BackHandler
     }
 
     @Override
-    public final void onLoaded(Sprite2 texture, String key, Callback callback)
+    public final void onLoaded(FramedImage texture, String key, AsyncEventSource callback)
     {
         // Ignores loads for any key other than the last requested one, so a late texture from an
         // earlier question is dropped.
@@ -141,7 +141,7 @@ class AnswerPanel extends SceneNode implements LoadListener, BackHandler
                             this.labelWidth / this.questionLabel.getWidth()),
                     true, true);
 
-            this.answerLabel.scale(this.questionLabel.getHeight() * 0.8F / Colors.regularFont.getLineHeight());
+            this.answerLabel.scale(this.questionLabel.getHeight() * 0.8F / Fonts.regularFont.getLineHeight());
 
 
             String answerText;
@@ -173,7 +173,7 @@ class AnswerPanel extends SceneNode implements LoadListener, BackHandler
             if (textureName.length() > 0)
             {
                 this.pendingKey = textureName;
-                RequestLauncher.load(textureName, 1, Sprite2.defaultFlags, this);
+                RequestLauncher.load(textureName, 1, FramedImage.defaultFlags, this);
             }
 
             this.setVisible(true);

@@ -1,11 +1,11 @@
 package com.valritor.sweets4;
 
 /**
- * Iterates the items of an ArraySource and fails through checkConcurrency if the source is
+ * Iterates the items of a SceneNodeList and fails through checkConcurrency if the source is
  * modified during iteration.
  */
 class ArrayIterator extends ListEnumerator {
-    ArraySource source = null;
+    SceneNodeList source = null;
 
     @Override
     public final boolean isReady() {
@@ -23,7 +23,7 @@ class ArrayIterator extends ListEnumerator {
         return (SceneNode) Util.cast(SceneNode.class, this.source.elements[i]);
     }
 
-    public final ArrayIterator setSource(ArraySource source) {
+    public final ArrayIterator setSource(SceneNodeList source) {
         super.start(source);
         this.source = source;
         // Snapshot of the source's modification count that checkConcurrency compares against.

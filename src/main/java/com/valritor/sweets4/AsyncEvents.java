@@ -1,20 +1,20 @@
 package com.valritor.sweets4;
 
 abstract class AsyncEvents {
-static CallbackList sourceList = new CallbackList().self();
-static Callback activeEvent;
+static AsyncEventSourceList sourceList = new AsyncEventSourceList().self();
+static AsyncEventSource activeEvent;
 
 /**
  * Registering the same source twice raises an error.
  */
-public static void register(Callback source) {
+public static void register(AsyncEventSource source) {
 	if (sourceList.contains(source)) {
 		Util.error("Async event source is already active");
 	}
 	sourceList.add(source);
 }
 
-public static void unregister(Callback source) {
+public static void unregister(AsyncEventSource source) {
 	if (source == activeEvent) {
 		activeEvent = null;
 	}

@@ -8,7 +8,7 @@ class AsyncLoader extends Request {
     Canvas device;
     String path;
     boolean succeeded;
-    Image2 data;
+    BitmapImage data;
 
     public final AsyncLoader initLoader() {
         return this;

@@ -6,7 +6,7 @@ class BannerWidget extends SceneNode{
 		float h;
 		super.init();
 		SceneNode primaryLabel = new WrappedLabel().init(Texts.titles[Globals2.language],
-		                                                  Colors.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
+		                                                  Fonts.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		// The title is scaled to 60% of the banner height and the subtitle below to 30%.
 		primaryLabel.scaleUniform((bannerHeight * 0.6F) / primaryLabel.getHeight(), true, true);
 		primaryLabel.setPivot(0.5F, 0.0F);

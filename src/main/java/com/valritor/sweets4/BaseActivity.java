@@ -12,12 +12,12 @@ abstract class BaseActivity extends Activity
 {
     // Members ---------------------------------------------------------------------------------------------------------
 
-    public abstract static class PanelView extends GameHolder2.GameView
+    public abstract static class PanelView extends AndroidEngine.GameView
     {
         public PanelView(Context context, AttributeSet attrs) { super(context, attrs); }
     }
 
-    GameHolder2 hostManager;
+    AndroidEngine hostManager;
     PanelView                                      view;
 
     // Overloads -------------------------------------------------------------------------------------------------------

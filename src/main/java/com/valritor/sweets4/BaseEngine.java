@@ -16,7 +16,7 @@ import java.util.Calendar;
 abstract class BaseEngine
 {
     protected static BaseEngine instance;
-    protected DrawCommands listener;
+    protected GameDelegate listener;
     protected int quality;
     protected boolean debugMode;
     protected boolean soundEnabled;
@@ -205,7 +205,7 @@ abstract class BaseEngine
         }
     }
 
-    public DrawCommands getListener()
+    public GameDelegate getListener()
     {
         return listener;
     }
@@ -466,7 +466,7 @@ abstract class BaseEngine
 
     // ── Simple setters ─────────────────────────────────────────────────────
 
-    public void setListener(DrawCommands l)
+    public void setListener(GameDelegate l)
     {
         listener = l;
     }

@@ -43,9 +43,9 @@ class BillingManager extends ActivityListener implements PurchasesUpdatedListene
    private BillingClient billingClient;
 
    public BillingManager(){
-      activity = GameHolder2.get().getActivity();
+      activity = AndroidEngine.get().getActivity();
       billingClient = BillingClient.newBuilder(activity).enablePendingPurchases().setListener(this).build();
-      GameHolder2.get().register(this);
+      AndroidEngine.get().register(this);
    }
 
    /**

@@ -3,7 +3,7 @@ package com.valritor.sweets4;
 class BoardView extends SceneNode {
 	SceneNode board = null;
 	RatingScene rating = null;
-	Item wordList = null;
+	Puzzle wordList = null;
 	LetterRow[] letterRows = new LetterRow[0];
 
 	/**
@@ -31,7 +31,7 @@ class BoardView extends SceneNode {
 		return this.letterRows[index].getTotalScore() + 250;
 	}
 
-	public final void layoutRows(Item word) {
+	public final void layoutRows(Puzzle word) {
 		this.wordList = word;
 		this.board.removeAllChildren();
 		this.letterRows = new LetterRow[this.wordList.normalWords.getSize()];

@@ -84,7 +84,7 @@ class Canvas {
 		matrix.setValues(values);
 	}
 
-	public void drawImage(Image2 img, float x, float y) {
+	public void drawImage(BitmapImage img, float x, float y) {
 		g.save();
 		g.concat(matrix);
 		g.drawBitmap(img.bitmap, x, y, apply(paint));
@@ -92,7 +92,7 @@ class Canvas {
 	}
 
 	// Source rect (sx, sy, sw, sh) at (x, y), unscaled; scaling comes from the transform.
-	public void drawImageRect(Image2 img, float x, float y, int sx, int sy, int sw, int sh) {
+	public void drawImageRect(BitmapImage img, float x, float y, int sx, int sy, int sw, int sh) {
 		src.set(sx, sy, sx + sw, sy + sh);
 		dst.set(x, y, x + sw, y + sh);
 		g.save();
@@ -140,7 +140,7 @@ class Canvas {
 	}
 
 	// path is resolved (monkey://data/...); null when it cannot be read.
-	public Image2 loadImage(String path) {
+	public BitmapImage loadImage(String path) {
 		InputStream is = BaseEngine.getInstance().openStream(path);
 		if (is == null) {
 			return null;
@@ -150,7 +150,7 @@ class Canvas {
 			is.close();
 		} catch (java.io.IOException e) {
 		}
-		return b != null ? new Image2(b) : null;
+		return b != null ? new BitmapImage(b) : null;
 	}
 
 	static int clamp(float v) {

@@ -33,7 +33,7 @@ class CoinCounter extends SceneNode {
         this.titleLabel.setPosition(width * 0.04F, height * 0.62F);
         this.addChild(this.titleLabel);
         this.titleLabel.setShadowColor(Palette.textShadowColor);
-        this.subtitleLabel = (new WrappedLabel()).init(subtitle, Colors.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
+        this.subtitleLabel = (new WrappedLabel()).init(subtitle, Fonts.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
         this.subtitleLabel.setScale(height * 0.36F / this.subtitleLabel.getHeight(), true, true);
         this.subtitleLabel.setAnchor(0.0F, 0.5F);
         this.subtitleLabel.setPosition(width * 0.05F, height * 0.7F);
@@ -42,13 +42,13 @@ class CoinCounter extends SceneNode {
         this.subtitleLabel.setShadowColor(Palette.textShadowColor);
         // Coin centre is 5% from the right edge, minus 28% of the height.
         float coinX = width * 0.95F - height * 0.28F;
-        this.coinImage = (new Sprite()).withTexture(Globals2.images.load("images/coin_full.png", "", 1, Sprite2.defaultFlags));
+        this.coinImage = (new Sprite()).withTexture(Globals2.images.load("images/coin_full.png", "", 1, FramedImage.defaultFlags));
         this.coinImage.setScale(height * 0.47F / this.coinImage.getHeight(), true, true);
         this.coinImage.setAnchor(0.5F, 1.0F);
         this.coinImage.setPosition(coinX, height * 0.57F);
         this.addChild(this.coinImage);
         // Starts with one space so it has a height to scale from before the real text is set.
-        this.valueLabel = (new WrappedLabel()).init(" ", Colors.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
+        this.valueLabel = (new WrappedLabel()).init(" ", Fonts.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
         this.valueLabel.setScale(this.subtitleLabel.getHeight() * 0.85F / this.valueLabel.getHeight(), true, true);
         this.valueLabel.setAnchor(0.5F, 0.5F);
         this.valueLabel.setPosition(coinX, height * 0.73F);
@@ -56,7 +56,7 @@ class CoinCounter extends SceneNode {
         this.addChild(this.valueLabel);
         this.valueLabel.setShadowColor(Palette.textShadowColor);
         if(badge.length() > 0) {
-            this.badgeImage = new Sprite().withTexture(Globals2.images.load("nuts_square_white_16.png", "", 1, Sprite2.defaultFlags));
+            this.badgeImage = new Sprite().withTexture(Globals2.images.load("nuts_square_white_16.png", "", 1, FramedImage.defaultFlags));
             WrappedLabel badgeLabel = new WrappedLabel().init(badge, GameContext.lightFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
             badgeLabel.setShadowColor(Layout.badgeShadowColor);
             this.badgeImage.setSize(badgeLabel.getWidth() * 1.05F, badgeLabel.getHeight() * 0.9F, true, true);

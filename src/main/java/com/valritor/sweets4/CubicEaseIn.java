@@ -1,6 +1,6 @@
 package com.valritor.sweets4;
 
-class CubicEaseIn implements Easing2 {
+class CubicEaseIn implements EasingFunction {
 	@Override
 	public final float ease(float t, float start, float change, float duration) {
 		// t is normalised to 0..1; duration must not be zero.

@@ -13,7 +13,7 @@ class DragScroller extends SceneNode implements BackHandler, ActionListener{
 	SceneNode content = null;
 	BoundedMover physics = null;
 	float flickThreshold = 0;
-	ArraySource items = new ArraySource().init();
+	SceneNodeList items = new SceneNodeList().init();
 	float margin = 0, maxPos = 0, minPos = 0;
 	SceneNode startArrow = null, endArrow = null;
 	boolean enabled2 = true;

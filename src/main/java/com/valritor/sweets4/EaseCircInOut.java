@@ -1,6 +1,6 @@
 package com.valritor.sweets4;
 
-class EaseCircInOut implements Easing2 {
+class EaseCircInOut implements EasingFunction {
 	/**
 	 * f is elapsed time, f2 the start, f3 the change and f4 the duration. The first half eases in
 	 * and the second eases out; at f = f4/2 it returns f2 + f3/2.

@@ -3,7 +3,7 @@ package com.valritor.sweets4;
 /**
  * Cubic in-out: t runs from 0 to d and the result from b to b + c.
  */
-class EaseCubicInOut implements Easing2 {
+class EaseCubicInOut implements EasingFunction {
     @Override
     public final float ease(final float t, final float b, final float c, final float d) {
         // t2 is t in half-durations; below 1 is the accelerating half.

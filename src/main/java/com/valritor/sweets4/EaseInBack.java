@@ -3,7 +3,7 @@ package com.valritor.sweets4;
 /**
  * Eases in, first dipping slightly below the start value before rising to the end.
  */
-class EaseInBack implements Easing2 {
+class EaseInBack implements EasingFunction {
 	@Override
 	public final float ease(float elapsed, float progress,
 			float positionOffset, float position) {

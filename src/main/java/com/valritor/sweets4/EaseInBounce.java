@@ -3,7 +3,7 @@ package com.valritor.sweets4;
 /**
  * Bounce-in, built as the mirror image of easing type 26 run backwards in time.
  */
-class EaseInBounce implements Easing2 {
+class EaseInBounce implements EasingFunction {
 
 	@Override
 	public final float ease(float elapsed, float progress,

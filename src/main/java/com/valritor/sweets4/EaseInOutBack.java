@@ -1,6 +1,6 @@
 package com.valritor.sweets4;
 
-class EaseInOutBack implements Easing2{
+class EaseInOutBack implements EasingFunction{
 
 	@Override
 	public final float ease(float elapsedTimeMs, float startValue, float changeInValue, float durationMs) {

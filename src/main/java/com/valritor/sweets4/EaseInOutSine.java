@@ -1,6 +1,6 @@
 package com.valritor.sweets4;
 
-class EaseInOutSine implements Easing2{
+class EaseInOutSine implements EasingFunction{
 	public final float ease(float elapsed, float from, float to, float totalTime){
 		// 57.29578F * degToRad is about 1, so to acts as the change: at elapsed = totalTime the
 		// result is from + to.

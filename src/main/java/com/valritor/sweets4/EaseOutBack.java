@@ -1,6 +1,6 @@
 package com.valritor.sweets4;
 
-class EaseOutBack implements Easing2 {
+class EaseOutBack implements EasingFunction {
     @Override
     public final float ease(float elapsed, float from, float distance, float duration) {
         // t runs from -1 at the start to 0 at the end.

@@ -3,7 +3,7 @@ package com.valritor.sweets4;
 /**
  * Bounce-out: reaches start + change in four falling hops, the last one at time == duration.
  */
-class EaseOutBounce implements Easing2 {
+class EaseOutBounce implements EasingFunction {
 	@Override
 	public final float ease(float time, float start, float change, float duration) {
 		float t = time / duration;

@@ -1,6 +1,6 @@
 package com.valritor.sweets4;
 
-class EaseOutCirc implements Easing2 {
+class EaseOutCirc implements EasingFunction {
     @Override
     public final float ease(float time, float start, float change, float duration) {
         // Circular ease-out. The value goes from start at time 0 to start+change at time =

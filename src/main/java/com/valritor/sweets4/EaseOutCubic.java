@@ -1,6 +1,6 @@
 package com.valritor.sweets4;
 
-class EaseOutCubic implements Easing2 {
+class EaseOutCubic implements EasingFunction {
     @Override
     public final float ease(float time, float start, float change, float duration) {
         // Cubic ease-out: t = time/duration - 1, giving start + change*(t^3 + 1).

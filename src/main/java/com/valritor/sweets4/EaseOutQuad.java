@@ -3,7 +3,7 @@ package com.valritor.sweets4;
 /**
  * Quadratic ease-out: moves fast at first and slows to a stop at the end.
  */
-class EaseOutQuad implements Easing2 {
+class EaseOutQuad implements EasingFunction {
 
 	@Override
 	public final float ease(float elapsed, float progress,

@@ -1,6 +1,6 @@
 package com.valritor.sweets4;
 
-class EaseOutQuart implements Easing2 {
+class EaseOutQuart implements EasingFunction {
 
 	@Override
 	public final float ease(float elapsed, float progress,

@@ -12,18 +12,18 @@ abstract class Easing {
 	static float period = 0.0f;
 	static float amplitude = 0.0f;
 
-	static Easing2[] table = {
+	static EasingFunction[] table = {
 		new LinearEase(),
 		new QuadEaseIn(), new EaseOutQuad(), new QuadEaseInOut(),
 		new CubicEaseIn(), new EaseOutCubic(), new EaseCubicInOut(),
 		null, new EaseOutQuart(), new QuartEaseInOut(),
-		new EaseInQuart(), new QuinticEaseOut(), new QuintInOutEasing(),
-		null, new SineEaseIn(), new EaseInOutSine(),
-		new ExpoEaseOut(), new ElasticEaseOut(), null,
-		new CircularEaseOut(), new EaseOutCirc(), new EaseCircInOut(),
+		new EaseInQuint(), new QuinticEaseOut(), new QuintInOutEasing(),
+		null, new SineEaseOut(), new EaseInOutSine(),
+		new EaseInExpo(), new EaseOutExpo(), null,
+		new CircularEaseIn(), new EaseOutCirc(), new EaseCircInOut(),
 		new EaseInBack(), new EaseOutBack(), new EaseInOutBack(),
-		new EaseInBounce(), new EaseOutBounce(), new InOutEase(),
-		new ElasticEaseOut2(), null, new EaseElasticOut()
+		new EaseInBounce(), new EaseOutBounce(), new EaseInOutBounce(),
+		new EaseInElastic(), null, new EaseInOutElastic()
 	};
 
 	/**

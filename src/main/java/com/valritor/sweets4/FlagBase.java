@@ -1,6 +1,6 @@
 package com.valritor.sweets4;
 
-abstract class FlagBase extends Chainable2
+abstract class FlagBase extends HttpRequestTaskListRoot
 {
     int count = 0;
     boolean enabled = false;

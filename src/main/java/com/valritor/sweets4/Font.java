@@ -131,12 +131,12 @@ class Font {
 	 * Null when the font has no glyph for ch; scale is the advance, second.x the left offset,
 	 * first the glyph's size.
 	 */
-	public final PairState getGlyph(int ch) {
+	public final Glyph getGlyph(int ch) {
 		String s = String.valueOf((char) ch);
 		if (!paint.hasGlyph(s)) {
 			return null;
 		}
-		PairState glyph = new PairState().self();
+		Glyph glyph = new Glyph().self();
 		Rect bounds = new Rect();
 		paint.getTextBounds(s, 0, 1, bounds);
 		glyph.scale = paint.measureText(s);

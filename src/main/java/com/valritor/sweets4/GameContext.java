@@ -27,7 +27,7 @@ abstract class GameContext {
 	 */
 	public static void init() {
 		Engine.storage = BaseEngine.getInstance();
-		RewardedAdManager.baseUrl = GameHolder2.get().getActivity().getString(R.string.server_url);
+		RewardedAdManager.baseUrl = AndroidEngine.get().getActivity().getString(R.string.server_url);
 	}
 
 	/**

@@ -24,10 +24,10 @@ class GameLauncher extends BaseApp {
         // The one backend client: application id, the server_url setting's /parse, market (store) id
         // and the class of the cloud records; a session token kept in the settings is checked at once.
         AppHost.instance = new BackendClient().init("com.valritor.sweets4",
-                GameHolder2.get().getActivity().getString(R.string.server_url) + "parse", "",
+                AndroidEngine.get().getActivity().getString(R.string.server_url) + "parse", "",
                 GameContext.storeId, "Sweets4", null);
 
-        (GameHolder.game = new InterstitialAd())
+        (InterstitialHolder.game = new InterstitialAd())
                 .init("ca-app-pub-0000000000000000~0000000000",
                         "ca-app-pub-0000000000000000/0000000000",
                         null);
@@ -76,14 +76,14 @@ class GameLauncher extends BaseApp {
             // further, by -14.
             v.y = -6.0f;
             GameContext.lightFont.setSpacing(v);
-            Colors.regularFont = Font.load("fonts/roboto/roboto_regular_35_white_combined.txt", false);
+            Fonts.regularFont = Font.load("fonts/roboto/roboto_regular_35_white_combined.txt", false);
             v = new Vector2().self();
             v.y = -6.0f;
-            Colors.regularFont.setSpacing(v);
-            Colors.titleFont = Font.load(cols, false);
+            Fonts.regularFont.setSpacing(v);
+            Fonts.titleFont = Font.load(cols, false);
             v = new Vector2().self();
             v.y = -14.0f;
-            Colors.titleFont.setSpacing(v);
+            Fonts.titleFont.setSpacing(v);
         } else {
             UiScale.scale = 1.2f;
             // Only 7, 8 and 9 reach here, so res is always set to one of the three paths.
@@ -91,13 +91,13 @@ class GameLauncher extends BaseApp {
             if (Globals2.language == 7) res = "fonts/noto/noto_medium_white_46_zh.txt";
             else if (Globals2.language == 8) res = "fonts/noto/noto_medium_white_46_ja.txt";
             else if (Globals2.language == 9) res = "fonts/noto/noto_medium_white_42_ko.txt";
-            Colors.regularFont = Font.load(res, false);
+            Fonts.regularFont = Font.load(res, false);
             Vector2 v = new Vector2().self();
             v.y = -6.0f;
-            Colors.regularFont.setSpacing(v);
+            Fonts.regularFont.setSpacing(v);
             // Light and title text share the regular font for these languages.
-            GameContext.lightFont = Colors.regularFont;
-            Colors.titleFont = Colors.regularFont;
+            GameContext.lightFont = Fonts.regularFont;
+            Fonts.titleFont = Fonts.regularFont;
         }
     }
 

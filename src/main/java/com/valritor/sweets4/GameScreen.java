@@ -16,12 +16,12 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
     MenuScreen helpDialog = null;
     int level = 0;
     boolean practice = false;
-    ObjectList4 wordList = new ObjectList4().init();
+    PuzzleList wordList = new PuzzleList().init();
     int score = 0;
-    Item round = null;
+    Puzzle round = null;
     InstallDialog infoDialog = null;
     int bonusAmount = 0;
-    ClassRow bonusDialog = null;
+    PromoBonusDialog bonusDialog = null;
     RatingDialog tutorialDialog = null;
     boolean deferredDialog = false;
     RateDialog rateDialog = null;
@@ -247,7 +247,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
 
             // Offers the first remote bonus that is not in the cloud save yet and pays more than
             // zero, one per call.
-            StringStack reachable = backend.configStore.promoMap.keys().iterator();
+            RedBlackKeyIterator reachable = backend.configStore.promoMap.keys().iterator();
             while (reachable.hasNext()) {
                 String word = reachable.next();
                 if (backend.users.hasPromo(word)) continue;
@@ -255,7 +255,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                 this.bonusAmount = quote.getInt("bonus", 0);
                 String desc = String.valueOf(this.bonusAmount) + " " + Texts.coinsLabel[Globals2.language];
                 if (this.bonusAmount > 0) {
-                    this.bonusDialog = new ClassRow().bind(false, desc, word, this);
+                    this.bonusDialog = new PromoBonusDialog().bind(false, desc, word, this);
                     this.bonusDialog.show(this, false);
                     break;
                 }
@@ -353,13 +353,13 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         if (GameContext.adCountdown <= 0) {
             if ((this.level % 2) == 0) adShown = this.showAdPanel();
             if (!adShown && GameContext.networkAds && !GameContext.hadPurchase) {
-                if (GameHolder.game.isLoaded()) {
-                    GameHolder.game.show();
+                if (InterstitialHolder.game.isLoaded()) {
+                    InterstitialHolder.game.show();
                     adShown = true;
                 } else {
                     // If the interstitial is not ready it is loaded for next time, and the
                     // countdown is not reset.
-                    GameHolder.game.load();
+                    InterstitialHolder.game.load();
                     adShown = false;
                 }
             }
@@ -535,7 +535,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
     public final GameScreen build() {
         super.initLayer();
         Sprite background = new Sprite()
-                .withTexture(Globals2.images.load("images/bg_title.png", "", 1, Sprite2.defaultFlags));
+                .withTexture(Globals2.images.load("images/bg_title.png", "", 1, FramedImage.defaultFlags));
         ((Sprite) background).setSize(this.getWidth(), this.getHeight(), true, true);
         ((Sprite) background).setAnchor(0.0f, 0.0f);
         this.addChildAt(background, -2);
@@ -543,7 +543,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         flakes.setPosition(this.getWidth() * 0.5f, this.getHeight() * 0.5f);
         this.addChild(flakes);
         Sprite floor = new Sprite()
-                .withTexture(Globals2.images.load("images/footer.png", "", 1, Sprite2.defaultFlags));
+                .withTexture(Globals2.images.load("images/footer.png", "", 1, FramedImage.defaultFlags));
         ((Sprite) floor).setScale(this.getHeight() * 0.25f / ((Sprite) floor).getHeight(), true, true);
         if (((Sprite) floor).getWidth() < this.getWidth())
             ((Sprite) floor).setScale(this.getWidth() / ((Sprite) floor).getWidth(), true, true);
@@ -551,7 +551,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         ((Sprite) floor).setPosition(this.getWidth() * 0.5f, this.getHeight() * 0.75f);
         this.addChild(floor);
         Sprite artwork = new Sprite()
-                .withTexture(Globals2.images.load("images/plate.png", "", 1, Sprite2.defaultFlags));
+                .withTexture(Globals2.images.load("images/plate.png", "", 1, FramedImage.defaultFlags));
         ((Sprite) artwork).setScale(this.getUnitSize() * 0.4f / ((Sprite) artwork).getHeight(), true, true);
         ((Sprite) artwork).setPosition(this.getWidth() * 0.5f, Layout.topInset() + this.getUnitSize() * 0.76f);
         this.addChild(artwork);

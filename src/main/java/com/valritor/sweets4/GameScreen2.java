@@ -200,7 +200,7 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
    public final GameScreen2 build() {
       super.initLayer();
       SceneNode background;
-      (background = (new Sprite()).withTexture(Globals2.images.load("images/bg_title.png", "", 1, Sprite2.defaultFlags))).scaleUniform(MathUtil.max(this.getHeight() / background.getHeight(), this.getWidth() / background.getWidth()), true, true);
+      (background = (new Sprite()).withTexture(Globals2.images.load("images/bg_title.png", "", 1, FramedImage.defaultFlags))).scaleUniform(MathUtil.max(this.getHeight() / background.getHeight(), this.getWidth() / background.getWidth()), true, true);
       background.setPivot(0.0F, 1.0F);
       background.setPosition(0.0F, this.getHeight());
       this.addChild(background);
@@ -217,11 +217,11 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
       this.titleLabel = (new PlayButton()).init(getContentSize() * 0.18F);
       this.titleLabel.setPosition(this.getWidth() * 0.5F, getContentTop() + getContentSize() * 0.4F);
       this.addChild(this.titleLabel);
-      (this.settingsButton = (new Sprite()).withTexture(Globals2.images.load("images/btn_settings.png", "", 1, Sprite2.defaultFlags))).setPivot(0.0F, 0.5F);
+      (this.settingsButton = (new Sprite()).withTexture(Globals2.images.load("images/btn_settings.png", "", 1, FramedImage.defaultFlags))).setPivot(0.0F, 0.5F);
       this.settingsButton.scaleUniform(this.getContentSize() * 0.075F / this.settingsButton.getHeight(), true, true);
       this.addChild(this.settingsButton);
       this.settingsButton.setRotation(2.0F);
-      (this.languageButton = (new Sprite()).withTexture(Gfx.createSprite("images/btn_language.png", 1, Sprite2.defaultFlags))).setPivot(1.0F, 1.0F);
+      (this.languageButton = (new Sprite()).withTexture(Gfx.createSprite("images/btn_language.png", 1, FramedImage.defaultFlags))).setPivot(1.0F, 1.0F);
       this.languageButton.scaleUniform(this.getContentSize() * 0.075F / this.languageButton.getHeight(), true, true);
       this.languageButton.setPosition(this.getWidth() * 0.98F, this.getContentBottom() - this.getWidth() * 0.02F);
       this.addChild(this.languageButton);

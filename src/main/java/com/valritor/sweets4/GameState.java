@@ -142,10 +142,10 @@ abstract class GameState {
     /**
      * Each level holds ten words, with ids built by makeWordId.
      */
-    public static ObjectList4 buildWordList(int levelIndex, boolean solvedOnly) {
-        ObjectList4 matches = new ObjectList4().init();
+    public static PuzzleList buildWordList(int levelIndex, boolean solvedOnly) {
+        PuzzleList matches = new PuzzleList().init();
         for (int i = 0; i < 10; i++) {
-            Item item = puzzleWords.get(makeWordId(levelIndex, i));
+            Puzzle item = puzzleWords.get(makeWordId(levelIndex, i));
             // With solvedOnly set every item is added and then cleared; otherwise only unsolved
             // items are added.
             if (!item.isComplete() || solvedOnly) {
@@ -375,7 +375,7 @@ abstract class GameState {
                 if (Util.length(wordParts) == 2) {
                     word = wordParts[1];
                 }
-                puzzleWords.put(String.valueOf(wordId), new Item().init(String.valueOf(wordId), word));
+                puzzleWords.put(String.valueOf(wordId), new Puzzle().init(String.valueOf(wordId), word));
                 wordId++;
             }
         }

@@ -19,7 +19,7 @@ abstract class Gfx {
 		setClip(0.0F, 0.0F, Engine.getVersion(), Engine.getScore());
 		return 0;
 	}
-	public static int drawRegion(Sprite2 sprite, float x, float y, int frame) {
+	public static int drawRegion(FramedImage sprite, float x, float y, int frame) {
 		Frame frm = sprite.frames[frame];
 		Gfx.state.flush();
 		// With flag 0x10000 set, the whole image is drawn and the frame rectangle is ignored.
@@ -30,7 +30,7 @@ abstract class Gfx {
 		}
 		return 0;
 	}
-	public static int drawRotated(Sprite2 sprite, float x, float y, float rotation, float scaleX, float scaleY, int frame) {
+	public static int drawRotated(FramedImage sprite, float x, float y, float rotation, float scaleX, float scaleY, int frame) {
 		Frame frm = sprite.frames[frame];
 		// Order matters: translate, rotate, scale, then offset by -ref, so the sprite's reference
 		// point lands at x, y.
@@ -48,7 +48,7 @@ abstract class Gfx {
 		restore();
 		return 0;
 	}
-	public static int drawSimple(Sprite2 sprite, float x, float y, int lvx, int lvy, int lvw, int lvh, int frame) {
+	public static int drawSimple(FramedImage sprite, float x, float y, int lvx, int lvy, int lvw, int lvh, int frame) {
 		Frame frm = sprite.frames[frame];
 		Gfx.state.flush();
 		// The lv rectangle is an offset inside the current frame.
@@ -74,7 +74,7 @@ abstract class Gfx {
 	public static int setAlpha(float alpha) {
 		return setFontScale(alpha);
 	}
-	public static Sprite2 loadImage(String imageName, int frameCount, int flags) {
+	public static FramedImage loadImage(String imageName, int frameCount, int flags) {
 		return createSprite(imageName, frameCount, flags);
 	}
 	public static int pushMatrix() {
@@ -83,19 +83,19 @@ abstract class Gfx {
 	public static int popMatrix() {
 		return restore();
 	}
-	public static int drawImage(Sprite2 sprite, float x, float y, float rotation, float scaleX, float scaleY, int frame) {
+	public static int drawImage(FramedImage sprite, float x, float y, float rotation, float scaleX, float scaleY, int frame) {
 		return drawRotated(sprite, x, y, rotation, scaleX, scaleY, frame);
 	}
 	public static int transform(float a, float b, float c, float d, float e, float f) {
 		return concatTransform(a, b, c, d, e, f);
 	}
-	public static Sprite2 createSprite(String imageName, int frameWidth, int frameHeight) {
+	public static FramedImage createSprite(String imageName, int frameWidth, int frameHeight) {
 		// Returns null when the image fails to load.
-		Image2 image = Gfx.rootCanvas.loadImage(PathUtil.resolveUrl(imageName));
+		BitmapImage image = Gfx.rootCanvas.loadImage(PathUtil.resolveUrl(imageName));
 		if (image == null) {
 			return null;
 		}
-		Sprite2 f = new Sprite2().self().initFrames(image, frameWidth, frameHeight);
+		FramedImage f = new FramedImage().self().initFrames(image, frameWidth, frameHeight);
 		return f;
 	}
 	public static int restore() {
@@ -147,7 +147,7 @@ abstract class Gfx {
 		Gfx.canvas.setColor(r, g, b);
 		return 0;
 	}
-	public static int setFont(Sprite2 font, int firstChar) {
+	public static int setFont(FramedImage font, int firstChar) {
 		if (font == null) {
 			// A null font falls back to a default font sprite loaded once, with first character
 			// 32.

@@ -27,7 +27,7 @@ class HandTutorialSprite extends Sprite implements ActionListener {
    }
 
    public final HandTutorialSprite init(float handScale, float angle, ProgressBarWidget owner){
-      super.withTexture(Globals2.images.load(("images/hand.png"), "", 1, Sprite2.defaultFlags));
+      super.withTexture(Globals2.images.load(("images/hand.png"), "", 1, FramedImage.defaultFlags));
       listener = owner;
       scale = handScale;
       offsetY = angle;

@@ -4,7 +4,7 @@ package com.valritor.sweets4;
  * Polled callback: it stays registered until the request is no longer busy, then notifies the
  * listener once.
  */
-class HttpRequestTask implements Callback {
+class HttpRequestTask implements AsyncEventSource {
     HttpRequest request = null;
     HttpResponseListener listener = null;
 

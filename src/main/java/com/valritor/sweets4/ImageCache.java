@@ -10,25 +10,25 @@ class ImageCache extends ImageMap {
 	 * Images are cached by key, so a later call with a different path returns the first image
 	 * stored.
 	 */
-	public final Sprite2 load(String key, String path, int mode, int flags) {
+	public final FramedImage load(String key, String path, int mode, int flags) {
 		if (containsKey(key))
 			return get(key);
 		return this.loadNew(key, path, mode, flags);
 	}
 	
-	public final Sprite2 loadImage(String key, String path, int mode, int flags) {
+	public final FramedImage loadImage(String key, String path, int mode, int flags) {
 		return load(key, path, mode, flags);
 	}
 	
-	public final Sprite2 loadTexture(String key, String path, int mode, int flags) {
+	public final FramedImage loadTexture(String key, String path, int mode, int flags) {
 		return load(key, path, mode, flags);
 	}
 	
-	public final Sprite2 loadNew(String key, String path, int mode, int flags) {
+	public final FramedImage loadNew(String key, String path, int mode, int flags) {
 		// An empty path means the key doubles as the file path.
 		if (path.length() == 0)
 			path = key;
-		Sprite2 image = Gfx.loadImage(path, mode, flags);
+		FramedImage image = Gfx.loadImage(path, mode, flags);
 		if (image != null) {
 			put(key, image);
 			return image;

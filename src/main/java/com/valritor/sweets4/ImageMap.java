@@ -6,7 +6,7 @@ import java.util.TreeMap;
  * Images by key, in String order: ImageCache's store.
  */
 class ImageMap {
-	TreeMap<String, Sprite2> images = new TreeMap<String, Sprite2>();
+	TreeMap<String, FramedImage> images = new TreeMap<String, FramedImage>();
 
 	public final ImageMap initMap() {
 		images.clear();
@@ -17,12 +17,12 @@ class ImageMap {
 		return images.containsKey(key);
 	}
 
-	public final Sprite2 get(String key) {
+	public final FramedImage get(String key) {
 		return images.get(key);
 	}
 
 	// True for a new key; an existing key gets the new image.
-	public final boolean put(String key, Sprite2 image) {
+	public final boolean put(String key, FramedImage image) {
 		return images.put(key, image) == null;
 	}
 }

@@ -53,7 +53,7 @@ class InstallDialog extends SweetDialog
 		super.init(x, y, msg, ml, flag);
 		installButton = new PairedSprite(
 				).init(Texts.install[Globals2.language],
-				GameContext.lightFont, Util.emptyInts, Util.emptyInts, Globals2.images.load("images/btn_bg_red.png", "", 1, Sprite2.defaultFlags), Palette.button, true, 0.5f, 0.8f);
+				GameContext.lightFont, Util.emptyInts, Util.emptyInts, Globals2.images.load("images/btn_bg_red.png", "", 1, FramedImage.defaultFlags), Palette.button, true, 0.5f, 0.8f);
 		installButton.setScale(MathUtil.min(Layout.screenSize() * 0.085f / installButton.getHeight(), frame.getWidth() * 0.8f / installButton.getWidth()), true, true);
 		// The button is anchored at its bottom centre and placed flush with the frame bottom. The
 		// message label is centred halfway up to the button's top.
@@ -61,9 +61,9 @@ class InstallDialog extends SweetDialog
 		installButton.setPosition(frame.getWidth() * 0.5f, frame.getHeight() - installButton.getHeight() * 0.5f);
 		frame.addChild(installButton);
 		// Font scale makes the line height 3.5% of the base size, adjusted by the screen factor.
-		float fontScale = Layout.screenSize() * 0.035f * UiScale.scale / Colors.regularFont.lineHeight();
+		float fontScale = Layout.screenSize() * 0.035f * UiScale.scale / Fonts.regularFont.lineHeight();
 		messageLabel = new WrappedLabel(
-				).init(def, Colors.regularFont, fontScale, 2, false, false, frame.getWidth(), 0.0f, "");
+				).init(def, Fonts.regularFont, fontScale, 2, false, false, frame.getWidth(), 0.0f, "");
 		messageLabel.setPosition(frame.getWidth() * 0.5f, installButton.getTop() * 0.5f);
 		messageLabel.setShadowColor(Palette.label);
 		frame.addChild(messageLabel);

@@ -1,6 +1,6 @@
 package com.valritor.sweets4;
 
-class IntList extends ObjectList4 {
+class IntList extends PuzzleList {
 	public IntList() {
 	}
 

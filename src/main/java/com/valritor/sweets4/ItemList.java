@@ -3,7 +3,7 @@ package com.valritor.sweets4;
 /**
  * Growable list of ListEntry items; its counter changes on every add and every growth.
  */
-class ItemList extends TimedEffect {
+class ItemList extends ItemListBase {
     Object[] items;
     int size;
 

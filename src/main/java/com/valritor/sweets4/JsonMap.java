@@ -5,7 +5,7 @@ package com.valritor.sweets4;
  * getters return the given default when a key is missing.
  */
 class JsonMap extends JsonValue {
-	StringSorter entries = new StringSorter().init();
+	SortedRedBlackMap entries = new SortedRedBlackMap().init();
 
 	public JsonMap init() {
 		super.initValue();
@@ -148,7 +148,7 @@ class JsonMap extends JsonValue {
 			++JsonParser.indentLevel;
 		}
 		boolean first = true;
-		StringStack keys = this.entries.keys().iterator();
+		RedBlackKeyIterator keys = this.entries.keys().iterator();
 		while (keys.hasItems()) {
 			String key = keys.pop();
 			if (first) {

@@ -32,7 +32,7 @@ abstract class JsonParser {
 	}
 
 	public static JsonValue fromString(String value) {
-		return new Element().init(value);
+		return new StringValue().init(value);
 	}
 
 	/**

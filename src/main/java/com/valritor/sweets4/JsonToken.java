@@ -21,7 +21,7 @@ class JsonToken {
     public static JsonToken ofString(int type, String value) {
         JsonToken jsonToken = pool;
         jsonToken.type = type;
-        jsonToken.value = new Element().init(value);
+        jsonToken.value = new StringValue().init(value);
         return pool;
     }
 
@@ -40,7 +40,7 @@ class JsonToken {
 
     /**
      * Type 11 holds an error and raises it, type 13 a number, type 9 a null; any other type holds
-     * Element text.
+     * StringValue text.
      */
     public final String getText() {
         if (this.type == 11) {
@@ -55,7 +55,7 @@ class JsonToken {
             return "NULL";
         } else {
             if (this.value != null) {
-                return ((Element) Util.cast(Element.class, this.value)).text();
+                return ((StringValue) Util.cast(StringValue.class, this.value)).text();
             }
             // Placeholder text when a text token has no value.
             return "Null value";

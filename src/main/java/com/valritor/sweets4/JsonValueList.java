@@ -47,6 +47,6 @@ class JsonValueList {
 	}
 
 	public JsonValueList() {
-		this.sentinel = new ResettableNode2().reset();
+		this.sentinel = new ListSentinelNode().reset();
 	}
 }

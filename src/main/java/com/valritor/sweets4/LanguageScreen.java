@@ -80,7 +80,7 @@ class LanguageScreen extends Layer implements ActionListener{
 	
 	public final LanguageScreen build() {
 		initLayer();
-		Sprite bg = (Sprite)new Sprite().withTexture(Globals2.images.load("images/bg_title.png","",1,Sprite2.defaultFlags));
+		Sprite bg = (Sprite)new Sprite().withTexture(Globals2.images.load("images/bg_title.png","",1,FramedImage.defaultFlags));
 		// The larger ratio makes the background cover the whole layer; overflow is cut at the top
 		// because the anchor sits at the bottom left.
 		float scale = MathUtil.max(getHeight()/bg.getHeight(),getWidth()/bg.getWidth());
@@ -146,7 +146,7 @@ class LanguageScreen extends Layer implements ActionListener{
 		PairedSprite ps = new PairedSprite();
 		// fontMedium must already be loaded; build loads it before any button is added.
 		String lvltitle = Texts.languageNames[i].toUpperCase();
-		ps = ps.init(lvltitle, fontMedium, Layout.defaultColor,Layout.defaultColor, Globals2.images.load(buttonImages[offset],"",1,Sprite2.defaultFlags),Palette.button,true,0.47f,0.8f);
+		ps = ps.init(lvltitle, fontMedium, Layout.defaultColor,Layout.defaultColor, Globals2.images.load(buttonImages[offset],"",1,FramedImage.defaultFlags),Palette.button,true,0.47f,0.8f);
 		ps.caption = String.valueOf(i);
 		buttons.add(ps);
 		addChild(ps);

@@ -74,7 +74,7 @@ class LevelScene extends Layer implements SlotCallback, ActionListener {
         float title_y = 0.0f;
         // On devices with a top inset, a ribbon covers that inset and the panel starts below it.
         if (Layout.topInset() > 0.0f) {
-            final Sprite ribbon = new Sprite().withTexture(Globals2.images.load("images/ribbon.png", "", 1, Sprite2.defaultFlags));
+            final Sprite ribbon = new Sprite().withTexture(Globals2.images.load("images/ribbon.png", "", 1, FramedImage.defaultFlags));
             ribbon.setSize(1.25f * getWidth(), 2.2f * Layout.topInset(), true, true);
             ribbon.setPosition(0.5f * getWidth(), Layout.topInset());
             addChildAt(ribbon, 10);
@@ -84,7 +84,7 @@ class LevelScene extends Layer implements SlotCallback, ActionListener {
         this.header.setPosition(0.5f * getWidth(), title_y);
         addChild(this.header);
         if (Layout.bottomInset() > 0.0f) {
-            final Sprite padding = new Sprite().withTexture(Globals2.images.load("nuts_square_white_16.png", "", 1, Sprite2.defaultFlags));
+            final Sprite padding = new Sprite().withTexture(Globals2.images.load("nuts_square_white_16.png", "", 1, FramedImage.defaultFlags));
             padding.setSize(getWidth(), Layout.bottomInset(), true, true);
             padding.setAnchor(0.0f, 1.0f);
             padding.setPosition(0.0f, getHeight());
@@ -99,7 +99,7 @@ class LevelScene extends Layer implements SlotCallback, ActionListener {
         if (this.game.getHeight() - this.game.focusNode.getTop() > 0.75f * this.header.getHeight()) {
             this.header.scrollTo(0.5f * this.header.getHeight() - this.game.focusNode.getTop());
         }
-        (this.backButton = new Sprite().withTexture(Globals2.images.load("images/btn_back.png", "", 1, Sprite2.defaultFlags))).setScale(getUnitSize() * 0.065f / this.backButton.getHeight(), true, true);
+        (this.backButton = new Sprite().withTexture(Globals2.images.load("images/btn_back.png", "", 1, FramedImage.defaultFlags))).setScale(getUnitSize() * 0.065f / this.backButton.getHeight(), true, true);
         this.backButton.setAnchor(0.0f, 0.0f);
         if (Layout.topInset() > 0.0f) {
             this.backButton.setPosition(getUnitSize() * 0.02f, getUnitSize() * 0.02f);

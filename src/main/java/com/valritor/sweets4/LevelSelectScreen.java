@@ -80,7 +80,7 @@ class LevelSelectScreen extends ChoiceDialog {
 		iconHolder.addChild(titlePanel);
 
 		WrappedLabel headerLabel = new WrappedLabel().init(Texts.levelSelectTitle[Globals2.language],
-				Colors.titleFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
+				Fonts.titleFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
 		if (!active) {
 			headerLabel.setShadowColor(Layout.shadowColor);
 		}
@@ -99,7 +99,7 @@ class LevelSelectScreen extends ChoiceDialog {
 		titlePanel.addChild(headerLabel);
 
 		WrappedLabel infoLabel = new WrappedLabel().init(Texts.levelSelectText[Globals2.language],
-				Colors.regularFont, getHeight() * 0.037f / Colors.regularFont.getLineHeight(), 1, false,
+				Fonts.regularFont, getHeight() * 0.037f / Fonts.regularFont.getLineHeight(), 1, false,
 				false, titlePanel.getWidth() * 0.9f, 0.0f, "");
 		if (!active) {
 			infoLabel.setShadowColor(Layout.shadowColor);
@@ -115,8 +115,8 @@ class LevelSelectScreen extends ChoiceDialog {
 		// that line.
 		float lineWidth = getHeight() * 0.035f;
 		titleLabel = new WrappedLabel().init(Texts.checkboxLabel[Globals2.language],
-				Colors.regularFont,
-				lineWidth / Colors.regularFont.getLineHeight(), 1,
+				Fonts.regularFont,
+				lineWidth / Fonts.regularFont.getLineHeight(), 1,
 				false,
 				false,
 				titlePanel.getWidth() * 0.7f, 0.0f, "");
@@ -175,12 +175,12 @@ class LevelSelectScreen extends ChoiceDialog {
 
 		leftButton = (new LabelPanel())
 				.layout(lineWidth, getHeight() * 0.07f, Texts.leftButtonLabel[Globals2.language],
-						Colors.regularFont,
+						Fonts.regularFont,
 						Layout.buttonTextColor, leftSlots, Util.buttonStyle,
 						0.2f, 0.8f);
 		rightButton = (new LabelPanel())
 				.layout(lineWidth, getHeight() * 0.07f, Texts.rightButtonLabel[Globals2.language],
-						Colors.regularFont,
+						Fonts.regularFont,
 						Layout.buttonTextColor, rightSlots, Util.buttonStyle,
 						0.2f, 0.8f);
 

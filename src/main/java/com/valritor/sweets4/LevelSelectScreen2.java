@@ -6,7 +6,7 @@ package com.valritor.sweets4;
  */
 class LevelSelectScreen2 extends SceneNode
 {
-	ArraySource levelNodes = new ArraySource().init();
+	SceneNodeList levelNodes = new SceneNodeList().init();
 	IceFloe focusNode = null;
 	
 	public final LevelSelectScreen2 init()
@@ -38,7 +38,7 @@ class LevelSelectScreen2 extends SceneNode
 		float bgHeight = 0.0f;
 		for (int i = 0; i < Util.length(bgSprites); ++i)
 		{
-			bgSprites[i] = new Sprite().withTexture(Gfx.loadImage(MathUtils.replaceArgs("images/bg_levels_0%1.png", new String[] { String.valueOf((i % 2) + 1) }), 1, Sprite2.defaultFlags));
+			bgSprites[i] = new Sprite().withTexture(Gfx.loadImage(MathUtils.replaceArgs("images/bg_levels_0%1.png", new String[] { String.valueOf((i % 2) + 1) }), 1, FramedImage.defaultFlags));
 			bgSprites[i].setAnchor(0.0f, 0.0f);
 			bgSprites[i].setPosition(0.0f, getHeight());
 			addChild(bgSprites[i]);

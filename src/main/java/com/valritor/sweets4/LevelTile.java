@@ -17,11 +17,11 @@ class LevelTile extends SceneNode implements BackHandler {
 		// A ratio above 0.74 picks the wide oval layout with icon and caption side by side;
 		// otherwise the icon sits above the caption.
 		boolean ovalLayout = (float)Engine.getVersion() / Engine.getScore() > 0.74F;
-		WrappedLabel caption = new WrappedLabel().init("", Colors.titleFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
+		WrappedLabel caption = new WrappedLabel().init("", Fonts.titleFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		this.addChild(caption);
 		if (type == 0) {
-			this.icon = new Sprite().withTexture(Globals2.images.load("images/placeholder_white.png", "", 1, Sprite2.defaultFlags));
-			Sprite shuffleIcon = new Sprite().withTexture(Globals2.images.load("images/icon_shuffle.png", "", 1, Sprite2.defaultFlags));
+			this.icon = new Sprite().withTexture(Globals2.images.load("images/placeholder_white.png", "", 1, FramedImage.defaultFlags));
+			Sprite shuffleIcon = new Sprite().withTexture(Globals2.images.load("images/icon_shuffle.png", "", 1, FramedImage.defaultFlags));
 			shuffleIcon.setScale(this.icon.getWidth() * 0.75F / shuffleIcon.getWidth(), true, true);
 			shuffleIcon.setPosition(this.icon.getWidth() * 0.5F, this.icon.getHeight() * 0.5F);
 			shuffleIcon.setTint(Theme.iconColor);
@@ -40,7 +40,7 @@ class LevelTile extends SceneNode implements BackHandler {
 		// Icon and caption are scaled against the background, so the background must be scaled and
 		// placed first.
 		if (ovalLayout) {
-			SceneNode background = new Sprite().withTexture(Globals2.images.load("images/bg_oval_embossed.png", "", 1, Sprite2.defaultFlags));
+			SceneNode background = new Sprite().withTexture(Globals2.images.load("images/bg_oval_embossed.png", "", 1, FramedImage.defaultFlags));
 			background.setScale(MathUtil.min(0.8F * height / background.getHeight(), 0.75F * width / background.getWidth()), true, true);
 			float halfHeight = height * 0.5F;
 			background.setPosition(width * 0.5F, halfHeight);

@@ -1,6 +1,6 @@
 package com.valritor.sweets4;
 
-class LinearEase implements Easing2
+class LinearEase implements EasingFunction
 {
     @Override
     public final float ease(float t, float b, float c, float d)

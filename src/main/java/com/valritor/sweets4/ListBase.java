@@ -2,7 +2,7 @@ package com.valritor.sweets4;
 
 /**
  * Root of the object lists: a change counter and the flag that turns index checks on (named
- * rangeCheck in ObjectList6 and rangeChecks in ElementList).
+ * rangeCheck in MovingSpriteList and rangeChecks in InputHandlerList).
  */
 abstract class ListBase {
 	int modCount = 0;

@@ -4,7 +4,7 @@ package com.valritor.sweets4;
  * Enumerator that fails if the list's count changes after start, instead of going on over a list
  * that changed.
  */
-abstract class ListEnumerator extends ViewProvider {
+abstract class ListEnumerator extends NodeEnumerator {
     Resettable list = null;
     int expectedModCount = 0;
     int position = 0;

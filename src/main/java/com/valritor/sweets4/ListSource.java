@@ -1,7 +1,7 @@
 package com.valritor.sweets4;
 
 /**
- * Source for ObjectList5.addAll; fillArray returns how many elements it wrote.
+ * Source for PillButtonList.addAll; fillArray returns how many elements it wrote.
  */
 abstract class ListSource{
 	public final ListSource self(){return this;}

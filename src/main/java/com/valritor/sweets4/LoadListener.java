@@ -5,5 +5,5 @@ package com.valritor.sweets4;
  * load failed, with the url it was asked for and the loader that reports it.
  */
 interface LoadListener {
-    void onLoaded(Sprite2 image, String url, Callback loader);
+    void onLoaded(FramedImage image, String url, AsyncEventSource loader);
 }

@@ -60,7 +60,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 			if (code == 101)
 				this.passwordMessage.setText(Texts.loginFailed[Globals2.language], "");
 			else if (message.length() != 0) {
-				NutButton toast = new NutButton().setupNut(message, Colors.regularFont, Layout.textColor, Layout.errorColor, 0.9F);
+				NutButton toast = new NutButton().setupNut(message, Fonts.regularFont, Layout.textColor, Layout.errorColor, 0.9F);
 				toast.launch(3.0F);
 			}
 		}
@@ -137,7 +137,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 		String titleText = Texts.loginTitle[Globals2.language];
 		if (this.signUp)
 			titleText = Texts.signUpTitle[Globals2.language];
-		WrappedLabel titleLabel = new WrappedLabel().init(titleText, Colors.titleFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
+		WrappedLabel titleLabel = new WrappedLabel().init(titleText, Fonts.titleFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		if (!active)
 			titleLabel.setShadowColor(Layout.accentDark);
 		// All sizes are fractions of the dialog height, so the form scales with the screen.
@@ -154,7 +154,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 			textColor = Layout.textColor;
 			fieldColor = Layout.accentDark;
 		}
-		WrappedLabel emailLabel = new WrappedLabel().init(Texts.emailLabel[Globals2.language], Colors.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
+		WrappedLabel emailLabel = new WrappedLabel().init(Texts.emailLabel[Globals2.language], Fonts.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		emailLabel.setShadowColor(textColor);
 		emailLabel.setScale(labelSize / emailLabel.getHeight(), true, true);
 		emailLabel.setAnchor(0.0F, 0.0F);
@@ -162,7 +162,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 		this.iconHolder.addChild(emailLabel);
 		TextInput emailInput = new TextInput();
 		// Widths and heights are truncated to whole pixels for the text input.
-		this.emailField = emailInput.build((int) this.iconHolder.getWidth(), (int) fieldHeight, fieldColor, textColor, "", Colors.regularFont, textColor, 1, 0.7F, false);
+		this.emailField = emailInput.build((int) this.iconHolder.getWidth(), (int) fieldHeight, fieldColor, textColor, "", Fonts.regularFont, textColor, 1, 0.7F, false);
 		this.emailField.setAnchor(0.0F, 0.0F);
 		this.emailField.setPosition(0.0F, emailLabel.getBottom());
 		this.iconHolder.addChild(this.emailField);
@@ -173,19 +173,19 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 		this.emailField.charFilter.addChars("!#$%&'*+-/=?^_`{|}.@~");
 		// Both fields cap input at 254 characters.
 		this.emailField.maxLength = 254;
-		this.messageLabel = new WrappedLabel().init("", Colors.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
+		this.messageLabel = new WrappedLabel().init("", Fonts.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		this.messageLabel.setShadowColor(Layout.errorColor);
 		this.messageLabel.setScale(messageSize / this.messageLabel.getHeight(), true, true);
 		this.messageLabel.setAnchor(0.0F, 0.0F);
 		this.messageLabel.setPosition(0.0F, this.emailField.getBottom());
 		this.iconHolder.addChild(this.messageLabel);
-		WrappedLabel passwordLabel = new WrappedLabel().init(Texts.passwordLabel[Globals2.language], Colors.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
+		WrappedLabel passwordLabel = new WrappedLabel().init(Texts.passwordLabel[Globals2.language], Fonts.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		passwordLabel.setShadowColor(textColor);
 		passwordLabel.setScale(labelSize / passwordLabel.getHeight(), true, true);
 		passwordLabel.setAnchor(0.0F, 0.0F);
 		passwordLabel.setPosition(0.0F, this.messageLabel.getBottom());
 		this.iconHolder.addChild(passwordLabel);
-		this.passwordField = new TextInput().build((int) this.iconHolder.getWidth(), (int) fieldHeight, fieldColor, textColor, "", Colors.regularFont, textColor, 1, 0.7F, true);
+		this.passwordField = new TextInput().build((int) this.iconHolder.getWidth(), (int) fieldHeight, fieldColor, textColor, "", Fonts.regularFont, textColor, 1, 0.7F, true);
 		this.passwordField.setAnchor(0.0F, 0.0F);
 		this.passwordField.setPosition(0.0F, passwordLabel.getBottom());
 		this.iconHolder.addChild(this.passwordField);
@@ -196,7 +196,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 		// The password allows a wider punctuation set than the email field.
 		this.passwordField.charFilter.addChars("!@#$%^&*()_+`-=<>?,./:;'{}|[]\\\"~");
 		this.passwordField.maxLength = 254;
-		this.passwordMessage = new WrappedLabel().init("", Colors.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
+		this.passwordMessage = new WrappedLabel().init("", Fonts.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		this.passwordMessage.setShadowColor(Layout.errorColor);
 		this.passwordMessage.setScale(messageSize / this.passwordMessage.getHeight(), true, true);
 		this.passwordMessage.setAnchor(0.0F, 0.0F);
@@ -207,7 +207,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 		int[] buttonColor = Layout.buttonPrimary;
 		if (signUp)
 			buttonColor = Layout.buttonSecondary;
-		this.submitButton = new LabelPanel().layout(buttonWidth, buttonHeight, titleText, Colors.regularFont, Layout.textColor, buttonColor, Util.buttonStyle, 0.2F, 0.8F);
+		this.submitButton = new LabelPanel().layout(buttonWidth, buttonHeight, titleText, Fonts.regularFont, Layout.textColor, buttonColor, Util.buttonStyle, 0.2F, 0.8F);
 		// The button is placed one button height below the password message.
 		this.submitButton.setPosition(this.iconHolder.getWidth() * 0.5F, this.passwordMessage.getBottom() + this.submitButton.getHeight());
 		this.iconHolder.addChild(this.submitButton);
@@ -222,7 +222,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 		this.spinner.setVisible(false);
 		// The forgot-password link exists only in login mode; code using it must check for null.
 		if (!signUp) {
-			this.forgotLabel = new WrappedLabel().init(Texts.forgotPassword[Globals2.language], Colors.regularFont, this.getHeight() * 0.04F / Colors.regularFont.getLineHeight(), 2, false, false, this.iconHolder.getWidth(), 0.0F, "");
+			this.forgotLabel = new WrappedLabel().init(Texts.forgotPassword[Globals2.language], Fonts.regularFont, this.getHeight() * 0.04F / Fonts.regularFont.getLineHeight(), 2, false, false, this.iconHolder.getWidth(), 0.0F, "");
 			this.forgotLabel.setShadowColor(Layout.buttonSecondary);
 			this.forgotLabel.setAnchor(0.5F, 0.0F);
 			this.forgotLabel.setPosition(this.iconHolder.getWidth() * 0.5F, this.submitButton.getBottom() + this.submitButton.getHeight() * 0.75F);

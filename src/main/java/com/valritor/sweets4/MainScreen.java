@@ -1,8 +1,8 @@
 package com.valritor.sweets4;
 
-class MainScreen extends DrawCommands{
+class MainScreen extends GameDelegate{
 	Canvas menuLayer = null;
-	Renderer hud = null;
+	AudioDevice hud = null;
 	InputState input = null;
 	public final MainScreen build(){
 		return this;
@@ -55,8 +55,8 @@ class MainScreen extends DrawCommands{
 		menuLayer = new Canvas();
 		Gfx.setCanvas(menuLayer);
 		Gfx.setFont(null, 32);
-		hud = new Renderer();
-		AssetBridge.setRenderer(hud);
+		hud = new AudioDevice();
+		Audio.setRenderer(hud);
 		input = new InputState().init();
 		InputAccess.setTouchState(input);
 		Engine.refresh(false);

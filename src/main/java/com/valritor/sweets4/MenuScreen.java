@@ -54,7 +54,7 @@ class MenuScreen extends SweetDialog
         // Init like normal
         super.init(screenX, screenY, bodyText, listener, useClose);
 
-        addButton("close", new Sprite().withTexture(Globals2.images.load("images/btn_close.png", "", 1, Sprite2.defaultFlags)));
+        addButton("close", new Sprite().withTexture(Globals2.images.load("images/btn_close.png", "", 1, FramedImage.defaultFlags)));
 
 		// Choice buttons
 		buttons2 = new CoinCounter[Util.length(GameState.wordValues)];

@@ -15,9 +15,9 @@ class MixedComparator extends ObjectComparator {
         } else {
             // Elements are compared by key. Any other pair counts as equal unless it is identical
             // or has a null, and null sorts first.
-            return Util.cast(Element.class, first) != null && Util.cast(Element.class, second) != null?
-                    (((Element)Util.cast(Element.class, first)).value.compareTo(((Element)Util.cast(Element.class, second)).value) < 0?
-                            -1:(((Element)Util.cast(Element.class, first)).value.compareTo(((Element)Util.cast(Element.class, second)).value) > 0?1:0)):
+            return Util.cast(StringValue.class, first) != null && Util.cast(StringValue.class, second) != null?
+                    (((StringValue)Util.cast(StringValue.class, first)).value.compareTo(((StringValue)Util.cast(StringValue.class, second)).value) < 0?
+                            -1:(((StringValue)Util.cast(StringValue.class, first)).value.compareTo(((StringValue)Util.cast(StringValue.class, second)).value) > 0?1:0)):
                     (first == second?0:(first == null?-1:(second == null?1:0)));
         }
     }

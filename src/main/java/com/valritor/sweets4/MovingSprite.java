@@ -22,7 +22,7 @@ class MovingSprite extends Sprite{
 	float accelY = 0f;
 	float damping = 0f;
 	
-	public final MovingSprite init(Sprite2 texture, Particle listener) {
+	public final MovingSprite init(FramedImage texture, Particle listener) {
 		super.withTexture(texture);
 		this.listener = listener;
 		return this;

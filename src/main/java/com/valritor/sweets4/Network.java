@@ -20,8 +20,8 @@ class Network {
 		return first == second;
 	}
 
-	public final NodeIterator2 iterator() {
-		return new NodeIterator2().init(this);
+	public final ReverseSpriteIterator iterator() {
+		return new ReverseSpriteIterator().init(this);
 	}
 
 	public final void remove(MovingSprite list) {

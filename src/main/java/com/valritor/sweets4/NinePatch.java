@@ -33,7 +33,7 @@ abstract class NinePatch extends SceneNode {
         this.layoutCells();
     }
 
-    public final NinePatch init(final Sprite2 texture, final int leftEdge, final int rightEdge, final int topEdge, final int bottomEdge, final boolean scaleToFit) {
+    public final NinePatch init(final FramedImage texture, final int leftEdge, final int rightEdge, final int topEdge, final int bottomEdge, final boolean scaleToFit) {
         super.initNode();
         this.setup(texture, leftEdge, rightEdge, topEdge, bottomEdge, scaleToFit);
         return this;
@@ -75,7 +75,7 @@ abstract class NinePatch extends SceneNode {
      * Splits the texture frame into a 3×3 grid of sub-images; the edge sizes must not exceed the
      * frame, or the middle size goes negative.
      */
-    public final void setup(final Sprite2 texture, final int leftWidth, final int rightWidth, final int topHeight, final int bottomHeight, final boolean scaleToFit) {
+    public final void setup(final FramedImage texture, final int leftWidth, final int rightWidth, final int topHeight, final int bottomHeight, final boolean scaleToFit) {
         this.scaleToFit = scaleToFit;
         // setSize runs before cells exist, so layout happens only through the call at the end.
         this.setSize(texture.getFrameWidth(), texture.getFrameHeight(), true, true);
@@ -91,7 +91,7 @@ abstract class NinePatch extends SceneNode {
         for (int i = 0; i <= 2; ++i) {
             int textureX = 0;
             for (int j = 0; j <= 2; ++j) {
-                this.cells[i][j] = new Sprite().withTexture(texture.grabImage(textureX, textureY, this.cellWidths[j], this.borders[i], 1, Sprite2.defaultFlags));
+                this.cells[i][j] = new Sprite().withTexture(texture.grabImage(textureX, textureY, this.cellWidths[j], this.borders[i], 1, FramedImage.defaultFlags));
                 this.cells[i][j].setAnchor(0.0f, 0.0f);
                 this.addChild(this.cells[i][j]);
                 textureX += this.cellWidths[j];

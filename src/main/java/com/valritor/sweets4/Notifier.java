@@ -12,7 +12,7 @@ import android.content.Intent;
  */
 class Notifier {
     public void cancelNotification(int i) {
-        Activity c = GameHolder2.instance().activity();
+        Activity c = AndroidEngine.instance().activity();
         Intent intent = new Intent(c, MonkeyGame.NotificationPublisher.class);
         // The request code i identifies the notification, so the same i must be used to cancel
         // what scheduleNotification set.
@@ -26,7 +26,7 @@ class Notifier {
     }
 
     public void cancelAll2() {
-        ((NotificationManager) GameHolder2.instance().activity().getSystemService("notification")).cancelAll();
+        ((NotificationManager) AndroidEngine.instance().activity().getSystemService("notification")).cancelAll();
     }
 
     /**
@@ -34,7 +34,7 @@ class Notifier {
      * milliseconds.
      */
     public void scheduleNotification(int i, int days, int hours, int minutes, int seconds, String ta, String tb, boolean t) {
-        Activity c = GameHolder2.instance().activity();
+        Activity c = AndroidEngine.instance().activity();
         Intent intent = new Intent(c, MonkeyGame.NotificationPublisher.class);
         intent.putExtra(MonkeyGame.NotificationPublisher.notificationIdKey, i);
         intent.putExtra(MonkeyGame.NotificationPublisher.hasSmallIconKey, t);

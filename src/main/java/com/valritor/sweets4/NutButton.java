@@ -15,9 +15,9 @@ class NutButton extends Sprite implements ActionListener {
 		// Black shadow uses the black texture; any other colour tints the white one, with the
 		// default left untinted.
 		if (ArrayUtils.arraysEqual(shadowColor, Layout.BLACK))
-			setTexture(Globals2.images.load("nuts_square_black_16.png", "", 1, Sprite2.defaultFlags), true, true);
+			setTexture(Globals2.images.load("nuts_square_black_16.png", "", 1, FramedImage.defaultFlags), true, true);
 		else {
-			setTexture(Globals2.images.load("nuts_square_white_16.png", "", 1, Sprite2.defaultFlags), true, true);
+			setTexture(Globals2.images.load("nuts_square_white_16.png", "", 1, FramedImage.defaultFlags), true, true);
 			if (!ArrayUtils.arraysEqual(shadowColor, Layout.defaultColor))
 				setTintFromArray(shadowColor);
 		}

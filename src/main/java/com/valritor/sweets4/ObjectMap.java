@@ -34,9 +34,9 @@ class ObjectMap
     /**
      * The keys in order.
      */
-    public final ValueIterableView keys()
+    public final RedBlackKeyView keys()
     {
-        StringSorter keys = new StringSorter().init();
+        SortedRedBlackMap keys = new SortedRedBlackMap().init();
         for (Map.Entry<String, JsonMap> entry : this.entries.entrySet())
         {
             keys.put(entry.getKey(), entry.getValue());

@@ -53,7 +53,7 @@ class OptionsScreen extends ChoiceDialog {
 		iconHolder.addChild(titlePanel);
 
 		WrappedLabel titleLabel = new WrappedLabel()
-				.init(Texts.privacyTitle[Globals2.language], Colors.titleFont,
+				.init(Texts.privacyTitle[Globals2.language], Fonts.titleFont,
 						1.0f, 1, false, false,
 						0.0f, 0, "");
 		if (!active) {
@@ -77,9 +77,9 @@ class OptionsScreen extends ChoiceDialog {
 
 		WrappedLabel infoLabel = new WrappedLabel()
 				.init(Texts.privacyText[Globals2.language],
-						Colors.regularFont,
+						Fonts.regularFont,
 						getHeight() * 0.035f
-								/ Colors.regularFont.getLineHeight(),
+								/ Fonts.regularFont.getLineHeight(),
 						1, false, false,
 						titlePanel.getWidth() * 0.95f,
 						0.0f, "");
@@ -96,7 +96,7 @@ class OptionsScreen extends ChoiceDialog {
 		privacyButton = (new LabelPanel())
 				.layout(lineWidth, getHeight() * 0.06f,
 						Texts.privacyButtonLabel[Globals2.language],
-						Colors.regularFont, Layout.buttonTextColor,
+						Fonts.regularFont, Layout.buttonTextColor,
 						Layout.linkButtonColors, Util.buttonStyle,
 						0.5f, 0.8f);
 
@@ -104,7 +104,7 @@ class OptionsScreen extends ChoiceDialog {
 		moreButton = (new LabelPanel())
 				.layout(lineWidth, getHeight() * 0.07f,
 						Texts.moreButtonLabel[Globals2.language],
-						Colors.regularFont, Layout.buttonTextColor,
+						Fonts.regularFont, Layout.buttonTextColor,
 						Layout.buttonPrimary, Util.buttonStyle,
 						0.2f, 0.8f);
 		privacyButton.setAnchor(0.5f, 0.0f);

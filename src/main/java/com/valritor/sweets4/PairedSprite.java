@@ -30,7 +30,7 @@ class PairedSprite extends NinePatch
 
     // Initialize
     public final PairedSprite init(String text,
-							Font font, int[] topColor, int[] bottomColor, Sprite2 backdrop, int[] insets, 
+							Font font, int[] topColor, int[] bottomColor, FramedImage backdrop, int[] insets, 
 							boolean iridescent, float x, float s)
 	{
 	    super.init(backdrop, insets[0], insets[1], insets[2], insets[3], iridescent);

@@ -6,13 +6,13 @@ package com.valritor.sweets4;
  */
 class Particle extends SceneNode {
    boolean pooled = false;
-   Sprite2 texture = null;
+   FramedImage texture = null;
    float startX = 0.0F;
    float startY = 0.0F;
    int lifeMs = 0;
    float startScale = 0.0F;
    float emitRate = 0.0F;
-   ObjectList6 particlePool = null;
+   MovingSpriteList particlePool = null;
    SceneNode parentLayer = null;
    Network particleSet = null;
    boolean useColor = false;
@@ -191,7 +191,7 @@ class Particle extends SceneNode {
    /**
     * Defaults are the texture frame size, a 10 s life and a rate of 0.01 per ms (10 per second).
     */
-   public final Particle init(Sprite2 texture, ObjectList6 particlePool, SceneNode parentLayer, boolean pooled) {
+   public final Particle init(FramedImage texture, MovingSpriteList particlePool, SceneNode parentLayer, boolean pooled) {
       super.init();
       this.pooled = pooled;
       this.setEnabled(false);
@@ -204,7 +204,7 @@ class Particle extends SceneNode {
       if(particlePool != null) {
          this.particlePool = particlePool;
       } else {
-         this.particlePool = (new ObjectList6()).reset();
+         this.particlePool = (new MovingSpriteList()).reset();
       }
 
       this.parentLayer = parentLayer;
@@ -277,7 +277,7 @@ class Particle extends SceneNode {
 
       while(elapsed > 0) {
          MovingSprite n;
-         for(NodeIterator2 it = this.particleSet.iterator(); it.hasNext(); n.updateHandlers(stepMs)) {
+         for(ReverseSpriteIterator it = this.particleSet.iterator(); it.hasNext(); n.updateHandlers(stepMs)) {
             n = it.next();
          }
 

@@ -7,8 +7,8 @@ class PendingMap {
     int state;
     Vector2 position;
     Vector2 origin;
-    PairState camera;
-    Sprite2 map;
+    Glyph camera;
+    FramedImage map;
     String pendingName;
     String currentName;
 
@@ -16,7 +16,7 @@ class PendingMap {
         this.state = 0;
         this.position = new Vector2().self();
         this.origin = new Vector2().self();
-        this.camera = new PairState().self();
+        this.camera = new Glyph().self();
         this.map = null;
         this.pendingName = "";
         this.currentName = "";
@@ -34,7 +34,7 @@ class PendingMap {
 
     public final int load() {
         if (!isLoaded()) {
-            this.map = Gfx.loadImage(this.pendingName, 1, Sprite2.defaultFlags);
+            this.map = Gfx.loadImage(this.pendingName, 1, FramedImage.defaultFlags);
             // The ref pixel is the negated camera position, so the image is offset by the camera.
             this.map.setRefPixel(-this.camera.first.x, -this.camera.first.y);
             this.currentName = this.pendingName;

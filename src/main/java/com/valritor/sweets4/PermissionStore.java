@@ -37,7 +37,7 @@ class PermissionStore extends JsonMap {
      * Removes false entries, so only true flags are kept.
      */
     public final JsonMap pruneDefaults(JsonMap permissions) {
-        NodeStack keys = permissions.keyStack().iterator();
+        MapKeyStack keys = permissions.keyStack().iterator();
         while (keys.hasNext()) {
             String key = keys.pop();
             if (!permissions.getBoolean(key, false)) {

@@ -11,11 +11,11 @@ class PillButton extends SceneNode implements ActionListener {
 	
 	public final PillButton init() {
 		super.initNode();
-		this.background = new Sprite().withTexture(Globals2.images.load("images/pill_blue.png", "", 1, Sprite2.defaultFlags));
+		this.background = new Sprite().withTexture(Globals2.images.load("images/pill_blue.png", "", 1, FramedImage.defaultFlags));
 		this.setSize(this.background.getWidth(), this.background.getHeight(), true, true);
 		this.background.setPosition(this.getWidth() * 0.5F, this.getHeight() * 0.5F);
 		this.addChild(this.background);
-		this.label = new WrappedLabel().init("", Colors.titleFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
+		this.label = new WrappedLabel().init("", Fonts.titleFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		this.label.setScale(this.getHeight() * 0.85F / this.label.getHeight(), true, true);
 		this.label.setPosition(this.getWidth() * 0.5F, this.getHeight() * 0.5F);
 		this.addChild(this.label);
@@ -51,7 +51,7 @@ class PillButton extends SceneNode implements ActionListener {
 		// The old size is kept so a new texture with other dimensions still fills the same space.
 		float width = this.background.getWidth();
 		float height = this.background.getHeight();
-		this.background.setTexture(Globals2.images.load(Theme.pillImages[i], "", 1, Sprite2.defaultFlags), true, true);
+		this.background.setTexture(Globals2.images.load(Theme.pillImages[i], "", 1, FramedImage.defaultFlags), true, true);
 		this.background.setSize(width, height, true, true);
 	}
 	

@@ -1,7 +1,7 @@
 package com.valritor.sweets4;
 
 /**
- * Listener slot of a BaseEntity; nothing calls it yet.
+ * Listener slot of a SceneNodeCollection; nothing calls it yet.
  */
 interface ProviderListener {
 }

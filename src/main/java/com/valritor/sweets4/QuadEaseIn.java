@@ -1,6 +1,6 @@
 package com.valritor.sweets4;
 
-class QuadEaseIn implements Easing2 {
+class QuadEaseIn implements EasingFunction {
   @Override
   public final float ease(float elapsed, float startValue, float endValue, float duration) {
     float progress = elapsed / duration;

@@ -1,6 +1,6 @@
 package com.valritor.sweets4;
 
-class QuadEaseInOut implements Easing2 {
+class QuadEaseInOut implements EasingFunction {
 	@Override
 	public final float ease(float time, float start, float change, float duration) {
 		// Values under 1 are the first half; time == duration yields start + change.

@@ -1,6 +1,6 @@
 package com.valritor.sweets4;
 
-class QuartEaseInOut implements Easing2 {
+class QuartEaseInOut implements EasingFunction {
     @Override
     public final float ease(float time, float start, float change, float duration) {
         // The second half shifts value by 2; time == duration yields start + change.

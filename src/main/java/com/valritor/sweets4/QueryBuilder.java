@@ -1,7 +1,7 @@
 package com.valritor.sweets4;
 
 /**
- * Turns a string list into an ObjectStack that starts at the list's head.
+ * Turns a string list into a TextStack that starts at the list's head.
  */
 class QueryBuilder {
 	public final QueryBuilder setSource(StringList slots) {
@@ -9,8 +9,8 @@ class QueryBuilder {
 		return this;
 	}
 
-	public final ObjectStack toQuery() {
-		return new ObjectStack()
+	public final TextStack toQuery() {
+		return new TextStack()
 				.setHead(source.getHead());
 	}
 

@@ -6,12 +6,12 @@ class QueryBuilder2 {
 		return this;
 	}
 	
-	public final NodeStack build() {
+	public final MapKeyStack build() {
 		// The stack starts at the map's largest node.
-		return new NodeStack().push(this.source.maxNode());
+		return new MapKeyStack().push(this.source.maxNode());
 	}
 
-	public final NodeStack iterator() {
+	public final MapKeyStack iterator() {
 		return this.build();
 	}
 	

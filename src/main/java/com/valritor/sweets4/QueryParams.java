@@ -3,7 +3,7 @@ package com.valritor.sweets4;
 /**
  * Orders keys by String.compareTo, which is case-sensitive.
  */
-class QueryParams extends KeyMapBase{
+class QueryParams extends StringToStringMap{
    @Override
    public final int compare(String first, String second){
       return first.compareTo(second);

@@ -1,6 +1,6 @@
 package com.valritor.sweets4;
 
-class QuintInOutEasing implements Easing2
+class QuintInOutEasing implements EasingFunction
 {
 	public final QuintInOutEasing self()
 	{

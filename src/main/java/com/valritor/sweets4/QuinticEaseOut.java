@@ -1,6 +1,6 @@
 package com.valritor.sweets4;
 
-class QuinticEaseOut implements Easing2 {
+class QuinticEaseOut implements EasingFunction {
 public final QuinticEaseOut self() {
 	return this;
 }

@@ -27,7 +27,7 @@ class RateDialog extends SweetDialog {
     super.init(width, height, title, listener, expanded);
 
     // Text is 3.5% of screen size times UiScale, expressed relative to the font's own size.
-    float bodyScale = Layout.screenSize() * 0.035f * UiScale.scale / Colors.regularFont.getSize();
+    float bodyScale = Layout.screenSize() * 0.035f * UiScale.scale / Fonts.regularFont.getSize();
     String caption;
     // While rateStatus is 0, the reward text is appended with 25 filled in.
     if (GameContext.ratingMode == 0) {
@@ -36,7 +36,7 @@ class RateDialog extends SweetDialog {
       caption = Texts.rateMessage[Globals2.language] + Texts.rateMessageSuffix[Globals2.language];
       setTitle(Texts.rateButton[Globals2.language]);
     }
-    titleLabel3 = new WrappedLabel().init(caption, Colors.regularFont, bodyScale, 2, false, false, frame.getWidth() * 0.9f, 0.0f, "");
+    titleLabel3 = new WrappedLabel().init(caption, Fonts.regularFont, bodyScale, 2, false, false, frame.getWidth() * 0.9f, 0.0f, "");
     titleLabel3.setShadowColor(Palette.textShadow);
     frame.addChild(titleLabel3);
 
@@ -58,7 +58,7 @@ class RateDialog extends SweetDialog {
 
     float spacing = 0.0f;
     for (int i = 0; i < Util.arrayLength(buttons3); i++) {
-      buttons3[i] = new PairedSprite().init(buttonTextures[i], Colors.regularFont, Util.emptyInts, Util.emptyInts, Globals2.images.load(images[i], "", 1, Sprite2.defaultFlags), Palette.button, true, 0.5f, 0.8f);
+      buttons3[i] = new PairedSprite().init(buttonTextures[i], Fonts.regularFont, Util.emptyInts, Util.emptyInts, Globals2.images.load(images[i], "", 1, FramedImage.defaultFlags), Palette.button, true, 0.5f, 0.8f);
       buttons3[i].setSize(buttonWidth, rowHeight, true, true);
       // Leftover height splits into button count + 2 gaps, which is four with two buttons. The
       // value is the same on every pass because the buttons share a size.

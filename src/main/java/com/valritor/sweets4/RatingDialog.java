@@ -80,15 +80,15 @@ class RatingDialog extends SweetDialog {
 			new Sprite()
 				.withTexture(
 					Globals2.images.load(
-						"images/btn_ok.png", "", 1, Sprite2.defaultFlags
+						"images/btn_ok.png", "", 1, FramedImage.defaultFlags
 					)
 				);
 		this.addButton("ok", btn);
 		this.messageLabel = new WrappedLabel()
 			.init(
 				Texts.ratingMessages[Globals2.language],
-				Colors.regularFont,
-				Layout.screenSize() * 0.035F / Colors.regularFont.getLineHeight(),
+				Fonts.regularFont,
+				Layout.screenSize() * 0.035F / Fonts.regularFont.getLineHeight(),
 				2,
 				false,
 				false,
@@ -110,7 +110,7 @@ class RatingDialog extends SweetDialog {
 				new Particle()
 					.init(
 						Globals2.images.load(
-							"images/star_particle.png", "", 1, Sprite2.defaultFlags
+							"images/star_particle.png", "", 1, FramedImage.defaultFlags
 						),
 						null,
 						null,

@@ -25,12 +25,12 @@ class RatingScene extends SceneNode implements ActionListener {
     public final RatingScene init(final float width) {
         super.initNode();
         this.width = width;
-        final WrappedLabel title = new WrappedLabel().init(ResourceStrings.titleLabels[Globals2.language], Colors.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
+        final WrappedLabel title = new WrappedLabel().init(ResourceStrings.titleLabels[Globals2.language], Fonts.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
         title.setShadowColor(ShadowColors.title);
         // This uses the same title text as the title label above.
-        final WrappedLabel bodyLabel = new WrappedLabel().init(ResourceStrings.titleLabels[Globals2.language], Colors.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
-        this.star = new Sprite().withTexture(Globals2.images.load("images/star.png", "", 1, Sprite2.defaultFlags));
-        this.label = new WrappedLabel().init("", Colors.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
+        final WrappedLabel bodyLabel = new WrappedLabel().init(ResourceStrings.titleLabels[Globals2.language], Fonts.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
+        this.star = new Sprite().withTexture(Globals2.images.load("images/star.png", "", 1, FramedImage.defaultFlags));
+        this.label = new WrappedLabel().init("", Fonts.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
         this.label.setShadowColor(ShadowColors.starCount);
         // The number is scaled to fit within half the star's width and half its height.
         this.label.setScale(MathUtil.min(this.star.getHeight() * 0.5f / this.label.getHeight(), this.star.getWidth() * 0.5f / this.label.getWidth()), true, true);

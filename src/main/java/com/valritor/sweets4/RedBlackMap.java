@@ -84,9 +84,9 @@ abstract class RedBlackMap
         return this.maxNode();
     }
 
-    public final ValueIterableView keys()
+    public final RedBlackKeyView keys()
     {
-        return new ValueIterableView().setMap(this);
+        return new RedBlackKeyView().setMap(this);
     }
 
     public final int clear()

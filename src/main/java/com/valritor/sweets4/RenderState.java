@@ -1,8 +1,8 @@
 package com.valritor.sweets4;
 
 class RenderState {
-  Sprite2 texture = null;
-  Sprite2 batchState = null;
+  FramedImage texture = null;
+  FramedImage batchState = null;
   int vertexCount = 0;
   int indexCount = 0;
   int flags = 0;

@@ -3,7 +3,7 @@ package com.valritor.sweets4;
 /**
  * Resettable base carrying a dirty flag and a change counter.
  */
-abstract class Resettable extends BaseEntity {
+abstract class Resettable extends SceneNodeCollection {
     boolean dirty;
     int count;
 

@@ -1,6 +1,6 @@
 package com.valritor.sweets4;
 
-abstract class ResettableBase extends Chainable4 {
+abstract class ResettableBase extends PointListRoot {
 	/**
 	 * Runs the parent setup and returns this for chaining.
 	 */

@@ -4,7 +4,7 @@ package com.valritor.sweets4;
  * Loads an image asynchronously and polls until the load finishes, then reports once to the
  * callback.
  */
-class ResourceLoader extends AsyncLoader implements Callback {
+class ResourceLoader extends AsyncLoader implements AsyncEventSource {
     String url = "";
     int width = 0;
     int height = 0;
@@ -20,7 +20,7 @@ class ResourceLoader extends AsyncLoader implements Callback {
         // On failure the callback receives null with the same url.
         if(this.succeeded) {
             this.data.prepare();
-            Sprite2 image = new Sprite2().self().initFrames(this.data, this.width, this.height);
+            FramedImage image = new FramedImage().self().initFrames(this.data, this.width, this.height);
             this.callback.onLoaded(image, this.url, this);
         } else {
             this.callback.onLoaded(null, this.url, this);

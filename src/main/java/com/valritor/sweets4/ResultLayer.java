@@ -101,7 +101,7 @@ class ResultLayer extends SweetDialog
                 int delay = ((TimedAction) Util.cast(TimedAction.class, action)).getDelay();
                 if (delay == 0)
                 {
-                    AssetBridge.setMusicVolume(Globals2.sounds.musicVolume());
+                    Audio.setMusicVolume(Globals2.sounds.musicVolume());
                     return;
                 }
                 if (delay == 1)
@@ -135,9 +135,9 @@ class ResultLayer extends SweetDialog
     {
         super.init(x, y, msg, ml, active);
         addButton("menu", new Sprite(
-                ).withTexture(Globals2.images.load("images/btn_menu.png", "", 1, Sprite2.defaultFlags)));
+                ).withTexture(Globals2.images.load("images/btn_menu.png", "", 1, FramedImage.defaultFlags)));
         addButton("next", new Sprite(
-                ).withTexture(Globals2.images.load("images/btn_next.png", "", 1, Sprite2.defaultFlags)));
+                ).withTexture(Globals2.images.load("images/btn_next.png", "", 1, FramedImage.defaultFlags)));
         buttonSize = Layout.screenSize() * 0.08f;
         panel = new SceneNode(
                 ).init();
@@ -157,7 +157,7 @@ class ResultLayer extends SweetDialog
             cx += buttonSize * 1.2f;
         }
         bonusLabel = new WrappedLabel(
-        		).init(Texts.bonus[Globals2.language], Colors.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
+        		).init(Texts.bonus[Globals2.language], Fonts.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
         bonusLabel.setShadowColor(Palette.label);
         bonusLabel.setScale(MathUtil.min(frame.getHeight() * 0.2f / bonusLabel.getHeight(), frame.getWidth() * 0.95f / bonusLabel.getWidth()), true, true);
         bonusLabel.setPosition(frame.getWidth() * 0.5f, frame.getHeight() - bonusLabel.getHeight() * 0.5f);
@@ -169,7 +169,7 @@ class ResultLayer extends SweetDialog
         frame.addChild(progressBar);
         progressBar.setVisible(false);
         starIcon = new Sprite(
-                ).withTexture(Globals2.images.load("images/star.png", "", 1, Sprite2.defaultFlags));
+                ).withTexture(Globals2.images.load("images/star.png", "", 1, FramedImage.defaultFlags));
         starBaseSize = starSize * 1.1f;
         starIcon.setScale(starBaseSize / starIcon.getWidth(), true, true);
         frame.addChild(starIcon);
@@ -179,7 +179,7 @@ class ResultLayer extends SweetDialog
         starIcon.addChild(comboLabel);
         starIcon.setVisible(false);
         arrowIcon = new Sprite(
-        		).withTexture(Globals2.images.load("images/arrow.png", "", 1, Sprite2.defaultFlags));
+        		).withTexture(Globals2.images.load("images/arrow.png", "", 1, FramedImage.defaultFlags));
         arrowIcon.setScale(starSize * 0.4f / arrowIcon.getWidth(), true, true);
         frame.addChild(arrowIcon);
         arrowIcon.setVisible(false);
@@ -219,7 +219,7 @@ class ResultLayer extends SweetDialog
         {
             // Music is turned down to 40% during the result and brought back when the timer with
             // delay 0 fires.
-            AssetBridge.setMusicVolume(Globals2.sounds.musicVolume() * 0.4f);
+            Audio.setMusicVolume(Globals2.sounds.musicVolume() * 0.4f);
             int delay;
             if (bonus > 0)
             {

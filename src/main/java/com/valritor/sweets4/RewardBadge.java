@@ -15,7 +15,7 @@ class RewardBadge extends SceneNode
 
         setSize(MathUtil.min(4.0f*s, size), s, true, true);
 
-        final Sprite back = new Sprite().withTexture(Globals2.images.load("nuts_circle_white_256.png", "", 1, Sprite2.defaultFlags));
+        final Sprite back = new Sprite().withTexture(Globals2.images.load("nuts_circle_white_256.png", "", 1, FramedImage.defaultFlags));
         // Scales the circle so its height matches the badge height; the square texture then gives
         // an equal width.
         back.scaleUniform(getHeight()/back.getHeight(),true,true);
@@ -23,7 +23,7 @@ class RewardBadge extends SceneNode
         back.setTintFromArray(Layout.badgeTint);
         addChild(back);
 
-        final WrappedLabel markLabel = new WrappedLabel().init("?", Colors.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
+        final WrappedLabel markLabel = new WrappedLabel().init("?", Fonts.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
         markLabel.scaleUniform(back.getHeight()/markLabel.getHeight(),true,true);
         markLabel.setPosition(back.getWidth()*0.5f, back.getHeight()*0.53f);
         back.addChild(markLabel);
@@ -31,7 +31,7 @@ class RewardBadge extends SceneNode
         // Width left for the caption after the circle and a quarter-circle gap.
         float leftA = getWidth() - back.getWidth()*1.25f;
 
-        WrappedLabel nameLabel = new WrappedLabel().init(Texts.badgeCaption[Globals2.language], Colors.regularFont, (getHeight()*0.5f)/Colors.regularFont.getLineHeight(), 1, false, false, leftA, 0.0f,"");
+        WrappedLabel nameLabel = new WrappedLabel().init(Texts.badgeCaption[Globals2.language], Fonts.regularFont, (getHeight()*0.5f)/Fonts.regularFont.getLineHeight(), 1, false, false, leftA, 0.0f,"");
         if (!isDisabled)
             nameLabel.setShadowColor(Layout.labelShadow);
         // Shrink the caption until it fits the badge height

@@ -14,11 +14,11 @@ class RewardedAdManager implements HttpResponseListener {
 	 * pendingRequests.
 	 */
 	int requestCount = -1;
-	NodeArrayList pendingRequests = new NodeArrayList().reset();
+	HttpRequestTaskList pendingRequests = new HttpRequestTaskList().reset();
 
 	boolean loaded = false;
 
-	ObjectList3 ads = null;
+	JsonMapList ads = null;
 	JsonMap currentAd = null;
 	JsonMap config = null;
 
@@ -231,7 +231,7 @@ class RewardedAdManager implements HttpResponseListener {
 			Util.log("Cannot read ad data array");
 			return;
 		}
-		ads = new ObjectList3().reset();
+		ads = new JsonMapList().reset();
 		JsonArrayIterator iter = adArr.values.iterator();
 		while (iter.hasNext()) {
 			JsonValue adVal = iter.next();

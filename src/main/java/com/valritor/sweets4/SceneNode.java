@@ -8,7 +8,7 @@ class SceneNode {
   boolean updating = false;
   ActionList handlers = null;
   ActionList pendingHandlers = null;
-  ArraySource children = null;
+  SceneNodeList children = null;
   boolean enabled = true;
   float scale = 1.0f;
   float x = 0.0f;
@@ -24,7 +24,7 @@ class SceneNode {
   int zOrder = 0;
   Vec2 velocity = new Vec2().self();
 
-  ArraySource transformStack = new ArraySource().init();
+  SceneNodeList transformStack = new SceneNodeList().init();
 
   Matrix2D transform = new Matrix2D().reset();
 
@@ -93,7 +93,7 @@ class SceneNode {
    * after use, or the next call sees stale entries.
    */
   public final void buildAncestors(boolean includeSelf) {
-    ArraySource stack = transformStack;
+    SceneNodeList stack = transformStack;
     if (includeSelf) {
       stack.add(this);
     }
@@ -203,7 +203,7 @@ class SceneNode {
   public final void setScale(float scale, boolean applyToChildren) {
     this.scale = scale;
     if (applyToChildren) {
-      ViewProvider provider = children.createView();
+      NodeEnumerator provider = children.createView();
       while (provider.isReady()) {
         SceneNode child = provider.getView();
         child.setScale(scale, true);
@@ -231,7 +231,7 @@ class SceneNode {
 
   public void setTint(int[] tint) {
     this.tint = tint;
-    ViewProvider provider = children.createView();
+    NodeEnumerator provider = children.createView();
     while (provider.isReady()) {
       SceneNode child = provider.getView();
       child.setTint(tint);
@@ -431,7 +431,7 @@ class SceneNode {
    * Must run before any child or handler call, since those lists are null until here.
    */
   public final SceneNode initNode() {
-    children = new ArraySource().init();
+    children = new SceneNodeList().init();
     children.setComparator(new NodeComparator().init());
     handlers = new ActionList().init();
     pendingHandlers = new ActionList().init();

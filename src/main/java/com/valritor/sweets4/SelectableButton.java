@@ -12,7 +12,7 @@ class SelectableButton extends Sprite implements ActionListener
 
     public final SelectableButton initButton(boolean selectable)
     {
-        super.withTexture(Globals2.images.load("nuts_square_black_16.png", "", 1, Sprite2.defaultFlags));
+        super.withTexture(Globals2.images.load("nuts_square_black_16.png", "", 1, FramedImage.defaultFlags));
         this.selectable = selectable;
         if (selectable)
         {

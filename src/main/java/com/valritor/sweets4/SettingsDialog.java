@@ -10,7 +10,7 @@ class SettingsDialog extends SweetDialog {
 
     public final SettingsDialog init(float width, float height, MessageListener listener, boolean showSweets) {
         super.init(width, height, "", listener, showSweets);
-        addButton("ok", new Sprite().withTexture(Globals2.images.load("images/btn_ok.png", "", 1, Sprite2.defaultFlags)));
+        addButton("ok", new Sprite().withTexture(Globals2.images.load("images/btn_ok.png", "", 1, FramedImage.defaultFlags)));
         float size = this.frame.getHeight() * 0.25f;
         this.soundBox = addRow("images/icon_sound.png", size, this.frame.getHeight() * 0.3f);
         this.musicBox = addRow("images/icon_music.png", size, this.frame.getHeight() * 0.7f);
@@ -21,7 +21,7 @@ class SettingsDialog extends SweetDialog {
      * One row: the icon on the left, its checkbox on the right.
      */
     public final CheckBox addRow(String icon, float size, float y) {
-        Sprite sprite = new Sprite().withTexture(Globals2.images.load(icon, "", 1, Sprite2.defaultFlags));
+        Sprite sprite = new Sprite().withTexture(Globals2.images.load(icon, "", 1, FramedImage.defaultFlags));
         sprite.setScale(size / sprite.getHeight(), true, true);
         sprite.setPosition(this.frame.getWidth() * 0.35f, y);
         this.frame.addChild(sprite);

@@ -7,7 +7,7 @@ public final ShelfView build(float width, float height) {
 	super.initNode();
 	setSize(width, height, true, true);
 
-	Sprite2 shelfImage = Globals2.images.load("images/shelf.png", "", 1, Sprite2.defaultFlags);
+	FramedImage shelfImage = Globals2.images.load("images/shelf.png", "", 1, FramedImage.defaultFlags);
 	Sprite shelfSprite = new Sprite().withTexture(shelfImage);
 	// The shelf is scaled to the node height, then stretched to at least 110% of the width so its
 	// ends fall outside the node.
@@ -22,7 +22,7 @@ public final ShelfView build(float width, float height) {
 	shelfSprite.setPosition(width * 0.5f, 0.0f);
 	addChild(shelfSprite);
 
-	WrappedLabel headerLabel = new WrappedLabel().init("", Colors.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
+	WrappedLabel headerLabel = new WrappedLabel().init("", Fonts.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
 	label = headerLabel;
 	// The label is scaled to 80% of the node height and centred.
 	float labelScale = height * 0.8f / label.getHeight();

@@ -38,7 +38,7 @@ class SliderKnob extends SceneNode implements BackHandler {
 		return false;
 	}
 	
-	public final SliderKnob init(float width, float height, SceneNode track, SceneNode knob, int mode, EventListener listener, float hitPadding) {
+	public final SliderKnob init(float width, float height, SceneNode track, SceneNode knob, int mode, SliderListener listener, float hitPadding) {
 		super.initNode();
 		this.listener = listener;
 		this.hitPadding = hitPadding;
@@ -68,7 +68,7 @@ class SliderKnob extends SceneNode implements BackHandler {
 		this.knob.setPosition(this.minX + (this.maxX - this.minX) * this.progress, this.getHeight() * 0.5F);
 	}
 	
-	EventListener listener = null;
+	SliderListener listener = null;
 	float hitPadding = 0.0F;
 	SceneNode knob = null;
 	float minX = 0.0F;

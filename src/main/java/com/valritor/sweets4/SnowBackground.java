@@ -10,12 +10,12 @@ class SnowBackground extends SceneNode {
 	public final SnowBackground init() {
 		super.initNode();
 		setSize(Engine.getVersion(), Engine.getScore(), true, true);
-		background.add(createSnow(this, Globals2.images.load("images/snow_particle.png", "", 1, Sprite2.defaultFlags), 1.0F));
-		background.add(createSnow(this, Globals2.images.load("images/snow_particle.png", "", 1, Sprite2.defaultFlags), 0.75F));
+		background.add(createSnow(this, Globals2.images.load("images/snow_particle.png", "", 1, FramedImage.defaultFlags), 1.0F));
+		background.add(createSnow(this, Globals2.images.load("images/snow_particle.png", "", 1, FramedImage.defaultFlags), 0.75F));
 		return this;
 	}
 
-	public final Particle createSnow(SceneNode scene, Sprite2 tex, float distanceFactor) {
+	public final Particle createSnow(SceneNode scene, FramedImage tex, float distanceFactor) {
 		// Spawn area is 1.5 times the scene width, centred, so flakes drift in from beyond both
 		// edges.
 		float xmin = scene.getWidth() * 1.5F;

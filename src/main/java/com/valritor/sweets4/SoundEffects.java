@@ -10,7 +10,7 @@ class SoundEffects {
 	int musicState = 0;
 	float soundVolume = 1.0F;
 	float musicVolume = 1.0F;
-	SpriteList soundPool = new SpriteList().init4();
+	SoundMap soundPool = new SoundMap().init4();
 	int lastSoundId = 0;
 	float[] pitchTable = {  
    		1.1223241F,  
@@ -73,7 +73,7 @@ class SoundEffects {
 		if (f < 0.01F) {
 			f = 0.0F;
 		}
-		AssetBridge.setZoom(f);
+		Audio.setZoom(f);
 		this.musicVolume = f;
 	}
 	public final float getMusicVolume() {
@@ -106,7 +106,7 @@ class SoundEffects {
 	public final void resumeSound() {
 		// Only a playing track (1) moves to paused (2); other states are left as they are.
 		if (this.musicState == 1) {
-			AssetBridge.flush();
+			Audio.flush();
 			this.musicState = 2;
 		}
 	}
@@ -114,14 +114,14 @@ class SoundEffects {
 		if (!this.musicEnabled) {
 			return ;
 		}
-		AssetBridge.setZoom(musicVolume);
+		Audio.setZoom(musicVolume);
 		// A paused track resumes through endFrame instead of loading again; a playing track is
 		// neither reloaded nor restarted.
 		if (this.musicState == 2) {
-			AssetBridge.endFrame();
+			Audio.endFrame();
 		}
 		if (this.musicState == 0) {
-			AssetBridge.getTexture(s, i);
+			Audio.getTexture(s, i);
 		}
 		this.musicState = 1;
 	}
@@ -129,7 +129,7 @@ class SoundEffects {
 		if (!isSoundEnabled()) {
 			return ;
 		}
-		TweenParams v = this.soundPool.get(i);
+		SoundEntry v = this.soundPool.get(i);
 		if (v == null) {
 			return ;
 		}
@@ -141,10 +141,10 @@ class SoundEffects {
 		if (flags == -2) {
 			flags = MathUtils.clamp(this.lastSoundId + 1, 0, 31);
 		}
-		AssetBridge.setFloatParam(flags, rate);
+		Audio.setFloatParam(flags, rate);
 		// Effective volume is the entry's duration field times the global sound volume.
-		AssetBridge.setFloatParamY(flags, v.duration * soundVolume);
-		AssetBridge.drawSprite(v.target, flags, 0);
+		Audio.setFloatParamY(flags, v.duration * soundVolume);
+		Audio.drawSprite(v.target, flags, 0);
 		this.lastSoundId = flags;
 	}
 	public final void resumeMusic() {
@@ -152,7 +152,7 @@ class SoundEffects {
 			return ;
 		}
 		if (this.musicState == 2) {
-			AssetBridge.endFrame();
+			Audio.endFrame();
 			this.musicState = 1;
 		}
 	}
@@ -162,7 +162,7 @@ class SoundEffects {
 		Globals2.saveData.commit(false);
 	}
 	public final void setEffectVolume(int i, float f) {
-		TweenParams e = this.soundPool.get(i);
+		SoundEntry e = this.soundPool.get(i);
 		if (e == null) {
 			return ;
 		}
@@ -181,11 +181,11 @@ class SoundEffects {
 		return this.soundEnabled;
 	}
 	public final void stopMusic() {
-		AssetBridge.clearAll();
+		Audio.clearAll();
 		this.musicState = 0;
 	}
 	public final void refreshMusicState() {
-		int i = AssetBridge.getCount();
+		int i = Audio.getCount();
 		// Counts other than 0, 1 or 2 leave musicState unchanged.
 		if (i == 0) {
 			this.musicState = 0;

@@ -4,7 +4,7 @@ class Sprite extends SceneNode
 {
     // Members ---------------------------------------------------------------------------------------------------------
 
-    Sprite2		texture = null;
+    FramedImage		texture = null;
     float			    scaleX = 1.0f;
     float			    scaleY = 1.0f;
 
@@ -107,7 +107,7 @@ class Sprite extends SceneNode
     // Methods ----------------------------------------------------------------------------------------------------------
 
     // Initialize with reference image
-    public final Sprite withTexture(final Sprite2 src)
+    public final Sprite withTexture(final FramedImage src)
     {
         initNode();
         setTexture(src, true, true);
@@ -167,7 +167,7 @@ class Sprite extends SceneNode
     }
 
     // Set texture
-    public final void setTexture(Sprite2 src, boolean applyToChildren, boolean looseElements)
+    public final void setTexture(FramedImage src, boolean applyToChildren, boolean looseElements)
     {
         texture = src;
         // Resets the size to the frame size, which sets the scale back to 1.

@@ -3,7 +3,7 @@ package com.valritor.sweets4;
 /**
  * Wraps BillingManager in a state machine and polls async results through run().
  */
-class StoreManager implements Callback
+class StoreManager implements AsyncEventSource
 {
 	static StoreManager instance;
 	

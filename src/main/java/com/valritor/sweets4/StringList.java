@@ -7,7 +7,7 @@ class StringList extends AbstractArrayList {
     public final boolean add(String value) {
         int capacity = Util.length(this.elements);
         if (this.size + 1 > capacity) this.ensureCapacity(this.size + 1);
-        this.elements[this.size] = new Element().init(value);
+        this.elements[this.size] = new StringValue().init(value);
         this.size++;
         this.modCount++;
         return true;
@@ -15,7 +15,7 @@ class StringList extends AbstractArrayList {
 
     public final boolean contains(String q) {
         for (int i = 0; i < this.size; i++) {
-            boolean match = ((Element) Util.cast(Element.class, this.elements[i])).value
+            boolean match = ((StringValue) Util.cast(StringValue.class, this.elements[i])).value
                     .compareTo(q) == 0;
             if (match) return true;
         }
@@ -44,6 +44,6 @@ class StringList extends AbstractArrayList {
     public final String get(int i) {
         // Index checks run only when rangeChecked is set.
         if (this.rangeChecked) this.checkIndex(i);
-        return ((Element) Util.cast(Element.class, this.elements[i])).value;
+        return ((StringValue) Util.cast(StringValue.class, this.elements[i])).value;
     }
 }

@@ -7,7 +7,7 @@ import java.util.TreeMap;
  */
 abstract class StringMap
 {
-    TreeMap<String, Item> entries = new TreeMap<String, Item>(this::compareKeys);
+    TreeMap<String, Puzzle> entries = new TreeMap<String, Puzzle>(this::compareKeys);
 
     public final StringMap reset()
     {
@@ -27,7 +27,7 @@ abstract class StringMap
         return 0;
     }
 
-    public final Item get(String key)
+    public final Puzzle get(String key)
     {
         return entries.get(key);
     }
@@ -35,7 +35,7 @@ abstract class StringMap
     /**
      * Inserts or overwrites; returns true only when a new key was added.
      */
-    public final boolean put(String key, Item value)
+    public final boolean put(String key, Puzzle value)
     {
         return entries.put(key, value) == null;
     }

@@ -14,7 +14,7 @@ abstract class SweetDialog extends SceneNode implements BackHandler, ActionListe
 	WrappedLabel titleLabel = null;
 	SceneNode buttonRow = null;
 	SceneNode frame = null;
-	ArraySource buttons = new ArraySource().init();
+	SceneNodeList buttons = new SceneNodeList().init();
 	StringList buttonIds = new StringList().reset3();
 	boolean hidden = false;
 	ScaleAction animation = null;
@@ -85,12 +85,12 @@ abstract class SweetDialog extends SceneNode implements BackHandler, ActionListe
 		this.listener = listener;
 		this.width = width;
 		this.height = height;
-		ribbon = new Sprite().withTexture(Globals2.images.load("images/ribbon.png", "", 1, Sprite2.defaultFlags));
+		ribbon = new Sprite().withTexture(Globals2.images.load("images/ribbon.png", "", 1, FramedImage.defaultFlags));
 		ribbon.setScale(width * 1.08f / ribbon.getWidth(), true, true);
 		ribbon.setAnchor(0.5f, 0f);
 		ribbon.setPosition(width * 0.5f, 0f);
 		addChildAt(ribbon, 1);
-		titleLabel = new WrappedLabel().init("", Colors.titleFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
+		titleLabel = new WrappedLabel().init("", Fonts.titleFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
 		titleLabel.setPosition(ribbon.getWidth() * 0.5f, ribbon.getHeight() * 0.27f);
 		titleLabel.setShadowColor(Palette.titleShadow);
 		ribbon.addChild(titleLabel);
@@ -126,7 +126,7 @@ abstract class SweetDialog extends SceneNode implements BackHandler, ActionListe
 		float contentBottom = buttonRow.getTop() - buttonRow.getHeight() * 0.1f;
 		if (showSweets)
 		{
-			SceneNode frame4 = new Sprite().withTexture(Globals2.images.load("images/bg_sweets_rounded.png", "", 1, Sprite2.defaultFlags));
+			SceneNode frame4 = new Sprite().withTexture(Globals2.images.load("images/bg_sweets_rounded.png", "", 1, FramedImage.defaultFlags));
 			frame4.setScale(frame3.getWidth() / frame4.getWidth(), true, true);
 			frame4.setAnchor(0.5f, 1f);
 			frame4.setPosition(frame3.getWidth() * 0.5f, frame3.getHeight());

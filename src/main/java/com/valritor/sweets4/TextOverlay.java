@@ -9,7 +9,7 @@ class TextOverlay extends ChoiceDialog {
     */
    public final TextOverlay initWithText(String text, boolean enqueue, SelectionListener b) {
       super.init(enqueue, true, b);
-      this.label = (new WrappedLabel()).init(text, Colors.regularFont, this.getHeight() * 0.04F / Colors.regularFont.getLineHeight(), 2, false, false, this.iconHolder.getWidth(), 0.0F, "");
+      this.label = (new WrappedLabel()).init(text, Fonts.regularFont, this.getHeight() * 0.04F / Fonts.regularFont.getLineHeight(), 2, false, false, this.iconHolder.getWidth(), 0.0F, "");
       if(!enqueue) {
          this.label.setShadowColor(Layout.shadowColor);
       }

@@ -22,8 +22,8 @@ class TitlePanel extends ChoiceDialog
                         Texts.firstParts[Globals2.language],
                         Texts.secondParts[Globals2.language]});
         titleLabel = new WrappedLabel().init(
-                titleText, Colors.regularFont,
-                this.getHeight() * 0.035F / Colors.regularFont.getLineHeight(),
+                titleText, Fonts.regularFont,
+                this.getHeight() * 0.035F / Fonts.regularFont.getLineHeight(),
                 1,
                 false, false,
                 this.iconHolder.getWidth(), 0, "");

@@ -20,18 +20,18 @@ class TopBar extends SceneNode {
         this.listener = listener;
         setSize(width, height, true, true);
         if (top > 0.0f) {
-            Sprite ribbon = new Sprite().withTexture(Globals2.images.load("images/ribbon.png", "", 1, Sprite2.defaultFlags));
+            Sprite ribbon = new Sprite().withTexture(Globals2.images.load("images/ribbon.png", "", 1, FramedImage.defaultFlags));
             ribbon.setSize(width * 1.25f, top * 2.2f, true, true);
             ribbon.setPosition(width * 0.5f, 0.0f);
             addChild(ribbon);
         }
-        this.settingsButton = new Sprite().withTexture(Globals2.images.load("images/btn_settings.png", "", 1, Sprite2.defaultFlags));
+        this.settingsButton = new Sprite().withTexture(Globals2.images.load("images/btn_settings.png", "", 1, FramedImage.defaultFlags));
         this.settingsButton.setScale(height * 0.7f / this.settingsButton.getHeight(), true, true);
         this.settingsButton.setPosition(height * 0.6f, height * 0.5f);
         addChild(this.settingsButton);
         this.levelLabel = addLabel(width * 0.35f, height);
         this.scoreLabel = addLabel(width * 0.55f, height);
-        this.coinIcon = new Sprite().withTexture(Globals2.images.load("images/coin_full.png", "", 1, Sprite2.defaultFlags));
+        this.coinIcon = new Sprite().withTexture(Globals2.images.load("images/coin_full.png", "", 1, FramedImage.defaultFlags));
         this.coinIcon.setScale(height * 0.6f / this.coinIcon.getHeight(), true, true);
         this.coinIcon.setPosition(width * 0.75f, height * 0.5f);
         addChild(this.coinIcon);
@@ -41,7 +41,7 @@ class TopBar extends SceneNode {
     }
 
     public final WrappedLabel addLabel(float x, float height) {
-        WrappedLabel label = new WrappedLabel().init("0", Colors.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
+        WrappedLabel label = new WrappedLabel().init("0", Fonts.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
         label.setScale(height * 0.5f / label.getHeight(), true, true);
         label.setPosition(x, height * 0.5f);
         addChild(label);

@@ -1,7 +1,7 @@
 package com.valritor.sweets4;
 
 /**
- * Node of KeyMapBase with parent links, so next() can walk the tree without a stack; color -1 is
+ * Node of StringToStringMap with parent links, so next() can walk the tree without a stack; color -1 is
  * red, 1 is black.
  */
 class TreeNode{

@@ -5,13 +5,13 @@ BoardListener listener = null;
 float pickRadius = 0.0f;
 SceneNode cursor = null;
 ProgressBarWidget hint = null;
-ObjectList5 tiles = new ObjectList5().init();
+PillButtonList tiles = new PillButtonList().init();
 float startOffset = 0.0f;
 float endOffset = 0.0f;
-ObjectList5 selected = new ObjectList5().init();
+PillButtonList selected = new PillButtonList().init();
 boolean shuffling = false;
 Trail trail = null;
-ObjectList trailPool = new ObjectList().reset2();
+TrailList trailPool = new TrailList().reset2();
 
 /**
  * A new press starts a trail on a tile within a widened radius; while held, each new tile closes
@@ -198,7 +198,7 @@ public final void layoutTiles(String letters) {
 		angle = 0.0f;
 	}
 
-	ObjectList5 addedTiles = new ObjectList5().init();
+	PillButtonList addedTiles = new PillButtonList().init();
 	for (int i = 0; i < letters.length(); i += 1) {
 		PillButton button;
 
@@ -283,7 +283,7 @@ public final void showHint(String word) {
 	// Each letter of the word maps to the first unused tile with that text, so repeated letters
 	// use distinct tiles; letters with no tile are skipped.
 	PointList points = new PointList().clear();
-	ObjectList5 usedButtons = new ObjectList5().init();
+	PillButtonList usedButtons = new PillButtonList().init();
 
 	PillButton button;
 	for (int i = 0; i < word.length(); i += 1) {
@@ -318,7 +318,7 @@ public final void scramble() {
 
 	shuffling = true;
 
-	ObjectList5 tmpList = new ObjectList5().init();
+	PillButtonList tmpList = new PillButtonList().init();
 	tmpList.addAll(tiles);
 
 	PillButton b1, b2;

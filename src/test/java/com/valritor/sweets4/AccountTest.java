@@ -154,7 +154,7 @@ public class AccountTest {
         // The first round of a puzzle offers the server's bonus.
         tap(home.titleLabel);
         GameScreen game = (GameScreen) Globals2.currentScreen;
-        ClassRow offer = find(game, ClassRow.class);
+        PromoBonusDialog offer = find(game, PromoBonusDialog.class);
         int coins = GameState.getCoins();
         tap(offer.spinner);
         until(() -> !offer.isVisible());
@@ -162,14 +162,14 @@ public class AccountTest {
         assertEquals("[\"welcome\"]", server.accounts.record("Sweets4", email).optJSONArray("promos").toString());
 
         game.checkBonus();
-        assertNull(find(game, ClassRow.class));
+        assertNull(find(game, PromoBonusDialog.class));
         // After a restart the cloud record still holds the claim.
         home = home();
         until(() -> AppHost.instance.users.isResultsLoaded() && AppHost.instance.configStore.isLoaded());
         tap(home.titleLabel);
         game = (GameScreen) Globals2.currentScreen;
         game.checkBonus();
-        assertNull(find(game, ClassRow.class));
+        assertNull(find(game, PromoBonusDialog.class));
         assertEquals(coins + 100, GameState.getCoins());
     }
 }

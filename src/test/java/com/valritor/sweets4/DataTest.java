@@ -82,7 +82,7 @@ public class DataTest {
     public void sortedMapsKeepKeyOrderThroughPutAndRemove() {
         Random random = new Random(5);
         JsonMap map = new JsonMap().init();
-        KeyMapBase params = new QueryParams().reset();
+        StringToStringMap params = new QueryParams().reset();
         TreeSet<String> expected = new TreeSet<>();
         List<String> keys = new ArrayList<>();
         for (int i = 0; i < 300; i++) {
@@ -102,14 +102,14 @@ public class DataTest {
         assertEquals(expected.size(), map.entries.size());
 
         List<String> walked = new ArrayList<>();
-        StringStack stack = map.entries.keys().iterator();
+        RedBlackKeyIterator stack = map.entries.keys().iterator();
         while (stack.hasItems()) {
             walked.add(stack.pop());
         }
         assertEquals(new ArrayList<>(expected), walked);
 
         List<String> popped = new ArrayList<>();
-        NodeStack nodes = map.keyStack().iterator();
+        MapKeyStack nodes = map.keyStack().iterator();
         while (nodes.hasNext()) {
             popped.add(nodes.pop());
         }
@@ -117,7 +117,7 @@ public class DataTest {
 
         TreeSet<String> all = new TreeSet<>(keys);
         List<String> queryKeys = new ArrayList<>();
-        ObjectStack queryStack = params.keys().build();
+        TextStack queryStack = params.keys().build();
         while (queryStack.hasNext()) {
             String key = queryStack.pop();
             queryKeys.add(key);

@@ -18,7 +18,7 @@ public class DrawTest {
     // Draws the plain white asset mojo_font.png (960x16) moved to (50,40), twice as high, tinted
     // red and clipped to x < 100.
     static class TestApp extends GameApp {
-        Sprite2 image;
+        FramedImage image;
 
         @Override
         public int onCreate() {

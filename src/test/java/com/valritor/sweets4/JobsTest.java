@@ -277,7 +277,7 @@ public class JobsTest {
         tap(game.nextButton.buttons.get(1));
         solveRound(game);
         tap(game.nextButton.buttons.get(1));
-        assertEquals(1, GameHolder.game.shown);
+        assertEquals(1, InterstitialHolder.game.shown);
     }
 
     @Test

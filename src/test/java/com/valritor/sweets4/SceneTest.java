@@ -179,7 +179,7 @@ public class SceneTest {
         public int initialize() {
             super.initialize();
             Layer screen = new Layer().initLayer();
-            Sprite2 white = Gfx.loadImage("mojo_font.png", 1, 0);
+            FramedImage white = Gfx.loadImage("mojo_font.png", 1, 0);
             Sprite shown = new Sprite().withTexture(white);
             shown.setSize(100, 20, true, true);
             shown.setAnchor(0, 0);
@@ -208,8 +208,8 @@ public class SceneTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void hiddenNodesAndTheChildrenOfHiddenNodesAreNotDrawn() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GameHolder2.GameView view = new GameHolder2.GameView(activity, null) {};
-        GameHolder2 host = new GameHolder2(activity, view) {};
+        AndroidEngine.GameView view = new AndroidEngine.GameView(activity, null) {};
+        AndroidEngine host = new AndroidEngine(activity, view) {};
         Engine.storage = host;
         Engine.app = null;
         Globals2.currentScreen = null;

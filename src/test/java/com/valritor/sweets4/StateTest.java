@@ -80,13 +80,13 @@ public class StateTest {
             assertEquals(2, GameState.levelScores[lang]);
             if (lang == 0) {
                 // "STOP*,POTS*,TOP*,POT*,SPOT": four words to find, one bonus word.
-                Item third = GameState.puzzleWords.get("3");
+                Puzzle third = GameState.puzzleWords.get("3");
                 assertEquals(4, third.normalWords.getSize());
                 assertEquals(5, third.allWords.getSize());
                 assertEquals("STOP", third.root.text);
             }
             for (int id = 1; id <= 20; id++) {
-                Item item = GameState.puzzleWords.get(String.valueOf(id));
+                Puzzle item = GameState.puzzleWords.get(String.valueOf(id));
                 String root = item.root.text;
                 for (int w = 0; w < item.allWords.getSize(); w++) {
                     String rest = root;
@@ -106,7 +106,7 @@ public class StateTest {
         Globals2.language = 0;
         GameState.progress = GameState.getLevelProgress(0);
         GameState.loadPuzzleWords();
-        Item first = GameState.puzzleWords.get("1");
+        Puzzle first = GameState.puzzleWords.get("1");
         PrintStream out = System.out;
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log));

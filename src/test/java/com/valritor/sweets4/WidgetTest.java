@@ -24,8 +24,8 @@ public class WidgetTest {
         input = new InputState().init();
         InputAccess.setTouchState(input);
         Globals2.images = new ImageCache().reset();
-        Colors.regularFont = new Font();
-        Colors.titleFont = Colors.regularFont;
+        Fonts.regularFont = new Font();
+        Fonts.titleFont = Fonts.regularFont;
         Engine.savedVersion = 320;
         Engine.savedScore = 480;
         app = new BaseApp() { };
@@ -35,8 +35,8 @@ public class WidgetTest {
         Globals2.sounds.soundEnabled = false;
     }
 
-    static Sprite2 image(int w, int h) {
-        return new Sprite2().self().initFrames(new Image2(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)), 1, 0);
+    static FramedImage image(int w, int h) {
+        return new FramedImage().self().initFrames(new BitmapImage(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)), 1, 0);
     }
 
     // The widgets load their images through Globals2.images; these stand in for the files.
@@ -85,7 +85,7 @@ public class WidgetTest {
     @Test
     public void textInputTakesTypedKeysAndBackspace() {
         images("nuts_square_white_16.png");
-        TextInput field = new TextInput().build(200, 40, Layout.defaultColor, Layout.BLACK, "", Colors.regularFont, Util.EMPTY, 1, 0.8f, false);
+        TextInput field = new TextInput().build(200, 40, Layout.defaultColor, Layout.BLACK, "", Fonts.regularFont, Util.EMPTY, 1, 0.8f, false);
         typed('a');
         assertTrue(field.isHandled());
         typed('b');
@@ -101,7 +101,7 @@ public class WidgetTest {
     @Test
     public void passwordFieldShowsOnlyTheLastTypedCharacter() {
         images("nuts_square_white_16.png");
-        TextInput field = new TextInput().build(200, 40, Layout.defaultColor, Layout.BLACK, "", Colors.regularFont, Util.EMPTY, 1, 0.8f, true);
+        TextInput field = new TextInput().build(200, 40, Layout.defaultColor, Layout.BLACK, "", Fonts.regularFont, Util.EMPTY, 1, 0.8f, true);
         typed('a');
         field.isHandled();
         typed('b');
@@ -115,7 +115,7 @@ public class WidgetTest {
     @Test
     public void labelWrapsAtItsWidth() {
         String text = "one two three four five six seven";
-        Font font = Colors.regularFont;
+        Font font = Fonts.regularFont;
         WrappedLabel line = new WrappedLabel().init(text, font, 1f, 1, false, false, 0f, 0f, "");
         assertFalse(line.getText().contains("\n"));
         float width = font.getTextWidth("one two three") + 1f;

@@ -1,0 +1,6 @@
+package com.valritor.sweets4;
+
+interface AsyncEventSource
+{
+    void run();
+}

@@ -1,6 +1,0 @@
-package com.valritor.sweets4;
-
-interface Callback
-{
-    void run();
-}

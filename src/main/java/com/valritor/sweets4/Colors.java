@@ -1,9 +1,0 @@
-package com.valritor.sweets4;
-
-/**
- * The fonts GameLauncher.loadFonts loads; GameContext.lightFont is the third.
- */
-abstract class Colors {
-	static Font regularFont;
-	static Font titleFont;
-}

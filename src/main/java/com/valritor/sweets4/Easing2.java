@@ -1,9 +1,0 @@
-package com.valritor.sweets4;
-
-/**
- * Easing function, called with time, start value, change and duration.
- */
-interface Easing2
-{
-	float ease(float time, float start, float change, float duration);
-}

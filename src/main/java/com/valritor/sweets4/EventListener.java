@@ -1,6 +1,0 @@
-package com.valritor.sweets4;
-
-interface EventListener
-{
-    void onEvent(SliderKnob source);
-}

@@ -1,0 +1,8 @@
+package com.valritor.sweets4;
+
+abstract class InterstitialHolder
+{
+    // Members ---------------------------------------------------------------------------------------------------------
+
+    static   InterstitialAd        game = null;
+}

@@ -1,0 +1,14 @@
+package com.valritor.sweets4;
+
+abstract class PillButtonListBase extends ListSource {
+boolean done = false;
+int elapsed = 0;
+
+/**
+ * Only calls the base self(); no field is reset.
+ */
+public final PillButtonListBase reset() {
+	super.self();
+	return this;
+}
+}

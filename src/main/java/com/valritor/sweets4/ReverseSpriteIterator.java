@@ -1,0 +1,44 @@
+package com.valritor.sweets4;
+
+class ReverseSpriteIterator {
+	public ReverseSpriteIterator() {
+		head = null;
+		current = null;
+	}
+
+	public final ReverseSpriteIterator init(Network network) {
+		head = network;
+		current = network.head.prev;
+		return this;
+	}
+
+	Network head;
+	LinkedNode current;
+
+	/**
+	 * Walks backwards from root.prev, passing over nodes whose predecessor no longer points to
+	 * them; iteration ends on reaching the root.
+	 */
+	public final boolean hasNext() {
+		// skips nodes that are no longer linked back
+		do {
+			if (current.prev.next != current) {
+				current = current.prev;
+			}
+			else {
+				LinkedNode linkednode = current;
+				LinkedNode linkednode1 = head.head;
+				return linkednode != linkednode1;
+			}
+		} while (true);
+	}
+
+	public final MovingSprite next() {
+		LinkedNode linkednode = current;
+		MovingSprite movingsprite = linkednode.list;
+		// Must follow hasNext, which skips unlinked nodes.
+		current = current.prev;
+		return movingsprite;
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.valritor.sweets4;
+
+/**
+ * Integer subtraction; overflow wraps as usual for int.
+ */
+abstract class SortedIntMap extends IntMap{
+	@Override
+	public final int subtract(int a, int b) {
+		return a - b;
+	}
+	public final SortedIntMap init() {
+		super.initOperation();
+		return this;
+	}
+
+}

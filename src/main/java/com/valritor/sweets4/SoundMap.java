@@ -1,0 +1,12 @@
+package com.valritor.sweets4;
+
+class SoundMap extends SortedIntMap {
+	public final SoundMap init4() {
+		super.init();
+		return this;
+	}
+	public final void addSprite(int id, String name, int flags, float speed) {
+		// Loads the sprite by name and stores it under id with put.
+		put(id, new SoundEntry().set(Audio.loadSprite(name), flags, speed));
+	}
+}
