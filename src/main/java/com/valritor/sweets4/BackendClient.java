@@ -268,9 +268,9 @@ class BackendClient implements HttpResponseListener, NetListener {
 		data.putString("email", username);
 		data.putString("password", password);
 
-		if (Globals2.currentLevelName(false).length() > 0) {
+		if (Globals.currentLevelName(false).length() > 0) {
 			data.putString("lang",
-					Globals2.currentLevelName(false));
+					Globals.currentLevelName(false));
 		}
 
 		JsonArray markets = new JsonArray().init();

@@ -1,16 +1,16 @@
 package com.valritor.sweets4;
 
 class BannerWidget extends SceneNode{
-	BorderPanel progressBar = null;
+	RoundedPanel progressBar = null;
 	public final BannerWidget initUi(float bannerHeight){
 		float h;
 		super.init();
-		SceneNode primaryLabel = new WrappedLabel().init(Texts.titles[Globals2.language],
+		SceneNode primaryLabel = new WrappedLabel().init(Texts.titles[Globals.language],
 		                                                  Fonts.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		// The title is scaled to 60% of the banner height and the subtitle below to 30%.
 		primaryLabel.scaleUniform((bannerHeight * 0.6F) / primaryLabel.getHeight(), true, true);
 		primaryLabel.setPivot(0.5F, 0.0F);
-		SceneNode secondaryLabel = new WrappedLabel().init("(" + Texts.subtitles[Globals2.language] + ")",
+		SceneNode secondaryLabel = new WrappedLabel().init("(" + Texts.subtitles[Globals.language] + ")",
 		                                                    GameContext.lightFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		secondaryLabel.scaleUniform((bannerHeight * 0.3F) / secondaryLabel.getHeight(), true, true);
 		secondaryLabel.setPivot(0.5F, 0.0F);
@@ -19,7 +19,7 @@ class BannerWidget extends SceneNode{
 		// 260.
 		setSize(h + (1.5F * bannerHeight), bannerHeight, true, true);
 		int[] colors = Palette.bannerColors;
-		BorderPanel border = new BorderPanel();
+		RoundedPanel border = new RoundedPanel();
 		progressBar = border.build(getWidth(), bannerHeight, bannerHeight * 0.5F,
 		                          colors, false);
 		// The border panel is centred in the banner, drawn under both labels.

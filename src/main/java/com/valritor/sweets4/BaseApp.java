@@ -11,8 +11,8 @@ abstract class BaseApp extends GameApp implements ScreenHost {
 
 	public final BaseApp create() {
 		start();
-		Globals2.app = this;
-		Globals2.screenHost = this;
+		Globals.app = this;
+		Globals.screenHost = this;
 		return this;
 	}
 
@@ -44,12 +44,12 @@ abstract class BaseApp extends GameApp implements ScreenHost {
 		int now = Engine.readCount();
 		int elapsed = now - lastTime;
 		lastTime = now;
-		Layer screen = Globals2.currentScreen;
+		Layer screen = Globals.currentScreen;
 		if (screen != null) {
 			screen.handleInput();
 			// The screen may have changed during its input; the current one runs its actions.
-			if (Globals2.currentScreen != null)
-				Globals2.currentScreen.updateHandlers(elapsed);
+			if (Globals.currentScreen != null)
+				Globals.currentScreen.updateHandlers(elapsed);
 		}
 		// A back press nobody took does not carry over to the next frame.
 		backPressed = false;
@@ -58,8 +58,8 @@ abstract class BaseApp extends GameApp implements ScreenHost {
 
 	@Override
 	public int onRender() {
-		if (Globals2.currentScreen != null)
-			Globals2.currentScreen.draw();
+		if (Globals.currentScreen != null)
+			Globals.currentScreen.draw();
 		return 0;
 	}
 
@@ -67,8 +67,8 @@ abstract class BaseApp extends GameApp implements ScreenHost {
 	public int onResume() {
 		// The time spent in the background is not played as one long frame.
 		lastTime = Engine.readCount();
-		if (Globals2.currentScreen != null)
-			Globals2.currentScreen.onResume();
+		if (Globals.currentScreen != null)
+			Globals.currentScreen.onResume();
 		return 0;
 	}
 

@@ -76,13 +76,13 @@ class Billing implements EventListener2, ItemCallback
 	@Override
 	public final void onItems(int code, Item3[] items)
 	{
-		if (Globals2.currentScreen instanceof GridListener)
-			((GridListener) Globals2.currentScreen).onBatch(code, items);
+		if (Globals.currentScreen instanceof GridListener)
+			((GridListener) Globals.currentScreen).onBatch(code, items);
 	}
 
 	final void report(int code, Item3 item, String productId)
 	{
-		if (Globals2.currentScreen instanceof GridListener)
-			((GridListener) Globals2.currentScreen).onCell(code, item, GameState.getWordValue(productId), productId);
+		if (Globals.currentScreen instanceof GridListener)
+			((GridListener) Globals.currentScreen).onCell(code, item, GameState.getWordValue(productId), productId);
 	}
 }

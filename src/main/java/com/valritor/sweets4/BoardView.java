@@ -2,7 +2,7 @@ package com.valritor.sweets4;
 
 class BoardView extends SceneNode {
 	SceneNode board = null;
-	RatingScene rating = null;
+	ScoreBadge rating = null;
 	Puzzle wordList = null;
 	LetterRow[] letterRows = new LetterRow[0];
 
@@ -18,14 +18,14 @@ class BoardView extends SceneNode {
 		this.board.setPivot(0.5F, 0.0F);
 		this.board.setPosition(this.getWidth() * 0.5F, 0.0F);
 		this.addChild(this.board);
-		this.rating = new RatingScene().init(ratingHeight * 0.5F);
+		this.rating = new ScoreBadge().init(ratingHeight * 0.5F);
 		this.rating.setPosition(this.getWidth() * 0.5F, this.board.getBottomY() + this.rating.getHeight() * 0.35F);
 		this.addChild(this.rating);
 		this.rating.setEnabled(false);
 		return this;
 	}
 
-	public final int rowScore(LevelProgress word) {
+	public final int rowScore(PuzzleWord word) {
 		int index = this.wordList.normalWords.indexOf(word);
 		// Adds a fixed 250 to the row's own total.
 		return this.letterRows[index].getTotalScore() + 250;
@@ -167,7 +167,7 @@ class BoardView extends SceneNode {
 		this.rating.setLabelValue(GameState.getHearts());
 	}
 
-	public final void markFound(LevelProgress word) {
+	public final void markFound(PuzzleWord word) {
 		int index = this.wordList.normalWords.indexOf(word);
 		// Hidden words have no row; finding one refreshes the hearts label and highlights the
 		// rating instead.
@@ -185,10 +185,10 @@ class BoardView extends SceneNode {
 	public final void clearRows() {
 	}
 
-	public final LevelProgress pickWord() {
+	public final PuzzleWord pickWord() {
 		// Prefers a partly revealed word, else a random unsolved one, then reveals its first unset
 		// letter and redraws its row.
-		LevelProgress word = this.wordList.pickHintWord();
+		PuzzleWord word = this.wordList.pickHintWord();
 		if (word == null) {
 			word = this.wordList.pickUnsolved();
 		}
@@ -197,7 +197,7 @@ class BoardView extends SceneNode {
 			word.markFirstUnset();
 			int index = this.wordList.normalWords.indexOf(word);
 			this.letterRows[index].computeScore(false);
-			Globals2.sounds.playSound(GameContext.soundTile, -1, 1.0F);
+			Globals.sounds.playSound(GameContext.soundTile, -1, 1.0F);
 		}
 
 		return word;

@@ -20,17 +20,17 @@ class Bootstrap {
 		StringReplacer.extraFrom = new String[] {"\"", "{", "}", ":", ","};
 		StringReplacer.extraTo = new String[] {"%22", "%7B", "%7D", "%3A", "%2C"};
 
-		Globals2.images = new ImageCache().reset();
-		Globals2.saveData = SaveData.load();
+		Globals.images = new ImageCache().reset();
+		Globals.saveData = SaveData.load();
 		// The saved sound and music switches and volumes are in force from the start.
-		Globals2.sounds = new SoundEffects().self().load();
-		Globals2.notifier = new Notifier();
+		Globals.sounds = new SoundEffects().self().load();
+		Globals.notifier = new Notifier();
 		// A drag starts after 2% of the screen width.
-		Globals2.dragThreshold = Engine.getVersion() * 0.02f;
+		Globals.dragThreshold = Engine.getVersion() * 0.02f;
 
 		// Language codes (also the device-locale match) and puzzle file names.
-		Globals2.defaultNames = new String[] {"en", "es", "ru", "fr", "it", "de", "pt", "zh", "ja", "ko"};
-		Globals2.altNames = new String[] {"english", "spanish", "russian", "french", "italian", "german", "portuguese", "chinese", "japanese", "korean"};
+		Globals.defaultNames = new String[] {"en", "es", "ru", "fr", "it", "de", "pt", "zh", "ja", "ko"};
+		Globals.altNames = new String[] {"english", "spanish", "russian", "french", "italian", "german", "portuguese", "chinese", "japanese", "korean"};
 		GameState.levelEnabled = new int[] {1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
 		GameState.levelScores = new int[10];
 		GameState.puzzleWords = new SortedStringMap().setup();

@@ -1,6 +1,6 @@
 package com.valritor.sweets4;
 
-class CheckBox extends SceneNode implements BackHandler {
+class CheckBox extends SceneNode implements InputHandler {
   Sprite onSprite = null;
   Sprite offSprite = null;
   Sprite checkSprite = null;
@@ -32,7 +32,7 @@ class CheckBox extends SceneNode implements BackHandler {
    * The sprite is centred and sized to the box, so it must be created after the box size is final.
    */
   public final Sprite createSprite(String texturePath) {
-    Sprite sprite = new Sprite().withTexture(Globals2.images.load(texturePath, "", 1, FramedImage.defaultFlags));
+    Sprite sprite = new Sprite().withTexture(Globals.images.load(texturePath, "", 1, FramedImage.defaultFlags));
     sprite.setSize(getWidth(), getHeight(), true, true);
     sprite.setPosition(getWidth() * 0.5f, getHeight() * 0.5f);
     addChild(sprite);

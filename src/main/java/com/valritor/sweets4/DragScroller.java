@@ -4,7 +4,7 @@ package com.valritor.sweets4;
  * With horizontal true, items stack along y and drags follow dy; with it false, everything runs
  * along x.
  */
-class DragScroller extends SceneNode implements BackHandler, ActionListener{
+class DragScroller extends SceneNode implements InputHandler, ActionListener{
 	boolean horizontal = false;
 	int handlerId = 0;
 	SlotCallback handler = null;
@@ -79,7 +79,7 @@ class DragScroller extends SceneNode implements BackHandler, ActionListener{
 					dy = y - downY;
 					// Scrolling starts only after the pointer passes dragThreshold along the
 					// scroll axis; until then the release still counts as a tap.
-					if(!moved && ((!horizontal && MathUtil.abs(dx) > Globals2.dragThreshold) || (horizontal && MathUtil.abs(dy) > Globals2.dragThreshold))){
+					if(!moved && ((!horizontal && MathUtil.abs(dx) > Globals.dragThreshold) || (horizontal && MathUtil.abs(dy) > Globals.dragThreshold))){
 						moved = true;
 					}
 					if(moved){

@@ -18,7 +18,7 @@ class EmailDialog extends ChoiceDialog implements NetListener
 			reset();
 			// The response's email is used if present, otherwise the cached user email.
 			String userEmail = response.getString("email", AppHost.instance.session.sessionData.getString("email", ""));
-			String successMsg = MathUtils.replaceArgs(Texts.emailSavedText[Globals2.language], new String[] { userEmail });
+			String successMsg = MathUtils.replaceArgs(Texts.emailSavedText[Globals.language], new String[] { userEmail });
 			new TextOverlay().initWithText(successMsg, active, listener).show(getLayer(), false);
 			SelectionListener sl = listener;
 			if (sl != null)
@@ -40,7 +40,7 @@ class EmailDialog extends ChoiceDialog implements NetListener
 			if (!AppHost.instance.pushPendingUser())
 			{
 				AppHost.instance.removeListener(this);
-				new NutButton().setupNut("user isn't logged in", Fonts.regularFont, Layout.textColor, Layout.toastColor, 0.9f).launch(3.0f);
+				new NutToast().setupNut("user isn't logged in", Fonts.regularFont, Layout.textColor, Layout.toastColor, 0.9f).launch(3.0f);
 				setBusy(false);
 			}
 			return true;
@@ -53,7 +53,7 @@ class EmailDialog extends ChoiceDialog implements NetListener
 		if (request.path.compareTo("/users") == 0 && request.method.compareTo("PUT") == 0)
 		{
 			if (text.length() != 0)
-				new NutButton().setupNut(text, Fonts.regularFont, Layout.textColor, Layout.toastColor, 0.9f).launch(3.0f);
+				new NutToast().setupNut(text, Fonts.regularFont, Layout.textColor, Layout.toastColor, 0.9f).launch(3.0f);
 			reset();
 		}
 	}
@@ -76,7 +76,7 @@ class EmailDialog extends ChoiceDialog implements NetListener
 		super.init(success, false, sl);
 		// Text is sized to about 4% of the dialog height, wraps within the icon width, and sits at
 		// 40% of its height.
-		WrappedLabel desc = new WrappedLabel().init(Texts.emailPromptText[Globals2.language], Fonts.regularFont, (getHeight() * 0.04f) / Fonts.regularFont.getLineHeight(), 2, false, false, iconHolder.getWidth(), 0.0f, "");
+		WrappedLabel desc = new WrappedLabel().init(Texts.emailPromptText[Globals.language], Fonts.regularFont, (getHeight() * 0.04f) / Fonts.regularFont.getLineHeight(), 2, false, false, iconHolder.getWidth(), 0.0f, "");
 		if (!success)
 			desc.setShadowColor(Layout.accentColor);
 		desc.setPosition(iconHolder.getWidth() * 0.5f, iconHolder.getHeight() * 0.4f);
@@ -84,7 +84,7 @@ class EmailDialog extends ChoiceDialog implements NetListener
 		float buttonHeight = getHeight() * 0.07f;
 		// The field is at most 7 times as wide as it is tall, and no wider than iconHolder.
 		float buttonWidth = MathUtil.min(iconHolder.getWidth(), buttonHeight * 7.0f);
-		emailField = new LabelPanel().layout(buttonWidth, buttonHeight, Texts.emailButtonText[Globals2.language], Fonts.regularFont, Layout.textColor, Layout.fieldColor, Util.panelColor, 0.2f, 0.8f);
+		emailField = new LabelPanel().layout(buttonWidth, buttonHeight, Texts.emailButtonText[Globals.language], Fonts.regularFont, Layout.textColor, Layout.fieldColor, Util.panelColor, 0.2f, 0.8f);
 		emailField.setPosition(iconHolder.getWidth() * 0.5f, iconHolder.getHeight() * 0.75f);
 		iconHolder.addChild(emailField);
 		SpinnerSprite spinnerSprite = new SpinnerSprite().initSpinner(buttonHeight, -360.0f);

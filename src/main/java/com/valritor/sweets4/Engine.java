@@ -4,7 +4,7 @@ abstract class Engine {
 
 	static int level;
 	static BaseEngine storage;
-	static MainScreen screen;
+	static EngineBridge screen;
 	static GameApp app;
 	static int savedVersion;
 	static int savedScore;

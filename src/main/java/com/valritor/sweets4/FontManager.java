@@ -1,7 +1,7 @@
 package com.valritor.sweets4;
 
 /**
- * Globals2.fontHost's type; nothing calls a member of it.
+ * Globals.fontHost's type; nothing calls a member of it.
  */
 class FontManager {
 }

@@ -10,13 +10,13 @@ abstract class GameApp {
 			Util.error("App has already been created");
 		}
 		Engine.app = this;
-		MainScreen screen;
-		Engine.screen = screen = new MainScreen().build();
+		EngineBridge screen;
+		Engine.screen = screen = new EngineBridge().build();
 		Engine.storage.setListener(screen);
 		return this;
 	}
 
-	// The engine's callbacks, reached through MainScreen; each does nothing unless the app
+	// The engine's callbacks, reached through EngineBridge; each does nothing unless the app
 	// overrides it. getFrame is the resize call (Engine.refresh).
 	public int onCreate() {
 		return 0;

@@ -35,16 +35,16 @@ class GameLauncher extends BaseApp {
         Layer startScreen;
         // A negative language means none has been chosen yet, so the language picker comes first
         // and fonts and words wait for a choice.
-        if (Globals2.language < 0) {
+        if (Globals.language < 0) {
             startScreen = new LanguageScreen().build();
         } else {
             // Fonts and puzzle words depend on the language, so they load before the game screen
             // is built.
             this.loadFonts();
             GameState.loadPuzzleWords();
-            startScreen = new GameScreen2().build();
+            startScreen = new HomeScreen().build();
         }
-        Globals2.setScreen(startScreen, true, true);
+        Globals.setScreen(startScreen, true, true);
 
         // Billing is created after the screen so purchase callbacks have a screen to report to.
         Billing.manager = new Billing().init(new PurchaseListener().self());
@@ -55,8 +55,8 @@ class GameLauncher extends BaseApp {
         Billing.manager.requestProducts(productIds, 1);
         Billing.manager.connect();
 
-        if (Globals2.notifier != null)
-            Globals2.notifier.cancelAll2();
+        if (Globals.notifier != null)
+            Globals.notifier.cancelAll2();
 
         return 0;
     }
@@ -64,12 +64,12 @@ class GameLauncher extends BaseApp {
     public final void loadFonts() {
         // Languages 7, 8 and 9 use a single Noto font for every style; every other language uses
         // Roboto in three weights.
-        boolean isCjk = Globals2.language == 8 || Globals2.language == 9 || Globals2.language == 7;
+        boolean isCjk = Globals.language == 8 || Globals.language == 9 || Globals.language == 7;
         if (!isCjk) {
             UiScale.scale = 1.0f;
             // Language 2 gets the title font file with the "cyr" suffix; all others get the "euro"
             // one.
-            String cols = Globals2.language == 2 ? "fonts/roboto/roboto_black_70_white_cyr.txt" : "fonts/roboto/roboto_black_63_white_euro.txt";
+            String cols = Globals.language == 2 ? "fonts/roboto/roboto_black_70_white_cyr.txt" : "fonts/roboto/roboto_black_63_white_euro.txt";
             GameContext.lightFont = Font.load("fonts/roboto/roboto_light_35_white_combined.txt", false);
             Vector2 v = new Vector2().self();
             // A negative y spacing pulls lines closer together; the title font is pulled in
@@ -88,9 +88,9 @@ class GameLauncher extends BaseApp {
             UiScale.scale = 1.2f;
             // Only 7, 8 and 9 reach here, so res is always set to one of the three paths.
             String res = "";
-            if (Globals2.language == 7) res = "fonts/noto/noto_medium_white_46_zh.txt";
-            else if (Globals2.language == 8) res = "fonts/noto/noto_medium_white_46_ja.txt";
-            else if (Globals2.language == 9) res = "fonts/noto/noto_medium_white_42_ko.txt";
+            if (Globals.language == 7) res = "fonts/noto/noto_medium_white_46_zh.txt";
+            else if (Globals.language == 8) res = "fonts/noto/noto_medium_white_46_ja.txt";
+            else if (Globals.language == 9) res = "fonts/noto/noto_medium_white_42_ko.txt";
             Fonts.regularFont = Font.load(res, false);
             Vector2 v = new Vector2().self();
             v.y = -6.0f;
@@ -103,8 +103,8 @@ class GameLauncher extends BaseApp {
 
     @Override
     public final int onDestroy() {
-        if (Globals2.notifier != null)
-            Globals2.notifier.cancelAll2();
+        if (Globals.notifier != null)
+            Globals.notifier.cancelAll2();
         return super.onDestroy();
     }
 
@@ -112,16 +112,16 @@ class GameLauncher extends BaseApp {
         // Seeds the random source from the clock, so each run gets a different order.
         RandomUtil.seed = Clock.millis();
         // The slot index is the id passed to play; GameScreen plays 2, 5 and 8 by number.
-        Globals2.sounds.loadSound(0, "sounds/click" + ".ogg", 0, 1.0f);
-        Globals2.sounds.loadSound(1, "sounds/click2" + ".ogg", 1, 1.0f);
-        Globals2.sounds.loadSound(2, "sounds/chime2" + ".ogg", 2, 1.0f);
-        Globals2.sounds.loadSound(3, "sounds/rustle" + ".ogg", 3, 1.0f);
-        Globals2.sounds.loadSound(4, "sounds/crunch" + ".ogg", 4, 1.0f);
-        Globals2.sounds.loadSound(5, "sounds/jump" + ".ogg", 5, 0.5f);
-        Globals2.sounds.loadSound(6, "sounds/coins" + ".ogg", 6, 1.0f);
-        Globals2.sounds.loadSound(7, "sounds/boing" + ".ogg", 7, 1.0f);
-        Globals2.sounds.loadSound(8, "sounds/celebration" + ".ogg", 8, 1.0f);
-        Globals2.sounds.loadSound(9, "sounds/ding" + ".ogg", 9, 1.0f);
+        Globals.sounds.loadSound(0, "sounds/click" + ".ogg", 0, 1.0f);
+        Globals.sounds.loadSound(1, "sounds/click2" + ".ogg", 1, 1.0f);
+        Globals.sounds.loadSound(2, "sounds/chime2" + ".ogg", 2, 1.0f);
+        Globals.sounds.loadSound(3, "sounds/rustle" + ".ogg", 3, 1.0f);
+        Globals.sounds.loadSound(4, "sounds/crunch" + ".ogg", 4, 1.0f);
+        Globals.sounds.loadSound(5, "sounds/jump" + ".ogg", 5, 0.5f);
+        Globals.sounds.loadSound(6, "sounds/coins" + ".ogg", 6, 1.0f);
+        Globals.sounds.loadSound(7, "sounds/boing" + ".ogg", 7, 1.0f);
+        Globals.sounds.loadSound(8, "sounds/celebration" + ".ogg", 8, 1.0f);
+        Globals.sounds.loadSound(9, "sounds/ding" + ".ogg", 9, 1.0f);
         GameContext.musicPath = "music/carefree.ogg";
     }
 }

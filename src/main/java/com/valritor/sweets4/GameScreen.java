@@ -8,12 +8,12 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
     TopBar board = null;
     ShelfView scoreBar = null;
     BoardView wordTiles = null;
-    WordPuzzleBoard mascot = null;
-    LevelTile leftButton = null;
-    LevelTile rightButton = null;
-    SelectableButton overlay = null;
-    ResultLayer nextButton = null;
-    MenuScreen helpDialog = null;
+    LetterWheel mascot = null;
+    IconButton leftButton = null;
+    IconButton rightButton = null;
+    DimOverlay overlay = null;
+    ResultDialog nextButton = null;
+    ShopDialog helpDialog = null;
     int level = 0;
     boolean practice = false;
     PuzzleList wordList = new PuzzleList().init();
@@ -22,7 +22,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
     InstallDialog infoDialog = null;
     int bonusAmount = 0;
     PromoBonusDialog bonusDialog = null;
-    RatingDialog tutorialDialog = null;
+    BonusDialog tutorialDialog = null;
     boolean deferredDialog = false;
     RateDialog rateDialog = null;
     MessageDialog wordDialog = null;
@@ -109,7 +109,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         this.mascot.shuffling = enabled;
     }
 
-    public final void handleFreeWord(LevelProgress entry) {
+    public final void handleFreeWord(PuzzleWord entry) {
         // Finding a hidden word in normal play earns a heart, which updateHud later turns into
         // coins.
         if (!this.practice)
@@ -134,7 +134,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
             BackendClient backend = AppHost.instance;
             // The sign-in prompt is limited to languages below 7 and to at most three times per
             // user.
-            boolean showSignIn = Globals2.language < 7
+            boolean showSignIn = Globals.language < 7
                     && backend != null
                     && !backend.isLoggedIn()
                     && !backend.pendingUser
@@ -144,14 +144,14 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
             if (showSignIn && (GameContext.ratePromptShown || !showRatings)) {
                 backend.pendingUser = true;
                 backend.setCurrentState(backend.getCurrentState() + 1);
-                LevelSelectScreen levelSelect = new LevelSelectScreen();
+                SignInChoiceDialog levelSelect = new SignInChoiceDialog();
                 levelSelect = levelSelect.buildLayout(false, this);
                 levelSelect.show(this, false);
             } else if (showRatings) {
                 this.showRatePrompt();
             }
             int nextLevelIdx = this.level + 1;
-            int numLevels = GameState.levelScores[Globals2.language];
+            int numLevels = GameState.levelScores[Globals.language];
             boolean practiceNext = false;
             // Moves on only if the next level exists and is not locked (status 0). Practice
             // carries over only when that level already has at least 10 solved.
@@ -164,9 +164,9 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         }
     }
 
-    public final void handleFoundWord(LevelProgress entry) {
+    public final void handleFoundWord(PuzzleWord entry) {
         this.wordTiles.markFound(entry);
-        Globals2.sounds.play(GameContext.wordSound, -1, 1.0f);
+        Globals.sounds.play(GameContext.wordSound, -1, 1.0f);
         // The last word of the round completes it and starts the celebration.
         if (this.round.isComplete()) {
             this.setMascotEnabled(true);
@@ -213,7 +213,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         // coins are short the shop opens.
         int cost = prices[MathUtil.min(Util.length(prices) - 1, this.level)];
         if (coins >= cost) {
-            LevelProgress entry = this.wordTiles.pickWord();
+            PuzzleWord entry = this.wordTiles.pickWord();
             if (entry != null) {
                 this.addScore(-cost, true);
                 // A reveal that completes the word counts just as if the player found it.
@@ -232,7 +232,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
 
     public final void checkBonus() {
         // Languages 7 and up never get the online bonus.
-        if (Globals2.language >= 7) return;
+        if (Globals.language >= 7) return;
         BackendClient backend = AppHost.instance;
         if (!backend.isLoggedIn()) return;
         // An unverified email is asked about first; no bonus is offered until it is verified.
@@ -253,7 +253,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                 if (backend.users.hasPromo(word)) continue;
                 JsonMap quote = backend.configStore.promoMap.get(word);
                 this.bonusAmount = quote.getInt("bonus", 0);
-                String desc = String.valueOf(this.bonusAmount) + " " + Texts.coinsLabel[Globals2.language];
+                String desc = String.valueOf(this.bonusAmount) + " " + Texts.coinsLabel[Globals.language];
                 if (this.bonusAmount > 0) {
                     this.bonusDialog = new PromoBonusDialog().bind(false, desc, word, this);
                     this.bonusDialog.show(this, false);
@@ -275,8 +275,8 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
 
     public final void showTutorial() {
         if (this.tutorialDialog == null) {
-            this.tutorialDialog = new RatingDialog()
-                    .setupRating(0.4f * this.getUnitSize(), 0.4f * this.getUnitSize(), Texts.bonusTitle[Globals2.language], this, true);
+            this.tutorialDialog = new BonusDialog()
+                    .setupRating(0.4f * this.getUnitSize(), 0.4f * this.getUnitSize(), Texts.bonusTitle[Globals.language], this, true);
             this.tutorialDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
             this.tutorialDialog.setVisible(false);
             this.addChildAt(this.tutorialDialog, 14);
@@ -296,11 +296,11 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
 
         // Fades out the jump sound and plays celebration (8) at level end or the chime (2) after a
         // round.
-        Globals2.sounds.fadeOut(5, 0.1f);
+        Globals.sounds.fadeOut(5, 0.1f);
         if (this.wordList.size() == 0)
-            Globals2.sounds.play(8, -1, 1.0f);
+            Globals.sounds.play(8, -1, 1.0f);
         else
-            Globals2.sounds.play(2, -1, 1.0f);
+            Globals.sounds.play(2, -1, 1.0f);
     }
 
     @Override
@@ -310,7 +310,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         // Escape (27), gamepad button 6 and the device back button all open the menu.
         boolean back = InputAccess.getKeyState(27) != 0
                 || InputAccess.getButtonState(6, 0) != 0
-                || Globals2.screenHost.pollBack(false);
+                || Globals.screenHost.pollBack(false);
 
         if (back) {
             this.showMenu(true);
@@ -335,7 +335,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
     public final void showRatePrompt() {
         if (this.rateDialog == null) {
             this.rateDialog = new RateDialog()
-                    .build(0.4f * this.getUnitSize(), 0.6f * this.getUnitSize(), Texts.bonusTitle[Globals2.language], this, true);
+                    .build(0.4f * this.getUnitSize(), 0.6f * this.getUnitSize(), Texts.bonusTitle[Globals.language], this, true);
             this.rateDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
             this.rateDialog.setVisible(false);
             this.addChildAt(this.rateDialog, 11);
@@ -383,7 +383,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         if (!GameContext.promo.selectAd()) return false;
         String message = GameContext.promo.getText()
                 + (GameContext.promo.getReward() > 0
-                    ? "\n" + Texts.bonusTitle[Globals2.language] + ": " + String.valueOf(GameContext.promo.getReward()) + " " + Texts.coinsLabel[Globals2.language]
+                    ? "\n" + Texts.bonusTitle[Globals.language] + ": " + String.valueOf(GameContext.promo.getReward()) + " " + Texts.coinsLabel[Globals.language]
                     : "");
         if (this.infoDialog == null) {
             this.infoDialog = new InstallDialog()
@@ -425,7 +425,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
 
     public final void updateHud() {
         this.nextButton.setTitle(
-                Texts.cheerTitles[Globals2.language]
+                Texts.cheerTitles[Globals.language]
                 [(int) RandomUtil.nextFloatUpTo(4.0f)]);
         int awardAmount = 0;
         if (this.wordList.size() == 0 && !this.practice) {
@@ -447,12 +447,12 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         }
         LevelScene menu = new LevelScene();
         menu = menu.initLayout();
-        Globals2.setScreen(menu, true, true);
+        Globals.setScreen(menu, true, true);
     }
 
     public static void start(int level, boolean practice) {
         GameScreen screen = new GameScreen().build();
-        Globals2.setScreen(screen, true, true);
+        Globals.setScreen(screen, true, true);
         // The screen must already be showing before the level loads.
         if (practice)
             screen.loadLevel(level, true);
@@ -484,7 +484,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
     public final void onWordInput(String word, boolean complete) {
         if (complete) {
             this.scoreBar.setLabelText("");
-            LevelProgress entry = this.round.findWord(word, true);
+            PuzzleWord entry = this.round.findWord(word, true);
             if (entry != null) {
                 if (entry.isComplete()) {
                     // Finding a hidden word again only highlights it; known words bring no reward.
@@ -515,17 +515,17 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         // Purchase result codes: 0 success, 1 silent, 2 and 3 notices, anything else an error
         // using message 4.
         if (type == 0) {
-            this.showMessage(Texts.purchaseSuccessTitle[Globals2.language], Texts.purchaseMessages[Globals2.language][type]);
+            this.showMessage(Texts.purchaseSuccessTitle[Globals.language], Texts.purchaseMessages[Globals.language][type]);
             this.board.setCoins(GameState.getCoins());
-            Globals2.sounds.play(GameContext.coinSound, -1, 1.0f);
+            Globals.sounds.play(GameContext.coinSound, -1, 1.0f);
         } else if (type == 3) {
-            this.showMessage(Texts.purchaseNoticeTitle[Globals2.language], Texts.purchaseMessages[Globals2.language][type]);
+            this.showMessage(Texts.purchaseNoticeTitle[Globals.language], Texts.purchaseMessages[Globals.language][type]);
         } else if (type == 1) {
             return;
         } else if (type == 2) {
-            this.showMessage(Texts.purchaseNoticeTitle[Globals2.language], Texts.purchaseMessages[Globals2.language][type]);
+            this.showMessage(Texts.purchaseNoticeTitle[Globals.language], Texts.purchaseMessages[Globals.language][type]);
         } else {
-            this.showMessage(Texts.purchaseErrorTitle[Globals2.language], Texts.purchaseMessages[Globals2.language][4]);
+            this.showMessage(Texts.purchaseErrorTitle[Globals.language], Texts.purchaseMessages[Globals.language][4]);
         }
     }
     @Override
@@ -535,7 +535,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
     public final GameScreen build() {
         super.initLayer();
         Sprite background = new Sprite()
-                .withTexture(Globals2.images.load("images/bg_title.png", "", 1, FramedImage.defaultFlags));
+                .withTexture(Globals.images.load("images/bg_title.png", "", 1, FramedImage.defaultFlags));
         ((Sprite) background).setSize(this.getWidth(), this.getHeight(), true, true);
         ((Sprite) background).setAnchor(0.0f, 0.0f);
         this.addChildAt(background, -2);
@@ -543,7 +543,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         flakes.setPosition(this.getWidth() * 0.5f, this.getHeight() * 0.5f);
         this.addChild(flakes);
         Sprite floor = new Sprite()
-                .withTexture(Globals2.images.load("images/footer.png", "", 1, FramedImage.defaultFlags));
+                .withTexture(Globals.images.load("images/footer.png", "", 1, FramedImage.defaultFlags));
         ((Sprite) floor).setScale(this.getHeight() * 0.25f / ((Sprite) floor).getHeight(), true, true);
         if (((Sprite) floor).getWidth() < this.getWidth())
             ((Sprite) floor).setScale(this.getWidth() / ((Sprite) floor).getWidth(), true, true);
@@ -551,7 +551,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         ((Sprite) floor).setPosition(this.getWidth() * 0.5f, this.getHeight() * 0.75f);
         this.addChild(floor);
         Sprite artwork = new Sprite()
-                .withTexture(Globals2.images.load("images/plate.png", "", 1, FramedImage.defaultFlags));
+                .withTexture(Globals.images.load("images/plate.png", "", 1, FramedImage.defaultFlags));
         ((Sprite) artwork).setScale(this.getUnitSize() * 0.4f / ((Sprite) artwork).getHeight(), true, true);
         ((Sprite) artwork).setPosition(this.getWidth() * 0.5f, Layout.topInset() + this.getUnitSize() * 0.76f);
         this.addChild(artwork);
@@ -572,35 +572,35 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         this.wordTiles.setAnchor(0.5f, 1.0f);
         this.wordTiles.setPosition(0.5f * this.getWidth(), scoreBarY);
         this.addChild(this.wordTiles);
-        this.mascot = new WordPuzzleBoard().build(((Sprite) artwork).getHeight() * 0.85f, this);
+        this.mascot = new LetterWheel().build(((Sprite) artwork).getHeight() * 0.85f, this);
         this.mascot.setPosition(((Sprite) artwork).getX(), ((Sprite) artwork).getY());
         this.addChild(this.mascot);
         float buttonX = ((Sprite) artwork).getLeft() + ((Sprite) artwork).getWidth() * 0.08f;
         float buttonSize = ((Sprite) artwork).getHeight() * 0.22f;
-        this.leftButton = new LevelTile().build(0, buttonX, buttonSize);
+        this.leftButton = new IconButton().build(0, buttonX, buttonSize);
         this.leftButton.setAnchor(0.0f, 1.0f);
         this.leftButton.setPosition(0.0f, ((Sprite) artwork).getTop() + 0.25f * ((Sprite) artwork).getHeight());
         this.addChild(this.leftButton);
-        this.rightButton = new LevelTile().build(1, buttonX, buttonSize);
+        this.rightButton = new IconButton().build(1, buttonX, buttonSize);
         this.rightButton.setAnchor(1.0f, 1.0f);
         this.rightButton.setPosition(this.getWidth(), ((Sprite) artwork).getTop() + 0.25f * ((Sprite) artwork).getHeight());
         this.addChild(this.rightButton);
-        this.overlay = new SelectableButton().initButton(true);
-        ((SelectableButton) this.overlay).setSize(this.getWidth(), this.getHeight(), true, true);
+        this.overlay = new DimOverlay().initButton(true);
+        ((DimOverlay) this.overlay).setSize(this.getWidth(), this.getHeight(), true, true);
         this.overlay.setPosition(0.5f * this.getWidth(), 0.5f * this.getHeight());
         this.addChildAt(this.overlay, 8);
         this.overlay.setVisible(false);
         float nextW = this.getUnitSize() * 0.43f;
-        this.nextButton = new ResultLayer()
+        this.nextButton = new ResultDialog()
                 .initResult(nextW, nextW, "", this, true);
         this.nextButton.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.46f * this.getUnitSize());
         this.nextButton.setVisible(false);
         this.addChildAt(this.nextButton, 9);
-        this.helpDialog = new MenuScreen()
+        this.helpDialog = new ShopDialog()
                 .setupMenu(
                         0.43f * this.getUnitSize(),
                         0.6f * this.getUnitSize(),
-                        Texts.shopTitle[Globals2.language],
+                        Texts.shopTitle[Globals.language],
                         this,
                         true);
         this.helpDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
@@ -611,10 +611,10 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
 
     @Override
     public final boolean onResume() {
-        Board required = GameState.loadSavedBoard();
+        DateTime required = GameState.loadSavedBoard();
         if (required == null)
             return super.onResume();
-        Board savedBoard = new Board().fromValues(Engine.loadArray());
+        DateTime savedBoard = new DateTime().fromValues(Engine.loadArray());
         // A compare result of zero or more means the saved board meets the required one, which
         // pays boardHeight coins.
         int score = savedBoard.compareTo(required);

@@ -43,7 +43,7 @@ abstract class GameState {
         if (level < 0 || level >= Util.length(levelEnabled) || levelEnabled[level] == 0) {
             return;
         }
-        Globals2.language = level;
+        Globals.language = level;
         store.putInt("l", level);
         // progress must be switched before ensureLevelStarted so later reads use the new level.
         progress = getCurrentProgress();
@@ -53,22 +53,22 @@ abstract class GameState {
     public static boolean startBoard() {
         // Clears the five scheduled notifications before the board is rebuilt or removed.
         for (int i = 0; i < 5; i++) {
-            Globals2.notifier.cancelNotification(i);
+            Globals.notifier.cancelNotification(i);
         }
         // Without valid board dimensions or a selected level, any saved board is dropped and false
         // is returned.
-        if (boardWidth <= 0 || boardHeight <= 0 || Globals2.language < 0) {
+        if (boardWidth <= 0 || boardHeight <= 0 || Globals.language < 0) {
             if (store.entries.containsKey("b")) {
                 store.remove("b");
             }
             return false;
         }
-        Board boardAsList = new Board().fromValues(Engine.loadArray());
+        DateTime boardAsList = new DateTime().fromValues(Engine.loadArray());
         boardAsList.setBounds(0, boardWidth, 0, 0);
         store.putString("b", boardAsList.toText());
         // Schedules notification i at (i + 1) * boardWidth hours from now.
         for (int i = 0; i < 5; i++) {
-            Globals2.notifier.scheduleNotification(i, 0, (i + 1) * boardWidth, 0, 0, ResourceStrings.textLabels[Globals2.language], ResourceStrings.buttonLabels[Globals2.language], true);
+            Globals.notifier.scheduleNotification(i, 0, (i + 1) * boardWidth, 0, 0, ResourceStrings.textLabels[Globals.language], ResourceStrings.buttonLabels[Globals.language], true);
         }
         return true;
     }
@@ -166,10 +166,10 @@ abstract class GameState {
         return names;
     }
 
-    public static Board loadSavedBoard() {
+    public static DateTime loadSavedBoard() {
         String encoded = store.getString("b", "");
         if (encoded.length() > 0) {
-            return new Board().fromText(encoded);
+            return new DateTime().fromText(encoded);
         }
         return null;
     }
@@ -216,7 +216,7 @@ abstract class GameState {
     }
 
     public static JsonMap getCurrentProgress() {
-        return getLevelProgress(Globals2.language);
+        return getLevelProgress(Globals.language);
     }
 
     public static int getReward(int rewardIndex) {
@@ -281,34 +281,34 @@ abstract class GameState {
         // Replaces store with a parsed copy, then writes it straight to local storage.
         store = (JsonMap) Util.cast(JsonMap.class, JsonParser.parse(saved.toJsonString()));
         persist(false, false);
-        int previousLevel = Globals2.language;
-        Globals2.language = store.getInt("l", -1);
+        int previousLevel = Globals.language;
+        Globals.language = store.getInt("l", -1);
         Layer screen;
-        if (Globals2.language >= 0) {
+        if (Globals.language >= 0) {
             progress = getCurrentProgress();
             loadPuzzleWords();
             // Starting the level and loading fonts happen only when the loaded level differs from
             // the current one.
-            if (previousLevel != Globals2.language) {
+            if (previousLevel != Globals.language) {
                 ensureLevelStarted();
-                ((GameLauncher) Util.cast(GameLauncher.class, Globals2.app)).loadFonts();
+                ((GameLauncher) Util.cast(GameLauncher.class, Globals.app)).loadFonts();
             }
-            screen = new GameScreen2().build();
+            screen = new HomeScreen().build();
         } else {
             screen = new LanguageScreen().build();
         }
-        Globals2.setScreen(screen, true, true);
+        Globals.setScreen(screen, true, true);
     }
 
     public static void restoreSave() {
         // An empty or undecodable payload yields "{}", giving an empty store.
-        String raw = Util.toText(IntArrayCipher.decode(Base64Codec.decode(Globals2.saveData.getString("data", ""))));
+        String raw = Util.toText(IntArrayCipher.decode(Base64Codec.decode(Globals.saveData.getString("data", ""))));
         if (raw.length() == 0) {
             raw = "{}";
         }
         store = (JsonMap) Util.cast(JsonMap.class, JsonParser.parse(raw));
-        Globals2.language = store.getInt("l", -1);
-        if (Globals2.language >= 0) {
+        Globals.language = store.getInt("l", -1);
+        if (Globals.language >= 0) {
             progress = getCurrentProgress();
         }
         // Must run after store is loaded, since it copies values into store.
@@ -336,19 +336,19 @@ abstract class GameState {
      */
     public static void migrateLegacyKeys() {
         boolean changed = false;
-        if (Globals2.saveData.entries.containsKey("tut_levels_done")) {
-            store.putBoolean("tut_levels_done", Globals2.saveData.getBoolean("tut_levels_done", false));
-            Globals2.saveData.remove("tut_levels_done");
+        if (Globals.saveData.entries.containsKey("tut_levels_done")) {
+            store.putBoolean("tut_levels_done", Globals.saveData.getBoolean("tut_levels_done", false));
+            Globals.saveData.remove("tut_levels_done");
             changed = true;
         }
-        if (Globals2.saveData.entries.containsKey("tut_word_done")) {
-            store.putBoolean("tut_word_done", Globals2.saveData.getBoolean("tut_word_done", false));
-            Globals2.saveData.remove("tut_word_done");
+        if (Globals.saveData.entries.containsKey("tut_word_done")) {
+            store.putBoolean("tut_word_done", Globals.saveData.getBoolean("tut_word_done", false));
+            Globals.saveData.remove("tut_word_done");
             changed = true;
         }
-        if (Globals2.saveData.entries.containsKey("hadIAP")) {
-            store.putBoolean("hadIAP", Globals2.saveData.getBoolean("hadIAP", false));
-            Globals2.saveData.remove("hadIAP");
+        if (Globals.saveData.entries.containsKey("hadIAP")) {
+            store.putBoolean("hadIAP", Globals.saveData.getBoolean("hadIAP", false));
+            Globals.saveData.remove("hadIAP");
             changed = true;
         }
         if (changed) {
@@ -357,12 +357,12 @@ abstract class GameState {
     }
 
     public static void loadPuzzleWords() {
-        if (Globals2.language < 0 || Globals2.language >= Util.length(levelEnabled) || levelEnabled[Globals2.language] == 0) {
-            Util.logError("ERROR: no data for language id " + String.valueOf(Globals2.language));
+        if (Globals.language < 0 || Globals.language >= Util.length(levelEnabled) || levelEnabled[Globals.language] == 0) {
+            Util.logError("ERROR: no data for language id " + String.valueOf(Globals.language));
             return;
         }
         puzzleWords.clear();
-        String path = "puzzles/" + Globals2.currentLevelName(true) + ".txt";
+        String path = "puzzles/" + Globals.currentLevelName(true) + ".txt";
         String[] lines = Util.split(Util.toText(Utf8Decoder.decodeUtf8(IntArrayCipher.decodeWith(Base64Codec.decode(Engine.readValue(path)), "com.valritor.sweets4"))), "\n");
         // Ids count only non-blank lines and start at 1, matching makeWordId.
         int wordId = 1;
@@ -380,17 +380,17 @@ abstract class GameState {
             }
         }
         // Number of complete groups of ten words; a trailing partial group is not counted.
-        levelScores[Globals2.language] = puzzleWords.size() / 10;
+        levelScores[Globals.language] = puzzleWords.size() / 10;
     }
 
     public static void persist(boolean refreshUi, boolean flush) {
         // Encodes store for local storage; restoreSave reads it back with the matching decode
         // steps.
         String encoded = Base64Codec.encode(IntArrayCipher.decodeDefault(Util.encodeUtf8(store.toJsonString())));
-        Globals2.saveData.putString("data", encoded);
-        Globals2.saveData.commit(flush);
-        if (refreshUi && Globals2.currentScreen != null) {
-            Globals2.currentScreen.refresh();
+        Globals.saveData.putString("data", encoded);
+        Globals.saveData.commit(flush);
+        if (refreshUi && Globals.currentScreen != null) {
+            Globals.currentScreen.refresh();
         }
     }
 }

@@ -5,7 +5,7 @@ package com.valritor.sweets4;
  * or hands control back to its owner when the path ends.
  */
 class HandTutorialSprite extends Sprite implements ActionListener {
-    ProgressBarWidget listener = null;
+    TutorialHandLayer listener = null;
     float scale = 0.0F;
     float offsetY = 0.0F;
     boolean repeating = false;
@@ -26,8 +26,8 @@ class HandTutorialSprite extends Sprite implements ActionListener {
       }
    }
 
-   public final HandTutorialSprite init(float handScale, float angle, ProgressBarWidget owner){
-      super.withTexture(Globals2.images.load(("images/hand.png"), "", 1, FramedImage.defaultFlags));
+   public final HandTutorialSprite init(float handScale, float angle, TutorialHandLayer owner){
+      super.withTexture(Globals.images.load(("images/hand.png"), "", 1, FramedImage.defaultFlags));
       listener = owner;
       scale = handScale;
       offsetY = angle;

@@ -14,7 +14,7 @@ class IceFloe extends SceneNode implements ActionListener {
 		super.init();
 		this.frozen = frozen;
 		this.flipped = flipped;
-		 Sprite spr = new Sprite().withTexture(Globals2.images.load("images/ice_floe.png", "", 1, FramedImage.defaultFlags));
+		 Sprite spr = new Sprite().withTexture(Globals.images.load("images/ice_floe.png", "", 1, FramedImage.defaultFlags));
 		this.sprite = spr;
 		spr.scaleUniform(size, true, true);
 		setSize(this.sprite.getWidth(), this.sprite.getHeight(), true, true);

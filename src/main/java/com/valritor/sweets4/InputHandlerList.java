@@ -10,7 +10,7 @@ class InputHandlerList extends ListBase
         return  this;
     }
     // Methods -----------------------------------------------------------------------------------------------------
-    public final boolean add(BackHandler o)
+    public final boolean add(InputHandler o)
     {
         if (size + 1 > Util.length(elements))
         {
@@ -23,7 +23,7 @@ class InputHandlerList extends ListBase
         return true;
     }
 
-    public final boolean contains(BackHandler element)
+    public final boolean contains(InputHandler element)
     {
         for (int i = 0; i < size; ++i)
         {
@@ -51,7 +51,7 @@ class InputHandlerList extends ListBase
         }
     }
 
-    public final BackHandler get(int index)
+    public final InputHandler get(int index)
     {
         // Without range checks a bad index goes straight to the array, where an index past size
         // but inside capacity returns a stale null.
@@ -59,16 +59,16 @@ class InputHandlerList extends ListBase
         {
             checkIndex(index);
         }
-        return (BackHandler) Util.cast(BackHandler.class,elements[index]);
+        return (InputHandler) Util.cast(InputHandler.class,elements[index]);
     }
 
-    public final BackHandler getLast()
+    public final InputHandler getLast()
     {
         // On an empty list this asks for index -1.
         return  get(size - 1);
     }
 
-    public final int indexOf(BackHandler o)
+    public final int indexOf(InputHandler o)
     {
         for (int i = 0; i < size; ++i)
         {
@@ -80,7 +80,7 @@ class InputHandlerList extends ListBase
         return -1;
     }
 
-    public final void insert(int index, BackHandler e)
+    public final void insert(int index, InputHandler e)
     {
         // Index equal to size appends; checkIndex alone would reject it.
         if (index == size)
@@ -116,13 +116,13 @@ class InputHandlerList extends ListBase
         }
     }
 
-    public final BackHandler removeAt(int index)
+    public final InputHandler removeAt(int index)
     {
         if (rangeChecks)
         {
             checkIndex(index);
         }
-        BackHandler removed = (BackHandler) Util.cast(BackHandler.class,elements[index]);
+        InputHandler removed = (InputHandler) Util.cast(InputHandler.class,elements[index]);
         for (int i = index; i < size - 1; ++i)
         {
             elements[i] = elements[i + 1];

@@ -6,7 +6,7 @@ package com.valritor.sweets4;
  */
 class InstallDialog extends SweetDialog
 {
-	PairedSprite installButton;
+	CaptionButton installButton;
 	WrappedLabel messageLabel;
 	WrappedLabel hintLabel;
 
@@ -23,7 +23,7 @@ class InstallDialog extends SweetDialog
 		{
 			if (installButton.containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0)))
 			{
-				Globals2.sounds.playSound(GameContext.clickSound, -1, 1.0f);
+				Globals.sounds.playSound(GameContext.clickSound, -1, 1.0f);
 				// The dialog is collapsed before the listener is notified, so the listener sees it
 				// already closed.
 				setExpanded(false);
@@ -32,7 +32,7 @@ class InstallDialog extends SweetDialog
 			}
 			if (hintLabel.containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0)))
 			{
-				Globals2.sounds.playSound(GameContext.clickSound, -1, 1.0f);
+				Globals.sounds.playSound(GameContext.clickSound, -1, 1.0f);
 				setExpanded(false);
 				listener.onMessage(this, "pause ad");
 				return true;
@@ -51,9 +51,9 @@ class InstallDialog extends SweetDialog
 	public final InstallDialog init(float x, float y, String msg, String def, MessageListener ml, boolean flag)
 	{
 		super.init(x, y, msg, ml, flag);
-		installButton = new PairedSprite(
-				).init(Texts.install[Globals2.language],
-				GameContext.lightFont, Util.emptyInts, Util.emptyInts, Globals2.images.load("images/btn_bg_red.png", "", 1, FramedImage.defaultFlags), Palette.button, true, 0.5f, 0.8f);
+		installButton = new CaptionButton(
+				).init(Texts.install[Globals.language],
+				GameContext.lightFont, Util.emptyInts, Util.emptyInts, Globals.images.load("images/btn_bg_red.png", "", 1, FramedImage.defaultFlags), Palette.button, true, 0.5f, 0.8f);
 		installButton.setScale(MathUtil.min(Layout.screenSize() * 0.085f / installButton.getHeight(), frame.getWidth() * 0.8f / installButton.getWidth()), true, true);
 		// The button is anchored at its bottom centre and placed flush with the frame bottom. The
 		// message label is centred halfway up to the button's top.
@@ -69,7 +69,7 @@ class InstallDialog extends SweetDialog
 		frame.addChild(messageLabel);
 		fontScale = Layout.screenSize() * 0.035f * UiScale.scale / GameContext.lightFont.lineHeight();
 		hintLabel = new WrappedLabel(
-				).init(Texts.pauseAd[Globals2.language], GameContext.lightFont, fontScale, 2, false, false, frame.getWidth(), 0.0f, "");
+				).init(Texts.pauseAd[Globals.language], GameContext.lightFont, fontScale, 2, false, false, frame.getWidth(), 0.0f, "");
 		// The hint is anchored at its top edge along the frame's top.
 		hintLabel.setPivot(0.5f, 0.0f);
 		hintLabel.setPosition(frame.getWidth() * 0.5f, frame.getHeight());

@@ -113,7 +113,7 @@ class JsonMap extends JsonValue {
 		return !this.lacks(key, type);
 	}
 
-	public final QueryBuilder2 keyStack() {
+	public final MapKeyStackView keyStack() {
 		return this.entries.entryIterator();
 	}
 

@@ -5,7 +5,7 @@ package com.valritor.sweets4;
  */
 class LabelPanel extends SceneNode {
     float targetWidth = 0.0f;
-    BorderPanel body = null;
+    RoundedPanel body = null;
     WrappedLabel label = null;
 
     public final LabelPanel layout(float w, float h, String caption, Font font, int[] textColor, int[] borderColor, int[] shadowColor, float barRatio, float fitRatio) {
@@ -15,11 +15,11 @@ class LabelPanel extends SceneNode {
         this.targetWidth = fitRatio;
         // The shadow bar is drawn only for a three-component colour, slightly lower than the body.
         if (Util.length(shadowColor) == 3) {
-            SceneNode shadowBar = new BorderPanel().build(w, h, h * barRatio, shadowColor, false);
+            SceneNode shadowBar = new RoundedPanel().build(w, h, h * barRatio, shadowColor, false);
             shadowBar.setPosition(w * 0.5f, 0.55f * h);
             addChild(shadowBar);
         }
-        this.body = new BorderPanel().build(w, h, h * barRatio, borderColor, false);
+        this.body = new RoundedPanel().build(w, h, h * barRatio, borderColor, false);
         this.body.setPosition(w * 0.5f, h * 0.5f);
         addChild(this.body);
         this.label = new WrappedLabel().init("", font, 1.0f, 1, false, false, 0.0f, 0.0f, "");

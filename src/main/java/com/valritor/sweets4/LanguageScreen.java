@@ -27,32 +27,32 @@ class LanguageScreen extends Layer implements ActionListener{
 				buttons.get(i).setVisible(false);
 			}
 			// Scale factor makes one text line about 5% of the content height.
-			SceneNode txtDone = new WrappedLabel().init(Texts.languageNotice[Globals2.language], fontMedium, getContentHeight() * 0.05f / fontMedium.lineHeight(),2, false, false, getWidth() * 0.8f,0f,Globals2.currentLevelName(false));
+			SceneNode txtDone = new WrappedLabel().init(Texts.languageNotice[Globals.language], fontMedium, getContentHeight() * 0.05f / fontMedium.lineHeight(),2, false, false, getWidth() * 0.8f,0f,Globals.currentLevelName(false));
 			txtDone.setPosition(getWidth() * 0.5f,getContentTop() + getContentHeight() * 0.45f);
 			addChild(txtDone);
 			addAction(new TimedAction().init(250, 0, this,false));
 		}else {
-			((GameLauncher)Util.cast(GameLauncher.class, Globals2.app)).loadFonts();
-			Globals2.setScreen(new GameScreen2().build(), true, true);
+			((GameLauncher)Util.cast(GameLauncher.class, Globals.app)).loadFonts();
+			Globals.setScreen(new HomeScreen().build(), true, true);
 		}
 	}
 	@Override
 	public final boolean onBackPressed() {
 		// An open popup takes the back press first, so no button is handled underneath it.
-		if(Globals2.app.hasPopup(false)) {
-			Globals2.app.closePopup();
+		if(Globals.app.hasPopup(false)) {
+			Globals.app.closePopup();
 			return true;
 		}
 		// started blocks a second selection once a language switch has begun.
 		if(!started) {
 		if(InputAccess.getPadState(0) != 0) {
 			for(int i = 0; i < buttons.size();i++) {
-				PairedSprite pb = buttons.get(i);
+				CaptionButton pb = buttons.get(i);
 				if(pb.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
-					Globals2.sounds.play(GameContext.clickSound, -1, 1f);
+					Globals.sounds.play(GameContext.clickSound, -1, 1f);
 					// Captions hold the language index as a string; a match with the current
 					// language only closes the screen, without saving or reloading.
-					if(pb.caption.compareTo(String.valueOf(Globals2.language)) != 0) {
+					if(pb.caption.compareTo(String.valueOf(Globals.language)) != 0) {
 						started = true;
 						// Captions come from String.valueOf in addLanguageButton, so parseInt gets
 						// plain digits.
@@ -60,10 +60,10 @@ class LanguageScreen extends Layer implements ActionListener{
 						GameState.persist(false, false);
 						GameState.loadPuzzleWords();
 						// The notice path runs only for language indexes 7 and above.
-						startGame(Globals2.language >= 7);
+						startGame(Globals.language >= 7);
 					}else {
 						//close this screen
-						Globals2.setScreen(new GameScreen2().build(), true, true);
+						Globals.setScreen(new HomeScreen().build(), true, true);
 					}
 					return true;
 				}
@@ -80,7 +80,7 @@ class LanguageScreen extends Layer implements ActionListener{
 	
 	public final LanguageScreen build() {
 		initLayer();
-		Sprite bg = (Sprite)new Sprite().withTexture(Globals2.images.load("images/bg_title.png","",1,FramedImage.defaultFlags));
+		Sprite bg = (Sprite)new Sprite().withTexture(Globals.images.load("images/bg_title.png","",1,FramedImage.defaultFlags));
 		// The larger ratio makes the background cover the whole layer; overflow is cut at the top
 		// because the anchor sits at the bottom left.
 		float scale = MathUtil.max(getHeight()/bg.getHeight(),getWidth()/bg.getWidth());
@@ -105,7 +105,7 @@ class LanguageScreen extends Layer implements ActionListener{
 		for(int i = 0; i < Util.length(GameState.levelEnabled);i++) {
 			if(GameState.levelEnabled[i] == 1) {
 				count++;
-				if(Globals2.defaultNames[i].compareTo(gamelang)==0) gameLangIndex = i;
+				if(Globals.defaultNames[i].compareTo(gamelang)==0) gameLangIndex = i;
 			}
 		}
 		// count is the number of enabled languages; if it is zero, the division by zero gives
@@ -134,7 +134,7 @@ class LanguageScreen extends Layer implements ActionListener{
 		// buttons give offsets -1.5 to 1.5 rows.
 		float center = (bcount-1)*0.5f;
 		for(int i = 0; i < bcount;i++) {
-			PairedSprite ps = buttons.get(i);
+			CaptionButton ps = buttons.get(i);
 			ps.setSize(buttonHeight,textSize,true,true);
 			// Rows are spaced at 1.25 times the button height.
 			ps.setPosition(getWidth() * 0.5f,getContentTop() + getContentHeight() * 0.5f + (i-center) * ps.getHeight() * 1.25f);
@@ -143,10 +143,10 @@ class LanguageScreen extends Layer implements ActionListener{
 		return this;
 	}
 	public final void addLanguageButton(int i, int offset) {
-		PairedSprite ps = new PairedSprite();
+		CaptionButton ps = new CaptionButton();
 		// fontMedium must already be loaded; build loads it before any button is added.
 		String lvltitle = Texts.languageNames[i].toUpperCase();
-		ps = ps.init(lvltitle, fontMedium, Layout.defaultColor,Layout.defaultColor, Globals2.images.load(buttonImages[offset],"",1,FramedImage.defaultFlags),Palette.button,true,0.47f,0.8f);
+		ps = ps.init(lvltitle, fontMedium, Layout.defaultColor,Layout.defaultColor, Globals.images.load(buttonImages[offset],"",1,FramedImage.defaultFlags),Palette.button,true,0.47f,0.8f);
 		ps.caption = String.valueOf(i);
 		buttons.add(ps);
 		addChild(ps);

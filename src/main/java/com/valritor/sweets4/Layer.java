@@ -5,7 +5,7 @@ package com.valritor.sweets4;
  * handlers and get each frame's input before the screen itself, the highest priority first.
  */
 class Layer extends SceneNode {
-	java.util.ArrayList<BackHandler> backHandlers = new java.util.ArrayList<BackHandler>();
+	java.util.ArrayList<InputHandler> backHandlers = new java.util.ArrayList<InputHandler>();
 	java.util.ArrayList<Integer> backPriorities = new java.util.ArrayList<Integer>();
 
 	/**
@@ -56,7 +56,7 @@ class Layer extends SceneNode {
 	 * Handlers of equal priority keep the order they were registered in; registering one again
 	 * moves it.
 	 */
-	public final void registerBackHandler(BackHandler handler, int priority) {
+	public final void registerBackHandler(InputHandler handler, int priority) {
 		unregisterBackHandler(handler);
 		int index = 0;
 		while (index < backPriorities.size() && backPriorities.get(index) >= priority) {
@@ -66,7 +66,7 @@ class Layer extends SceneNode {
 		backPriorities.add(index, priority);
 	}
 
-	public final void unregisterBackHandler(BackHandler handler) {
+	public final void unregisterBackHandler(InputHandler handler) {
 		int index = backHandlers.indexOf(handler);
 		if (index >= 0) {
 			backHandlers.remove(index);
@@ -82,15 +82,15 @@ class Layer extends SceneNode {
 		if (node.getParent() != this) {
 			addChildAt(node, depth);
 		}
-		if (node instanceof BackHandler) {
-			registerBackHandler((BackHandler) node, depth);
+		if (node instanceof InputHandler) {
+			registerBackHandler((InputHandler) node, depth);
 		}
 	}
 
 	public final void removeNode(SceneNode node) {
 		removeChild(node);
-		if (node instanceof BackHandler) {
-			unregisterBackHandler((BackHandler) node);
+		if (node instanceof InputHandler) {
+			unregisterBackHandler((InputHandler) node);
 		}
 	}
 
@@ -113,7 +113,7 @@ class Layer extends SceneNode {
 		return false;
 	}
 
-	// Globals2.setScreen calls enter on the new screen and exit on the old one.
+	// Globals.setScreen calls enter on the new screen and exit on the old one.
 	public final void enter() {
 		onShow();
 	}

@@ -1,8 +1,8 @@
 package com.valritor.sweets4;
 
 class LetterRow extends SceneNode {
-LevelProgress word = null;
-CountdownBadge[] tiles = new CountdownBadge[0];
+PuzzleWord word = null;
+LetterTile[] tiles = new LetterTile[0];
 int totalScore = 0;
 
 /**
@@ -13,19 +13,19 @@ public static float widthFor(float tileSize, int count) {
 	return tileSize * count + spacing * (count - 1);
 }
 
-public final LetterRow build(float tileSize, LevelProgress word) {
+public final LetterRow build(float tileSize, PuzzleWord word) {
 	super.initNode();
 	this.word = word;
 	// One tile per character of the word; a tile starts revealed when the word is complete or its
 	// progress mask entry is positive.
-	tiles = new CountdownBadge[word.text.length()];
+	tiles = new LetterTile[word.text.length()];
 
 	float spacing = tileSize * 0.05f;
 	float width = tiles.length * tileSize + spacing * (tiles.length - 1);
 	setSize(width, tileSize, true, true);
 
 	for (int i = 0; i < Util.arrayLength(tiles); i += 1) {
-		tiles[i] = new CountdownBadge().init(Util.slice(word.text, i, i + 1), tileSize, word.isComplete() || word.progressMask[i] > 0);
+		tiles[i] = new LetterTile().init(Util.slice(word.text, i, i + 1), tileSize, word.isComplete() || word.progressMask[i] > 0);
 		tiles[i].setAnchor(0.0f, 0.0f);
 		tiles[i].setPosition((tiles[i].getWidth() + spacing) * i, 0.0f);
 		addChild(tiles[i]);

@@ -6,9 +6,9 @@ package com.valritor.sweets4;
  */
 class LevelScene extends Layer implements SlotCallback, ActionListener {
     DragScroller header;
-    LevelSelectScreen2 game;
+    LevelMap game;
     Sprite backButton;
-    ProgressBarWidget tutorial;
+    TutorialHandLayer tutorial;
     int lastTime;
 
     public LevelScene() {
@@ -35,7 +35,7 @@ class LevelScene extends Layer implements SlotCallback, ActionListener {
             return true;
         }
         // escape key, joystick button or system back leave the screen
-        if (InputAccess.getKeyState(27) != 0 || InputAccess.getButtonState(6, 0) != 0 || Globals2.screenHost.pollBack(false)) {
+        if (InputAccess.getKeyState(27) != 0 || InputAccess.getButtonState(6, 0) != 0 || Globals.screenHost.pollBack(false)) {
             goToMenu();
             return true;
         }
@@ -46,7 +46,7 @@ class LevelScene extends Layer implements SlotCallback, ActionListener {
         // This does not return after goToMenu, so the header still receives input in the same
         // frame.
         if (InputAccess.getPadState(0) != 0 && this.backButton.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
-            Globals2.sounds.play(GameContext.clickSound, -1, 1.0f);
+            Globals.sounds.play(GameContext.clickSound, -1, 1.0f);
             goToMenu();
         }
         if (this.header.handleInput()) {
@@ -74,7 +74,7 @@ class LevelScene extends Layer implements SlotCallback, ActionListener {
         float title_y = 0.0f;
         // On devices with a top inset, a ribbon covers that inset and the panel starts below it.
         if (Layout.topInset() > 0.0f) {
-            final Sprite ribbon = new Sprite().withTexture(Globals2.images.load("images/ribbon.png", "", 1, FramedImage.defaultFlags));
+            final Sprite ribbon = new Sprite().withTexture(Globals.images.load("images/ribbon.png", "", 1, FramedImage.defaultFlags));
             ribbon.setSize(1.25f * getWidth(), 2.2f * Layout.topInset(), true, true);
             ribbon.setPosition(0.5f * getWidth(), Layout.topInset());
             addChildAt(ribbon, 10);
@@ -84,13 +84,13 @@ class LevelScene extends Layer implements SlotCallback, ActionListener {
         this.header.setPosition(0.5f * getWidth(), title_y);
         addChild(this.header);
         if (Layout.bottomInset() > 0.0f) {
-            final Sprite padding = new Sprite().withTexture(Globals2.images.load("nuts_square_white_16.png", "", 1, FramedImage.defaultFlags));
+            final Sprite padding = new Sprite().withTexture(Globals.images.load("nuts_square_white_16.png", "", 1, FramedImage.defaultFlags));
             padding.setSize(getWidth(), Layout.bottomInset(), true, true);
             padding.setAnchor(0.0f, 1.0f);
             padding.setPosition(0.0f, getHeight());
             addChild(padding);
         }
-        this.game = new LevelSelectScreen2().init();
+        this.game = new LevelMap().init();
         this.header.addItem(this.game);
         // The content starts scrolled to its bottom edge.
         this.header.scrollTo(this.header.getHeight() - this.game.getHeight());
@@ -99,7 +99,7 @@ class LevelScene extends Layer implements SlotCallback, ActionListener {
         if (this.game.getHeight() - this.game.focusNode.getTop() > 0.75f * this.header.getHeight()) {
             this.header.scrollTo(0.5f * this.header.getHeight() - this.game.focusNode.getTop());
         }
-        (this.backButton = new Sprite().withTexture(Globals2.images.load("images/btn_back.png", "", 1, FramedImage.defaultFlags))).setScale(getUnitSize() * 0.065f / this.backButton.getHeight(), true, true);
+        (this.backButton = new Sprite().withTexture(Globals.images.load("images/btn_back.png", "", 1, FramedImage.defaultFlags))).setScale(getUnitSize() * 0.065f / this.backButton.getHeight(), true, true);
         this.backButton.setAnchor(0.0f, 0.0f);
         if (Layout.topInset() > 0.0f) {
             this.backButton.setPosition(getUnitSize() * 0.02f, getUnitSize() * 0.02f);
@@ -109,7 +109,7 @@ class LevelScene extends Layer implements SlotCallback, ActionListener {
         }
         addChildAt(this.backButton, 11);
         if (!GameState.getBoolean("tut_levels_done")) {
-            (this.tutorial = new ProgressBarWidget().init(getWidth(), getHeight())).setAnchor(0.0f, 0.0f);
+            (this.tutorial = new TutorialHandLayer().init(getWidth(), getHeight())).setAnchor(0.0f, 0.0f);
             addChild(this.tutorial);
             showTutorialHand();
             runAction(new TimedAction().init(1000, 0, this, true));
@@ -118,6 +118,6 @@ class LevelScene extends Layer implements SlotCallback, ActionListener {
     }
 
     public final void goToMenu() {
-        Globals2.setScreen(new GameScreen2().build(), true, true);
+        Globals.setScreen(new HomeScreen().build(), true, true);
     }
 }

@@ -9,7 +9,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 			this.clearMessages();
 			// Uses the email the server echoes back, falling back to the typed text.
 			String email = response.getString("email", this.emailField.getText());
-			TextOverlay dialog = new TextOverlay().initWithText(MathUtils.replaceArgs(Texts.signUpDone[Globals2.language], new String[]{email}), this.active, this.listener);
+			TextOverlay dialog = new TextOverlay().initWithText(MathUtils.replaceArgs(Texts.signUpDone[Globals.language], new String[]{email}), this.active, this.listener);
 			dialog.show(this.getLayer(), false);
 			AppHost.instance.emailPromptShown = true;
 			if (this.listener != null)
@@ -17,7 +17,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 		} else if (request.path.compareTo("/requestPasswordReset") == 0) {
 			this.clearMessages();
 			String email = this.emailField.getText();
-			TextOverlay dialog = new TextOverlay().initWithText(MathUtils.replaceArgs(Texts.resetSent[Globals2.language], new String[]{email}), this.active, this.listener);
+			TextOverlay dialog = new TextOverlay().initWithText(MathUtils.replaceArgs(Texts.resetSent[Globals.language], new String[]{email}), this.active, this.listener);
 			dialog.show(this.getLayer(), false);
 			if (this.listener != null)
 				this.listener.onSelect(this, 1);
@@ -43,24 +43,24 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 		// compareTo is called on it.
 		if (message.compareTo("Invalid email") == 0 | code == 200 | code == 205 | code == 204) {
 			this.clearMessages();
-			this.messageLabel.setText(Texts.invalidEmail[Globals2.language], "");
+			this.messageLabel.setText(Texts.invalidEmail[Globals.language], "");
 		} else if (code == 202 | code == 203) {
 			this.clearMessages();
-			this.messageLabel.setText(Texts.emailTaken[Globals2.language], "");
+			this.messageLabel.setText(Texts.emailTaken[Globals.language], "");
 		} else if (code == 201) {
 			this.clearMessages();
-			this.passwordMessage.setText(Texts.passwordMissing[Globals2.language], "");
+			this.passwordMessage.setText(Texts.passwordMissing[Globals.language], "");
 		} else if (message.compareTo("Invalid password") == 0) {
 			this.clearMessages();
-			this.passwordMessage.setText(Texts.wrongPassword[Globals2.language], "");
+			this.passwordMessage.setText(Texts.wrongPassword[Globals.language], "");
 		} else {
 			this.clearMessages();
 			// Code 101 is shown under the password field; any other unmatched error with text
 			// appears as a toast for three seconds.
 			if (code == 101)
-				this.passwordMessage.setText(Texts.loginFailed[Globals2.language], "");
+				this.passwordMessage.setText(Texts.loginFailed[Globals.language], "");
 			else if (message.length() != 0) {
-				NutButton toast = new NutButton().setupNut(message, Fonts.regularFont, Layout.textColor, Layout.errorColor, 0.9F);
+				NutToast toast = new NutToast().setupNut(message, Fonts.regularFont, Layout.textColor, Layout.errorColor, 0.9F);
 				toast.launch(3.0F);
 			}
 		}
@@ -134,9 +134,9 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 	public final LoginScreen init3(boolean signUp, boolean active, SelectionListener listener) {
 		super.init(active, false, listener);
 		this.signUp = signUp;
-		String titleText = Texts.loginTitle[Globals2.language];
+		String titleText = Texts.loginTitle[Globals.language];
 		if (this.signUp)
-			titleText = Texts.signUpTitle[Globals2.language];
+			titleText = Texts.signUpTitle[Globals.language];
 		WrappedLabel titleLabel = new WrappedLabel().init(titleText, Fonts.titleFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		if (!active)
 			titleLabel.setShadowColor(Layout.accentDark);
@@ -154,7 +154,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 			textColor = Layout.textColor;
 			fieldColor = Layout.accentDark;
 		}
-		WrappedLabel emailLabel = new WrappedLabel().init(Texts.emailLabel[Globals2.language], Fonts.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
+		WrappedLabel emailLabel = new WrappedLabel().init(Texts.emailLabel[Globals.language], Fonts.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		emailLabel.setShadowColor(textColor);
 		emailLabel.setScale(labelSize / emailLabel.getHeight(), true, true);
 		emailLabel.setAnchor(0.0F, 0.0F);
@@ -179,7 +179,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 		this.messageLabel.setAnchor(0.0F, 0.0F);
 		this.messageLabel.setPosition(0.0F, this.emailField.getBottom());
 		this.iconHolder.addChild(this.messageLabel);
-		WrappedLabel passwordLabel = new WrappedLabel().init(Texts.passwordLabel[Globals2.language], Fonts.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
+		WrappedLabel passwordLabel = new WrappedLabel().init(Texts.passwordLabel[Globals.language], Fonts.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		passwordLabel.setShadowColor(textColor);
 		passwordLabel.setScale(labelSize / passwordLabel.getHeight(), true, true);
 		passwordLabel.setAnchor(0.0F, 0.0F);
@@ -222,7 +222,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 		this.spinner.setVisible(false);
 		// The forgot-password link exists only in login mode; code using it must check for null.
 		if (!signUp) {
-			this.forgotLabel = new WrappedLabel().init(Texts.forgotPassword[Globals2.language], Fonts.regularFont, this.getHeight() * 0.04F / Fonts.regularFont.getLineHeight(), 2, false, false, this.iconHolder.getWidth(), 0.0F, "");
+			this.forgotLabel = new WrappedLabel().init(Texts.forgotPassword[Globals.language], Fonts.regularFont, this.getHeight() * 0.04F / Fonts.regularFont.getLineHeight(), 2, false, false, this.iconHolder.getWidth(), 0.0F, "");
 			this.forgotLabel.setShadowColor(Layout.buttonSecondary);
 			this.forgotLabel.setAnchor(0.5F, 0.0F);
 			this.forgotLabel.setPosition(this.iconHolder.getWidth() * 0.5F, this.submitButton.getBottom() + this.submitButton.getHeight() * 0.75F);

@@ -1,11 +1,11 @@
 package com.valritor.sweets4;
 
 /**
- * Particle sprite; rates are per delta unit of time, and any exit path hands it back through
+ * ParticleEmitter sprite; rates are per delta unit of time, and any exit path hands it back through
  * listener.release.
  */
 class MovingSprite extends Sprite{
-	Particle listener = null;
+	ParticleEmitter listener = null;
 	boolean unbounded = true;
 	float minY = 0f;
 	float maxY = 0f;
@@ -22,7 +22,7 @@ class MovingSprite extends Sprite{
 	float accelY = 0f;
 	float damping = 0f;
 	
-	public final MovingSprite init(FramedImage texture, Particle listener) {
+	public final MovingSprite init(FramedImage texture, ParticleEmitter listener) {
 		super.withTexture(texture);
 		this.listener = listener;
 		return this;

@@ -13,7 +13,7 @@ class ParticleGroup extends ListBase {
     return this;
   }
 
-  public final boolean add(Particle particle) {
+  public final boolean add(ParticleEmitter particle) {
     if (size + 1 > Util.arrayLength(items)) {
       ensureCapacity(size + 1);
     }

@@ -11,7 +11,7 @@ class PillButton extends SceneNode implements ActionListener {
 	
 	public final PillButton init() {
 		super.initNode();
-		this.background = new Sprite().withTexture(Globals2.images.load("images/pill_blue.png", "", 1, FramedImage.defaultFlags));
+		this.background = new Sprite().withTexture(Globals.images.load("images/pill_blue.png", "", 1, FramedImage.defaultFlags));
 		this.setSize(this.background.getWidth(), this.background.getHeight(), true, true);
 		this.background.setPosition(this.getWidth() * 0.5F, this.getHeight() * 0.5F);
 		this.addChild(this.background);
@@ -51,7 +51,7 @@ class PillButton extends SceneNode implements ActionListener {
 		// The old size is kept so a new texture with other dimensions still fills the same space.
 		float width = this.background.getWidth();
 		float height = this.background.getHeight();
-		this.background.setTexture(Globals2.images.load(Theme.pillImages[i], "", 1, FramedImage.defaultFlags), true, true);
+		this.background.setTexture(Globals.images.load(Theme.pillImages[i], "", 1, FramedImage.defaultFlags), true, true);
 		this.background.setSize(width, height, true, true);
 	}
 	

@@ -30,22 +30,22 @@ class PlayButton extends SceneNode implements ActionListener
 	public final PlayButton init(float sz)
 	{
 		super.initNode();
-		SceneNode btn = new Sprite().withTexture(Globals2.images.load("images/btn_play_big.png", "", 1, FramedImage.defaultFlags));
+		SceneNode btn = new Sprite().withTexture(Globals.images.load("images/btn_play_big.png", "", 1, FramedImage.defaultFlags));
 		btn.setScale(sz / btn.getHeight(), true, true);
 		setSize(btn.getWidth(), btn.getHeight(), true, true);
 		btn.setPosition(getWidth() * 0.5f, sz * 0.5f);
 		// Z order: glow 1, front rays 2, button 3. raysBack is appended last.
 		addChildAt(btn, 3);
-		SceneNode btnGlow = new Sprite().withTexture(Globals2.images.load("images/btn_play_glow.png", "", 1, FramedImage.defaultFlags));
+		SceneNode btnGlow = new Sprite().withTexture(Globals.images.load("images/btn_play_glow.png", "", 1, FramedImage.defaultFlags));
 		btnGlow.setScale((3.0f * sz) / btnGlow.getHeight(), true, true);
 		btnGlow.setPosition(getWidth() * 0.5f, sz * 0.5f);
 		addChildAt(btnGlow, 1);
-		raysFront = new Sprite().withTexture(Globals2.images.load("images/btn_play_rays_front.png", "", 1, FramedImage.defaultFlags));
+		raysFront = new Sprite().withTexture(Globals.images.load("images/btn_play_rays_front.png", "", 1, FramedImage.defaultFlags));
 		raysFront.setScale((2.5f * sz) / raysFront.getHeight(), true, true);
 		raysFront.setPosition(getWidth() * 0.5f, sz * 0.5f);
 		addChildAt(raysFront, 2);
 		raysFront.addAction(new RotateAction().init(-3.0f));
-		raysBack = new Sprite().withTexture(Globals2.images.load("images/btn_play_rays_back.png", "", 1, FramedImage.defaultFlags));
+		raysBack = new Sprite().withTexture(Globals.images.load("images/btn_play_rays_back.png", "", 1, FramedImage.defaultFlags));
 		raysBack.setScale((2.5f * sz) / raysBack.getHeight(), true, true);
 		raysBack.setPosition(getWidth() * 0.5f, sz * 0.5f);
 		addChild(raysBack);

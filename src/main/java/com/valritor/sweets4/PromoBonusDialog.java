@@ -36,10 +36,10 @@ class PromoBonusDialog extends ChoiceDialog implements NetListener {
 			String s1;
 			// An empty server message falls back to the localised error text.
 			if (s.length() == 0)
-				s1 = Texts.errorText[Globals2.language];
+				s1 = Texts.errorText[Globals.language];
 			else
 				s1 = s;
-			new NutButton().setupNut(s1, Fonts.regularFont, Layout.defaultColor, Layout.errorColor, 0.9F).launch(3F);
+			new NutToast().setupNut(s1, Fonts.regularFont, Layout.defaultColor, Layout.errorColor, 0.9F).launch(3F);
 			endRequest();
 			if (listener != null)
 				listener.onSelect(this, 2);
@@ -58,7 +58,7 @@ class PromoBonusDialog extends ChoiceDialog implements NetListener {
 		super.init(busy, false, selectionListener);
 		text = cID;
 		WrappedLabel wrappedlabel = new WrappedLabel();
-		wrappedlabel.init(Texts.headerText[Globals2.language], Fonts.regularFont, (getHeight() * 0.04F / Fonts.regularFont.getLineHeight()), 2, false, false, iconHolder.getWidth(), 0.0F, "");
+		wrappedlabel.init(Texts.headerText[Globals.language], Fonts.regularFont, (getHeight() * 0.04F / Fonts.regularFont.getLineHeight()), 2, false, false, iconHolder.getWidth(), 0.0F, "");
 		if (!busy)
 			wrappedlabel.setShadowColor(Layout.TEXT_COLOR);
 		wrappedlabel.setPosition(iconHolder.getWidth() * 0.5F, iconHolder.getHeight() * 0.4F);
@@ -73,7 +73,7 @@ class PromoBonusDialog extends ChoiceDialog implements NetListener {
 		float f = getHeight() * 0.07F;
 		// Button is seven times its height wide, capped at the holder's width.
 		float f1 = MathUtil.min(iconHolder.getWidth(), (f * 7F));
-		spinner = (new LabelPanel()).layout(f1, f, Texts.buttonText[Globals2.language], Fonts.regularFont, Layout.defaultColor, Layout.BUTTON_COLOR, Util.EMPTY, 0.2F, 0.8F);
+		spinner = (new LabelPanel()).layout(f1, f, Texts.buttonText[Globals.language], Fonts.regularFont, Layout.defaultColor, Layout.BUTTON_COLOR, Util.EMPTY, 0.2F, 0.8F);
 		spinner.setPosition(iconHolder.getWidth() * 0.5F, iconHolder.getHeight() * 0.75F);
 		iconHolder.addChild(spinner);
 		spinnerRotator = (new SpinnerSprite()).initSpinner(f, -360F);

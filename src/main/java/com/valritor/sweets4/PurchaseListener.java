@@ -10,8 +10,8 @@ class PurchaseListener implements TileListener {
 
     @Override
     public final void onTile(final Item3 item, final int index) {
-        if (Globals2.language >= 0) {
-            final String language = Texts.languageNames[Globals2.language];
+        if (Globals.language >= 0) {
+            final String language = Texts.languageNames[Globals.language];
         }
         GameState.addCoins(GameState.getWordValue(item.getProductId()));
         final int opt_index = GameState.indexOfWord(item.getProductId());

@@ -3,7 +3,7 @@ package com.valritor.sweets4;
 class Puzzle {
 	String name = "";
 	int state = 0;
-	LevelProgress root = null;
+	PuzzleWord root = null;
 	PuzzleWordList allWords = new PuzzleWordList().reset();
 	PuzzleWordList normalWords = new PuzzleWordList().reset();
 
@@ -26,7 +26,7 @@ class Puzzle {
 		// root.
 		while (i < Util.arrayLength(words)) {
 			words[i] = words[i].trim();
-			words[i] = MathUtils.toUpperCase2(words[i], Globals2.language == 5);
+			words[i] = MathUtils.toUpperCase2(words[i], Globals.language == 5);
 			if (words[i].endsWith("*")) {
 				if (maxLength < words[i].length() - 1) {
 					maxLength = words[i].length() - 1;
@@ -61,8 +61,8 @@ class Puzzle {
 					}
 				}
 
-				LevelProgress entry =
-					new LevelProgress().init(String.valueOf(i), word, optCount, hidden, options);
+				PuzzleWord entry =
+					new PuzzleWord().init(String.valueOf(i), word, optCount, hidden, options);
 				if (!hidden && this.root == null && word.length() == maxLength) {
 					this.root = entry;
 				}
@@ -90,9 +90,9 @@ class Puzzle {
 		}
 	}
 
-	public final LevelProgress findWord(String text, boolean allowComplete) {
+	public final PuzzleWord findWord(String text, boolean allowComplete) {
 		for (int i = 0; i < this.allWords.getSize(); ++i) {
-			LevelProgress w = this.allWords.get(i);
+			PuzzleWord w = this.allWords.get(i);
 			if (w.text.compareTo(text) == 0 && (!w.isComplete() || allowComplete)) {
 				return w;
 			}
@@ -101,10 +101,10 @@ class Puzzle {
 		return null;
 	}
 
-	public final LevelProgress pickUnsolved() {
+	public final PuzzleWord pickUnsolved() {
 		PuzzleWordList pool = new PuzzleWordList().reset();
 		for (int i = 0; i < this.normalWords.getSize(); ++i) {
-			LevelProgress w = this.normalWords.get(i);
+			PuzzleWord w = this.normalWords.get(i);
 			if (!w.isComplete()) {
 				pool.add(w);
 			}
@@ -116,12 +116,12 @@ class Puzzle {
 			: null;
 	}
 
-	public final LevelProgress pickHintWord() {
+	public final PuzzleWord pickHintWord() {
 		int i = 0;
 
 		while (true) {
 			if (i < this.normalWords.getSize()) {
-				LevelProgress w = this.normalWords.get(i);
+				PuzzleWord w = this.normalWords.get(i);
 				// First unfinished normal word that already has marked letters.
 				if (w.isComplete() || w.countMarked() <= 0) {
 					++i;
@@ -138,7 +138,7 @@ class Puzzle {
 	/**
 	 * First normal word not found yet, in grid order; the tutorial hand traces it.
 	 */
-	public final LevelProgress firstUnsolved() {
+	public final PuzzleWord firstUnsolved() {
 		for (int i = 0; i < this.normalWords.getSize(); ++i) {
 			if (!this.normalWords.get(i).isComplete()) {
 				return this.normalWords.get(i);
@@ -166,7 +166,7 @@ class Puzzle {
 		}
 	}
 
-	public final void saveProgress(LevelProgress word, boolean force) {
+	public final void saveProgress(PuzzleWord word, boolean force) {
 		if (this.isComplete()) {
 			GameState.markPuzzleSolved(this.name, this.allWords.getSize());
 		} else {

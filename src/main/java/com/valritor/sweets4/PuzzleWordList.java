@@ -1,7 +1,7 @@
 package com.valritor.sweets4;
 
 /**
- * Growable list of LevelProgress items; count is bumped on every add, growth and sort.
+ * Growable list of PuzzleWord items; count is bumped on every add, growth and sort.
  */
 class PuzzleWordList extends ResettableNode{
    Object[] elements = new Object[0];
@@ -14,7 +14,7 @@ class PuzzleWordList extends ResettableNode{
       return this;
    }
 
-   public final boolean add(LevelProgress item){
+   public final boolean add(PuzzleWord item){
       if (size + 1 > Util.arrayLength(elements)) { ensureCapacity(size + 1); }
       elements[size] = item;
       size = size + 1;
@@ -36,14 +36,14 @@ class PuzzleWordList extends ResettableNode{
       }
    }
 
-   public final LevelProgress get(int index){
+   public final PuzzleWord get(int index){
       // Indexes are range-checked only while enabled; otherwise a bad index goes straight to the
       // array.
       if (enabled) { checkIndex(index); }
-      return (LevelProgress) Util.cast(LevelProgress.class, elements[index]);
+      return (PuzzleWord) Util.cast(PuzzleWord.class, elements[index]);
    }
 
-   public final int indexOf(LevelProgress item){
+   public final int indexOf(PuzzleWord item){
       int index;
 
       index = 0;

@@ -2,7 +2,7 @@ package com.valritor.sweets4;
 
 class RateDialog extends SweetDialog {
   WrappedLabel titleLabel3 = null;
-  PairedSprite[] buttons3 = new PairedSprite[2];
+  CaptionButton[] buttons3 = new CaptionButton[2];
 
   /**
    * The base dialog gets the touch first. A hit hides the dialog and passes the button caption
@@ -14,7 +14,7 @@ class RateDialog extends SweetDialog {
     if (InputAccess.getPadState(0) == 0) return false;
     for (int i = 0; i < Util.arrayLength(buttons3); i++) {
       if (buttons3[i].containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
-        Globals2.sounds.play(GameContext.clickSound, -1, 1.0f);
+        Globals.sounds.play(GameContext.clickSound, -1, 1.0f);
         setExpanded(false);
         listener.onMessage(this, buttons3[i].caption);
         return true;
@@ -31,18 +31,18 @@ class RateDialog extends SweetDialog {
     String caption;
     // While rateStatus is 0, the reward text is appended with 25 filled in.
     if (GameContext.ratingMode == 0) {
-      caption = Texts.rateMessage[Globals2.language] + MathUtils.replaceArgs(Texts.rateRewardFormat[Globals2.language], new String[]{ "25" });
+      caption = Texts.rateMessage[Globals.language] + MathUtils.replaceArgs(Texts.rateRewardFormat[Globals.language], new String[]{ "25" });
     } else {
-      caption = Texts.rateMessage[Globals2.language] + Texts.rateMessageSuffix[Globals2.language];
-      setTitle(Texts.rateButton[Globals2.language]);
+      caption = Texts.rateMessage[Globals.language] + Texts.rateMessageSuffix[Globals.language];
+      setTitle(Texts.rateButton[Globals.language]);
     }
     titleLabel3 = new WrappedLabel().init(caption, Fonts.regularFont, bodyScale, 2, false, false, frame.getWidth() * 0.9f, 0.0f, "");
     titleLabel3.setShadowColor(Palette.textShadow);
     frame.addChild(titleLabel3);
 
     String[] buttonTextures = new String[2];
-    buttonTextures[0] = Texts.rateButton[Globals2.language];
-    buttonTextures[1] = Texts.closeButton[Globals2.language];
+    buttonTextures[0] = Texts.rateButton[Globals.language];
+    buttonTextures[1] = Texts.closeButton[Globals.language];
 
     String[] actions = new String[]{ "rate", "close" };
     String[] images = new String[]{ "images/btn_bg_red.png", "images/btn_bg_yellow.png" };
@@ -58,7 +58,7 @@ class RateDialog extends SweetDialog {
 
     float spacing = 0.0f;
     for (int i = 0; i < Util.arrayLength(buttons3); i++) {
-      buttons3[i] = new PairedSprite().init(buttonTextures[i], Fonts.regularFont, Util.emptyInts, Util.emptyInts, Globals2.images.load(images[i], "", 1, FramedImage.defaultFlags), Palette.button, true, 0.5f, 0.8f);
+      buttons3[i] = new CaptionButton().init(buttonTextures[i], Fonts.regularFont, Util.emptyInts, Util.emptyInts, Globals.images.load(images[i], "", 1, FramedImage.defaultFlags), Palette.button, true, 0.5f, 0.8f);
       buttons3[i].setSize(buttonWidth, rowHeight, true, true);
       // Leftover height splits into button count + 2 gaps, which is four with two buttons. The
       // value is the same on every pass because the buttons share a size.

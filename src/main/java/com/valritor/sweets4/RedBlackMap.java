@@ -339,9 +339,9 @@ abstract class RedBlackMap
         return 0;
     }
 
-    public final QueryBuilder2 entryIterator()
+    public final MapKeyStackView entryIterator()
     {
-        return new QueryBuilder2().setSource(this);
+        return new MapKeyStackView().setSource(this);
     }
 
     public final NodeIterator keyIterator()

@@ -6,13 +6,13 @@ class ReverseSpriteIterator {
 		current = null;
 	}
 
-	public final ReverseSpriteIterator init(Network network) {
+	public final ReverseSpriteIterator init(MovingSpriteRing network) {
 		head = network;
 		current = network.head.prev;
 		return this;
 	}
 
-	Network head;
+	MovingSpriteRing head;
 	LinkedNode current;
 
 	/**

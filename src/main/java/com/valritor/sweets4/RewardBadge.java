@@ -15,7 +15,7 @@ class RewardBadge extends SceneNode
 
         setSize(MathUtil.min(4.0f*s, size), s, true, true);
 
-        final Sprite back = new Sprite().withTexture(Globals2.images.load("nuts_circle_white_256.png", "", 1, FramedImage.defaultFlags));
+        final Sprite back = new Sprite().withTexture(Globals.images.load("nuts_circle_white_256.png", "", 1, FramedImage.defaultFlags));
         // Scales the circle so its height matches the badge height; the square texture then gives
         // an equal width.
         back.scaleUniform(getHeight()/back.getHeight(),true,true);
@@ -31,7 +31,7 @@ class RewardBadge extends SceneNode
         // Width left for the caption after the circle and a quarter-circle gap.
         float leftA = getWidth() - back.getWidth()*1.25f;
 
-        WrappedLabel nameLabel = new WrappedLabel().init(Texts.badgeCaption[Globals2.language], Fonts.regularFont, (getHeight()*0.5f)/Fonts.regularFont.getLineHeight(), 1, false, false, leftA, 0.0f,"");
+        WrappedLabel nameLabel = new WrappedLabel().init(Texts.badgeCaption[Globals.language], Fonts.regularFont, (getHeight()*0.5f)/Fonts.regularFont.getLineHeight(), 1, false, false, leftA, 0.0f,"");
         if (!isDisabled)
             nameLabel.setShadowColor(Layout.labelShadow);
         // Shrink the caption until it fits the badge height
@@ -40,7 +40,7 @@ class RewardBadge extends SceneNode
             // Each pass cuts the scale by ten percent; the text is set again so the wrapped height
             // is measured at the new scale.
             nameLabel.scale(nameLabel.getScaleY() * 0.9f);
-            nameLabel.setText(Texts.badgeCaption[Globals2.language], "");
+            nameLabel.setText(Texts.badgeCaption[Globals.language], "");
         }
 
         nameLabel.setAnchor(0, 0.5f); // left-center

@@ -61,14 +61,14 @@ class RewardedAdManager implements HttpResponseListener {
 
 	public final String getText() {
 		String ad = (currentAd != null) ? currentAd.getString("text_"
-				+ String.valueOf(Globals2.language), "") : "";
+				+ String.valueOf(Globals.language), "") : "";
 
 		return ad;
 	}
 
 	public final String getTitle() {
 		String title = (currentAd != null) ? currentAd.getString("title_"
-				+ String.valueOf(Globals2.language), "") : "";
+				+ String.valueOf(Globals.language), "") : "";
 		return title;
 	}
 
@@ -97,9 +97,9 @@ class RewardedAdManager implements HttpResponseListener {
 			}
 
 			// a hidden ad is skipped and its hide counter counts down
-			int hideCount = Globals2.saveData.getInt(adId, 0);
+			int hideCount = Globals.saveData.getInt(adId, 0);
 			if (hideCount > 0) {
-				Globals2.saveData.putInt(adId, hideCount - 1);
+				Globals.saveData.putInt(adId, hideCount - 1);
 				updateCache = true;
 				continue;
 			}
@@ -115,7 +115,7 @@ class RewardedAdManager implements HttpResponseListener {
 
 		// Saves only when a counter changed, and without raising the save version.
 		if (updateCache) {
-			Globals2.saveData.commit(false);
+			Globals.saveData.commit(false);
 		}
 		if (selected) {
 			currentAd = ads.get(maxIdx);
@@ -161,10 +161,10 @@ class RewardedAdManager implements HttpResponseListener {
 		if (ad.getString("appId", "").length() == 0) {
 			return false;
 		}
-		if (ad.getString("title_" + String.valueOf(Globals2.language), "").length() == 0) {
+		if (ad.getString("title_" + String.valueOf(Globals.language), "").length() == 0) {
 			return false;
 		}
-		if (ad.getString("text_" + String.valueOf(Globals2.language), "").length() == 0) {
+		if (ad.getString("text_" + String.valueOf(Globals.language), "").length() == 0) {
 			return false;
 		}
 		return true;
@@ -248,9 +248,9 @@ class RewardedAdManager implements HttpResponseListener {
 		if (currentAd != null) {
 			// An ad with no adId is stored under "ad_id"; selectAd skips ads with no adId, so that
 			// entry is never read back.
-			Globals2.saveData.putInt(currentAd.getString("adId", "ad_id"),
+			Globals.saveData.putInt(currentAd.getString("adId", "ad_id"),
 					10000);
-			Globals2.saveData.commit(false);
+			Globals.saveData.commit(false);
 		}
 	}
 
@@ -259,8 +259,8 @@ class RewardedAdManager implements HttpResponseListener {
 	 */
 	public final void hideAdBriefly() {
 		if (currentAd != null) {
-			Globals2.saveData.putInt(currentAd.getString("adId", "ad_id"), 5);
-			Globals2.saveData.commit(false);
+			Globals.saveData.putInt(currentAd.getString("adId", "ad_id"), 5);
+			Globals.saveData.commit(false);
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.valritor.sweets4;
 
 /**
  * Scene-graph node. Children stay sorted by the comparator set in init() unless sortSuspended is
- * set. Setters mark Globals2.dirty only while this node is enabled.
+ * set. Setters mark Globals.dirty only while this node is enabled.
  */
 class SceneNode {
   boolean updating = false;
@@ -158,7 +158,7 @@ class SceneNode {
 
   public final void removeAllChildren() {
     children.clear();
-    if (enabled) Globals2.dirty = true;
+    if (enabled) Globals.dirty = true;
   }
 
   public final void removeChild(SceneNode node) {
@@ -167,7 +167,7 @@ class SceneNode {
       node.setParent(null);
     }
     children.remove(node);
-    if (enabled) Globals2.dirty = true;
+    if (enabled) Globals.dirty = true;
   }
 
   public final void scaleSize(float scaleX, float scaleY, boolean scaleChildren, boolean offsetChildren) {
@@ -209,24 +209,24 @@ class SceneNode {
         child.setScale(scale, true);
       }
     }
-    if (enabled) Globals2.dirty = true;
+    if (enabled) Globals.dirty = true;
   }
 
   public void setPivot(float pivotX, float pivotY) {
     this.pivotX = pivotX;
     this.pivotY = pivotY;
-    if (enabled) Globals2.dirty = true;
+    if (enabled) Globals.dirty = true;
   }
 
   public final void setRotation(float rotation) {
     this.rotation = MathUtils.normalizeAngle(rotation);
-    if (enabled) Globals2.dirty = true;
+    if (enabled) Globals.dirty = true;
   }
 
   public void setPosition(float x, float y) {
     this.x = x;
     this.y = y;
-    if (enabled) Globals2.dirty = true;
+    if (enabled) Globals.dirty = true;
   }
 
   public void setTint(int[] tint) {
@@ -236,7 +236,7 @@ class SceneNode {
       SceneNode child = provider.getView();
       child.setTint(tint);
     }
-    if (enabled) Globals2.dirty = true;
+    if (enabled) Globals.dirty = true;
   }
 
   /**
@@ -260,7 +260,7 @@ class SceneNode {
         }
       }
     }
-    if (enabled) Globals2.dirty = true;
+    if (enabled) Globals.dirty = true;
   }
 
   /**
@@ -273,7 +273,7 @@ class SceneNode {
     if (getParent() != null && !sortSuspended) {
       getParent().updateChildOrder(this);
     }
-    if (enabled) Globals2.dirty = true;
+    if (enabled) Globals.dirty = true;
   }
 
   // Moves the child to its sorted position unless it already sits between correctly ordered neighbours.
@@ -304,7 +304,7 @@ class SceneNode {
       }
     }
     children.insert(insertIndex, child);
-    if (enabled) Globals2.dirty = true;
+    if (enabled) Globals.dirty = true;
   }
 
   public final void updateChildOrder(SceneNode child) {
@@ -407,7 +407,7 @@ class SceneNode {
 
   public final void setEnabled(boolean enabled) {
     // Marks dirty on any real change, even when disabling.
-    if (this.enabled != enabled) Globals2.dirty = true;
+    if (this.enabled != enabled) Globals.dirty = true;
     this.enabled = enabled;
   }
 
@@ -466,7 +466,7 @@ class SceneNode {
     if (!sortSuspended) {
       reorderChild(node, children.size() - 1);
     }
-    if (enabled) Globals2.dirty = true;
+    if (enabled) Globals.dirty = true;
   }
 
   /**
@@ -578,11 +578,11 @@ class SceneNode {
   }
 
   /**
-   * Offers this frame's input to the node. A node that takes input (a BackHandler) answers
+   * Offers this frame's input to the node. A node that takes input (an InputHandler) answers
    * through isHandled; true means the input was used.
    */
   public boolean handleInput() {
-    if (this instanceof BackHandler) return ((BackHandler) this).isHandled();
+    if (this instanceof InputHandler) return ((InputHandler) this).isHandled();
     return false;
   }
 }

@@ -1,7 +1,7 @@
 package com.valritor.sweets4;
 
 /**
- * What Globals2.setScreen and the screens ask of the app around screen changes and the back key.
+ * What Globals.setScreen and the screens ask of the app around screen changes and the back key.
  */
 interface ScreenHost {
 	void beginTransition(boolean animate);

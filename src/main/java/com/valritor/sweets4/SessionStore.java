@@ -7,7 +7,7 @@ JsonMap session = null;
  * An empty or missing setting decodes to an empty object rather than failing to parse.
  */
 public final SessionStore load() {
-	String text = Util.bytesToString(IntArrayCipher.decode(Base64Codec.decode(Globals2.saveData.getString("backend", ""))));
+	String text = Util.bytesToString(IntArrayCipher.decode(Base64Codec.decode(Globals.saveData.getString("backend", ""))));
 	if (text.length() == 0) {
 		text = "{}";
 	}
@@ -29,8 +29,8 @@ public final void setPt(String pt) {
  */
 public final void save() {
 	String encrypted = Base64Codec.encode(IntArrayCipher.decodeDefault(Util.stringToBytes(session.toJson())));
-	Globals2.saveData.putString("backend", encrypted);
-	Globals2.saveData.commit(false);
+	Globals.saveData.putString("backend", encrypted);
+	Globals.saveData.commit(false);
 }
 
 public final int getScore() {

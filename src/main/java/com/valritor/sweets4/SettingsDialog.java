@@ -10,7 +10,7 @@ class SettingsDialog extends SweetDialog {
 
     public final SettingsDialog init(float width, float height, MessageListener listener, boolean showSweets) {
         super.init(width, height, "", listener, showSweets);
-        addButton("ok", new Sprite().withTexture(Globals2.images.load("images/btn_ok.png", "", 1, FramedImage.defaultFlags)));
+        addButton("ok", new Sprite().withTexture(Globals.images.load("images/btn_ok.png", "", 1, FramedImage.defaultFlags)));
         float size = this.frame.getHeight() * 0.25f;
         this.soundBox = addRow("images/icon_sound.png", size, this.frame.getHeight() * 0.3f);
         this.musicBox = addRow("images/icon_music.png", size, this.frame.getHeight() * 0.7f);
@@ -21,7 +21,7 @@ class SettingsDialog extends SweetDialog {
      * One row: the icon on the left, its checkbox on the right.
      */
     public final CheckBox addRow(String icon, float size, float y) {
-        Sprite sprite = new Sprite().withTexture(Globals2.images.load(icon, "", 1, FramedImage.defaultFlags));
+        Sprite sprite = new Sprite().withTexture(Globals.images.load(icon, "", 1, FramedImage.defaultFlags));
         sprite.setScale(size / sprite.getHeight(), true, true);
         sprite.setPosition(this.frame.getWidth() * 0.35f, y);
         this.frame.addChild(sprite);
@@ -35,15 +35,15 @@ class SettingsDialog extends SweetDialog {
     public final boolean isHandled() {
         if (!this.hidden) {
             if (this.soundBox.isHandled()) {
-                Globals2.sounds.setSoundEnabled(this.soundBox.isChecked());
-                Globals2.sounds.play(GameContext.clickSound, -1, 1.0f);
+                Globals.sounds.setSoundEnabled(this.soundBox.isChecked());
+                Globals.sounds.play(GameContext.clickSound, -1, 1.0f);
                 return true;
             }
             if (this.musicBox.isHandled()) {
-                Globals2.sounds.setMusicEnabled(this.musicBox.isChecked());
+                Globals.sounds.setMusicEnabled(this.musicBox.isChecked());
                 // Switching music back on starts it again; switching it off has stopped it.
-                Globals2.sounds.playMusic(GameContext.musicPath, 1);
-                Globals2.sounds.play(GameContext.clickSound, -1, 1.0f);
+                Globals.sounds.playMusic(GameContext.musicPath, 1);
+                Globals.sounds.play(GameContext.clickSound, -1, 1.0f);
                 return true;
             }
         }
@@ -53,7 +53,7 @@ class SettingsDialog extends SweetDialog {
     @Override
     public final void setExpanded(boolean expand) {
         super.setExpanded(expand);
-        this.soundBox.setChecked(Globals2.sounds.isSoundEnabled());
-        this.musicBox.setChecked(Globals2.sounds.isMusicEnabled());
+        this.soundBox.setChecked(Globals.sounds.isSoundEnabled());
+        this.musicBox.setChecked(Globals.sounds.isMusicEnabled());
     }
 }

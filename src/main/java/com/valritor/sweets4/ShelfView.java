@@ -7,7 +7,7 @@ public final ShelfView build(float width, float height) {
 	super.initNode();
 	setSize(width, height, true, true);
 
-	FramedImage shelfImage = Globals2.images.load("images/shelf.png", "", 1, FramedImage.defaultFlags);
+	FramedImage shelfImage = Globals.images.load("images/shelf.png", "", 1, FramedImage.defaultFlags);
 	Sprite shelfSprite = new Sprite().withTexture(shelfImage);
 	// The shelf is scaled to the node height, then stretched to at least 110% of the width so its
 	// ends fall outside the node.

@@ -2,5 +2,5 @@ package com.valritor.sweets4;
 
 interface SliderListener
 {
-    void onEvent(SliderKnob source);
+    void onEvent(Slider source);
 }

@@ -10,17 +10,17 @@ class SnowBackground extends SceneNode {
 	public final SnowBackground init() {
 		super.initNode();
 		setSize(Engine.getVersion(), Engine.getScore(), true, true);
-		background.add(createSnow(this, Globals2.images.load("images/snow_particle.png", "", 1, FramedImage.defaultFlags), 1.0F));
-		background.add(createSnow(this, Globals2.images.load("images/snow_particle.png", "", 1, FramedImage.defaultFlags), 0.75F));
+		background.add(createSnow(this, Globals.images.load("images/snow_particle.png", "", 1, FramedImage.defaultFlags), 1.0F));
+		background.add(createSnow(this, Globals.images.load("images/snow_particle.png", "", 1, FramedImage.defaultFlags), 0.75F));
 		return this;
 	}
 
-	public final Particle createSnow(SceneNode scene, FramedImage tex, float distanceFactor) {
+	public final ParticleEmitter createSnow(SceneNode scene, FramedImage tex, float distanceFactor) {
 		// Spawn area is 1.5 times the scene width, centred, so flakes drift in from beyond both
 		// edges.
 		float xmin = scene.getWidth() * 1.5F;
 		float dxinit = scene.getHeight() * 0.02F;
-		Particle particle = (new Particle()).init(tex, null, null, false);
+		ParticleEmitter particle = (new ParticleEmitter()).init(tex, null, null, false);
 		particle.setPosition(scene.getWidth() * 0.5F, -dxinit * 0.5F);
 		scene.addChild(particle);
 		float ymax = scene.getHeight();

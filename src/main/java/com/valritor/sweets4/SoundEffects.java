@@ -1,7 +1,7 @@
 package com.valritor.sweets4;
 
 /**
- * Holds sound and music settings; toggles are saved to Globals2.saveData as soon as they change.
+ * Holds sound and music settings; toggles are saved to Globals.saveData as soon as they change.
  */
 class SoundEffects {
 	boolean soundEnabled = true;
@@ -25,14 +25,14 @@ class SoundEffects {
 		return this;
 	}
 	/**
-	 * Puts the switches and volumes saved in Globals2.saveData in force; unsaved ones keep their
+	 * Puts the switches and volumes saved in Globals.saveData in force; unsaved ones keep their
 	 * defaults.
 	 */
 	public final SoundEffects load() {
-		this.soundEnabled = Globals2.saveData.getBoolean("sound_enabled", this.soundEnabled);
-		this.musicEnabled = Globals2.saveData.getBoolean("music_enabled", this.musicEnabled);
-		this.soundVolume = Globals2.saveData.getFloat("sound_volume", this.soundVolume);
-		this.musicVolume = Globals2.saveData.getFloat("music_volume", this.musicVolume);
+		this.soundEnabled = Globals.saveData.getBoolean("sound_enabled", this.soundEnabled);
+		this.musicEnabled = Globals.saveData.getBoolean("music_enabled", this.musicEnabled);
+		this.soundVolume = Globals.saveData.getFloat("sound_volume", this.soundVolume);
+		this.musicVolume = Globals.saveData.getFloat("music_volume", this.musicVolume);
 		return this;
 	}
 	public final void loadSound(int i, String txt, int j, float f) {
@@ -94,8 +94,8 @@ class SoundEffects {
 			return ;
 		}
 		this.musicEnabled = b;
-		Globals2.saveData.putBool("music_enabled",  b);
-		Globals2.saveData.commit(false);
+		Globals.saveData.putBool("music_enabled",  b);
+		Globals.saveData.commit(false);
 		if (!this.musicEnabled) {
 			stopMusic();
 		}
@@ -157,9 +157,9 @@ class SoundEffects {
 		}
 	}
 	public final void saveVolumes() {
-		Globals2.saveData.putFloat("sound_volume", this.soundVolume);
-		Globals2.saveData.putFloat("music_volume", this.musicVolume);
-		Globals2.saveData.commit(false);
+		Globals.saveData.putFloat("sound_volume", this.soundVolume);
+		Globals.saveData.putFloat("music_volume", this.musicVolume);
+		Globals.saveData.commit(false);
 	}
 	public final void setEffectVolume(int i, float f) {
 		SoundEntry e = this.soundPool.get(i);
@@ -174,8 +174,8 @@ class SoundEffects {
 			return ;
 		}
 		this.soundEnabled = b;
-		Globals2.saveData.putBool("sound_enabled",  b);
-		Globals2.saveData.commit(false);
+		Globals.saveData.putBool("sound_enabled",  b);
+		Globals.saveData.commit(false);
 	}
 	public final boolean isSoundEnabled() {
 		return this.soundEnabled;

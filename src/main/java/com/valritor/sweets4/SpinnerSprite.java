@@ -6,7 +6,7 @@ class SpinnerSprite extends Sprite {
      * second (negative turns anticlockwise).
      */
     public final SpinnerSprite initSpinner(final float diameter, final float duration) {
-        super.withTexture(Globals2.images.load("nuts_spinner_128.png", "", 1, FramedImage.defaultFlags));
+        super.withTexture(Globals.images.load("nuts_spinner_128.png", "", 1, FramedImage.defaultFlags));
         setSize(diameter, diameter, true, true);
         runAction(new RotateAction().init(duration));
         return this;

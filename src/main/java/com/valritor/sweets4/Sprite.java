@@ -131,7 +131,7 @@ class Sprite extends SceneNode
 
         // Dirty
         if (isVisible())
-            Globals2.dirty = true;
+            Globals.dirty = true;
     }
 
     // Set color modifier
@@ -143,7 +143,7 @@ class Sprite extends SceneNode
         tintColor[2] = b;
 
         if (isVisible())
-            Globals2.dirty = true;
+            Globals.dirty = true;
     }
 
     // A colour given to the node (or passed down from a parent) tints the image; none keeps the

@@ -18,14 +18,14 @@ class StarSprite extends SceneNode implements ActionListener {
 
     public final StarSprite build(float size) {
         super.initNode();
-        this.star = new Sprite().withTexture(Globals2.images.load("images/star.png", "", 1, FramedImage.defaultFlags));
+        this.star = new Sprite().withTexture(Globals.images.load("images/star.png", "", 1, FramedImage.defaultFlags));
         this.star.setScale(size / this.star.getWidth(), true, true);
         // The node takes the scaled star size, so the shadow and the pulse are both sized from it.
         this.setSize(this.star.getWidth(), this.star.getHeight(), true, true);
         this.star.setPosition(this.getWidth() * 0.5F, this.getHeight() * 0.5F);
         addChildAt(this.star, 1);
         this.star.setVisible(false);
-        this.shadow = new Sprite().withTexture(Globals2.images.load("images/star_shadow.png", "", 1, FramedImage.defaultFlags));
+        this.shadow = new Sprite().withTexture(Globals.images.load("images/star_shadow.png", "", 1, FramedImage.defaultFlags));
         this.shadow.setScale(this.getWidth() / this.shadow.getWidth(), true, true);
         this.shadow.setPosition(this.getWidth() * 0.5F, this.getHeight() * 0.5F);
         this.addChild(this.shadow);

@@ -5,7 +5,7 @@ package com.valritor.sweets4;
  * row of buttons. It reports choices through the listener and removes itself from its layer once
  * the hide animation ends.
  */
-abstract class SweetDialog extends SceneNode implements BackHandler, ActionListener
+abstract class SweetDialog extends SceneNode implements InputHandler, ActionListener
 {
 	MessageListener listener = null;
 	float width = 0.0f;
@@ -31,7 +31,7 @@ abstract class SweetDialog extends SceneNode implements BackHandler, ActionListe
 		if (hidden)
 			return true;
 		// back key or back request closes the dialog
-		if (InputAccess.getKeyState(27) != 0 || InputAccess.getButtonState(6, 0) != 0 || Globals2.screenHost.pollBack(false))
+		if (InputAccess.getKeyState(27) != 0 || InputAccess.getButtonState(6, 0) != 0 || Globals.screenHost.pollBack(false))
 		{
 			// Hide first and notify afterwards, so a listener that opens another dialog sees this
 			// one already marked hidden. A back press is reported with an empty id.
@@ -51,7 +51,7 @@ abstract class SweetDialog extends SceneNode implements BackHandler, ActionListe
 			// holds the id at the same index.
 			if (buttons.get(i).containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0)))
 			{
-				Globals2.sounds.play(GameContext.clickSound, -1, 1.0f);
+				Globals.sounds.play(GameContext.clickSound, -1, 1.0f);
 				setExpanded(false);
 				if (listener != null)
 					listener.onMessage(this, buttonIds.get(i));
@@ -85,7 +85,7 @@ abstract class SweetDialog extends SceneNode implements BackHandler, ActionListe
 		this.listener = listener;
 		this.width = width;
 		this.height = height;
-		ribbon = new Sprite().withTexture(Globals2.images.load("images/ribbon.png", "", 1, FramedImage.defaultFlags));
+		ribbon = new Sprite().withTexture(Globals.images.load("images/ribbon.png", "", 1, FramedImage.defaultFlags));
 		ribbon.setScale(width * 1.08f / ribbon.getWidth(), true, true);
 		ribbon.setAnchor(0.5f, 0f);
 		ribbon.setPosition(width * 0.5f, 0f);
@@ -105,11 +105,11 @@ abstract class SweetDialog extends SceneNode implements BackHandler, ActionListe
 		// (rounding - frameMargin) keeps a concentric curve.
 		float rounding = (width - frameMargin * 2.0f) * 0.1f + frameMargin;
 		float frameHeight = (height - (ribbon.getHeight() * 0.42f)) - (buttonRow.getHeight() * 0.4f);
-		SceneNode frame1 = new BorderPanel().build(width, frameHeight, rounding, Layout.panelShadow, false);
+		SceneNode frame1 = new RoundedPanel().build(width, frameHeight, rounding, Layout.panelShadow, false);
 		frame1.setAnchor(0.5f, 0f);
 		frame1.setPosition(width * 0.5f, ribbon.getHeight() * 0.42f);
 		addChild(frame1);
-		SceneNode frame2 = new BorderPanel().build(frame1.getWidth(), frame1.getHeight(), rounding, Util.panelColor, false);
+		SceneNode frame2 = new RoundedPanel().build(frame1.getWidth(), frame1.getHeight(), rounding, Util.panelColor, false);
 		frame2.setAnchor(0.5f, 0f);
 		// The panel is lifted by 0.5% of the screen size so the darker frame1 below it shows as a
 		// drop shadow.
@@ -117,7 +117,7 @@ abstract class SweetDialog extends SceneNode implements BackHandler, ActionListe
 		addChild(frame2);
 		frameHeight = frame2.getHeight() - frameMargin * 2.0f;
 		float frameWidth = frame2.getWidth() - frameMargin * 2.0f;
-		SceneNode frame3 = new BorderPanel().build(frameWidth, frameHeight, rounding - frameMargin, Palette.panelFill, false);
+		SceneNode frame3 = new RoundedPanel().build(frameWidth, frameHeight, rounding - frameMargin, Palette.panelFill, false);
 		frame3.setPosition(frame2.getWidth() * 0.5f, frame2.getHeight() * 0.5f);
 		frame2.addChild(frame3);
 		// The content area overlaps the ribbon's lower quarter and stops just above the button
@@ -126,7 +126,7 @@ abstract class SweetDialog extends SceneNode implements BackHandler, ActionListe
 		float contentBottom = buttonRow.getTop() - buttonRow.getHeight() * 0.1f;
 		if (showSweets)
 		{
-			SceneNode frame4 = new Sprite().withTexture(Globals2.images.load("images/bg_sweets_rounded.png", "", 1, FramedImage.defaultFlags));
+			SceneNode frame4 = new Sprite().withTexture(Globals.images.load("images/bg_sweets_rounded.png", "", 1, FramedImage.defaultFlags));
 			frame4.setScale(frame3.getWidth() / frame4.getWidth(), true, true);
 			frame4.setAnchor(0.5f, 1f);
 			frame4.setPosition(frame3.getWidth() * 0.5f, frame3.getHeight());

@@ -4,7 +4,7 @@ package com.valritor.sweets4;
  * Single-line text field built from a background, an underline, a label and a blinking cursor; the
  * raw text is kept in text while the label may show it masked.
  */
-class TextInput extends SceneNode implements BackHandler
+class TextInput extends SceneNode implements InputHandler
 {
     float heightRatio;
     float maxHeight;
@@ -151,12 +151,12 @@ class TextInput extends SceneNode implements BackHandler
         super.init();
         this.heightRatio = heightRatio;
         this.setSize(w, h, true, true);
-        this.background = new Sprite().withTexture(Globals2.images.load("nuts_square_white_16.png", "", 1, FramedImage.defaultFlags));
+        this.background = new Sprite().withTexture(Globals.images.load("nuts_square_white_16.png", "", 1, FramedImage.defaultFlags));
         this.background.setTintFromArray(bgColor);
         this.background.setPivot(0, 0);
         this.background.setSize(w, h, true, true);
         this.addChild(this.background);
-        this.underline = new Sprite().withTexture(Globals2.images.load("nuts_square_white_16.png", "", 1, FramedImage.defaultFlags));
+        this.underline = new Sprite().withTexture(Globals.images.load("nuts_square_white_16.png", "", 1, FramedImage.defaultFlags));
         this.underline.setTintFromArray(lineColor);
         float pad = h * 0.01F;
         // The underline is a slightly larger rectangle behind the background, padded 1% of the
@@ -186,7 +186,7 @@ class TextInput extends SceneNode implements BackHandler
             this.textLabel.setPosition(w * 0.98F, h * 0.5F);
         }
         this.addChildAt(this.textLabel, 1);
-        this.cursor = new Sprite().withTexture(Globals2.images.load("nuts_square_white_16.png", "", 1, FramedImage.defaultFlags));
+        this.cursor = new Sprite().withTexture(Globals.images.load("nuts_square_white_16.png", "", 1, FramedImage.defaultFlags));
         this.cursor.setSize(pad, h * 0.9F, true, true);
         this.cursor.setTintFromArray(lineColor);
         this.cursor.setPivot(0.0F, 0.5F);

@@ -7,7 +7,7 @@ class TitlePanel extends ChoiceDialog
     {
         super.dismiss();
         // Closing the title always opens the level select screen on the same screen.
-        new LevelSelectScreen().buildLayout(this.active, this.listener).show(this.getLayer(), false);
+        new SignInChoiceDialog().buildLayout(this.active, this.listener).show(this.getLayer(), false);
     }
 
     public final TitlePanel buildTitle(boolean useTint)
@@ -17,10 +17,10 @@ class TitlePanel extends ChoiceDialog
         WrappedLabel titleLabel;
 
         super.init(useTint, false, null);
-        titleText = MathUtils.replaceArgs(Texts.titleTemplates[Globals2.language],
+        titleText = MathUtils.replaceArgs(Texts.titleTemplates[Globals.language],
                 new String[]{
-                        Texts.firstParts[Globals2.language],
-                        Texts.secondParts[Globals2.language]});
+                        Texts.firstParts[Globals.language],
+                        Texts.secondParts[Globals.language]});
         titleLabel = new WrappedLabel().init(
                 titleText, Fonts.regularFont,
                 this.getHeight() * 0.035F / Fonts.regularFont.getLineHeight(),

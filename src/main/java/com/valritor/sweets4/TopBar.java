@@ -20,18 +20,18 @@ class TopBar extends SceneNode {
         this.listener = listener;
         setSize(width, height, true, true);
         if (top > 0.0f) {
-            Sprite ribbon = new Sprite().withTexture(Globals2.images.load("images/ribbon.png", "", 1, FramedImage.defaultFlags));
+            Sprite ribbon = new Sprite().withTexture(Globals.images.load("images/ribbon.png", "", 1, FramedImage.defaultFlags));
             ribbon.setSize(width * 1.25f, top * 2.2f, true, true);
             ribbon.setPosition(width * 0.5f, 0.0f);
             addChild(ribbon);
         }
-        this.settingsButton = new Sprite().withTexture(Globals2.images.load("images/btn_settings.png", "", 1, FramedImage.defaultFlags));
+        this.settingsButton = new Sprite().withTexture(Globals.images.load("images/btn_settings.png", "", 1, FramedImage.defaultFlags));
         this.settingsButton.setScale(height * 0.7f / this.settingsButton.getHeight(), true, true);
         this.settingsButton.setPosition(height * 0.6f, height * 0.5f);
         addChild(this.settingsButton);
         this.levelLabel = addLabel(width * 0.35f, height);
         this.scoreLabel = addLabel(width * 0.55f, height);
-        this.coinIcon = new Sprite().withTexture(Globals2.images.load("images/coin_full.png", "", 1, FramedImage.defaultFlags));
+        this.coinIcon = new Sprite().withTexture(Globals.images.load("images/coin_full.png", "", 1, FramedImage.defaultFlags));
         this.coinIcon.setScale(height * 0.6f / this.coinIcon.getHeight(), true, true);
         this.coinIcon.setPosition(width * 0.75f, height * 0.5f);
         addChild(this.coinIcon);
@@ -68,12 +68,12 @@ class TopBar extends SceneNode {
         float x = InputAccess.getAxisX(0);
         float y = InputAccess.getAxisY(0);
         if (this.coinIcon.containsPoint(x, y) || this.coinLabel.containsPoint(x, y)) {
-            Globals2.sounds.play(GameContext.clickSound, -1, 1.0f);
+            Globals.sounds.play(GameContext.clickSound, -1, 1.0f);
             this.listener.setHelpVisible(true);
             return true;
         }
         if (this.settingsButton.containsPoint(x, y)) {
-            Globals2.sounds.play(GameContext.clickSound, -1, 1.0f);
+            Globals.sounds.play(GameContext.clickSound, -1, 1.0f);
             this.listener.setHintVisible(true);
             return true;
         }

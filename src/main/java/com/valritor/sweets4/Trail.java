@@ -13,10 +13,10 @@ class Trail extends Sprite {
 	Sprite dot = null;
 
 	public final Trail init(SceneNode parent, float thickness, float dotRadius) {
-		withTexture(Globals2.images.load("nuts_square_white_16.png", "", 1, FramedImage.defaultFlags));
+		withTexture(Globals.images.load("nuts_square_white_16.png", "", 1, FramedImage.defaultFlags));
 		this.thickness = thickness;
 		setPivot(0.0f, 0.5f);
-		dot = new Sprite().withTexture(Globals2.images.load("nuts_circle_white_256.png", "", 1, FramedImage.defaultFlags));
+		dot = new Sprite().withTexture(Globals.images.load("nuts_circle_white_256.png", "", 1, FramedImage.defaultFlags));
 		dot.setSize(dotRadius * 2.0f, dotRadius * 2.0f, true, true);
 		addChild(dot);
 		setVisible(false);

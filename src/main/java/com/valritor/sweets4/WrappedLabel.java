@@ -191,7 +191,7 @@ class WrappedLabel extends SceneNode {
 				if (align == 3)
 					alignFactor = 1.0f;
 		if (isVisible())
-			Globals2.dirty = true;
+			Globals.dirty = true;
 	}
 
 	public final void setShadow(int r, int g, int b) {
@@ -200,7 +200,7 @@ class WrappedLabel extends SceneNode {
 		shadowColor[1] = g;
 		shadowColor[2] = b;
 		if (isVisible())
-			Globals2.dirty = true;
+			Globals.dirty = true;
 	}
 
 	public final void setShadowColor(int[] c) {

@@ -31,17 +31,17 @@ public class AccountTest {
     }
 
     /** Launches (or restarts) the game and, on a first start, picks English: the home screen. */
-    GameScreen2 home() throws IOException {
+    HomeScreen home() throws IOException {
         device = device == null ? new Device().launch() : device.restart();
         // Looping music on the shadow media player can stall the looper; these tests need no music.
-        Globals2.sounds.setMusicEnabled(false);
-        if (Globals2.currentScreen instanceof LanguageScreen) {
-            LanguageScreen languages = (LanguageScreen) Globals2.currentScreen;
+        Globals.sounds.setMusicEnabled(false);
+        if (Globals.currentScreen instanceof LanguageScreen) {
+            LanguageScreen languages = (LanguageScreen) Globals.currentScreen;
             for (int i = 0; i < languages.buttons.size(); i++) {
                 if (languages.buttons.get(i).caption.equals("0")) tap(languages.buttons.get(i));
             }
         }
-        return (GameScreen2) Globals2.currentScreen;
+        return (HomeScreen) Globals.currentScreen;
     }
 
     void tap(SceneNode node) {
@@ -68,11 +68,11 @@ public class AccountTest {
     }
 
     /** Home banner, then "more" on the info dialog, then log in or sign up on the sign-in choice. */
-    LoginScreen openLogin(GameScreen2 home, boolean signUp) {
+    LoginScreen openLogin(HomeScreen home, boolean signUp) {
         tap(home.menuButton);
         device.frames(40);
-        tap(find(home, OptionsScreen.class).moreButton);
-        LevelSelectScreen choice = find(home, LevelSelectScreen.class);
+        tap(find(home, AccountDialog.class).moreButton);
+        SignInChoiceDialog choice = find(home, SignInChoiceDialog.class);
         tap(signUp ? choice.rightButton : choice.leftButton);
         return find(home, LoginScreen.class);
     }
@@ -88,7 +88,7 @@ public class AccountTest {
 
     @Test
     public void signUpThenLoginReachesTheSignedInStateAndDisablesTheHomeBanner() throws IOException {
-        GameScreen2 home = home();
+        HomeScreen home = home();
         assertTrue(home.menuButton.getEnabled());
         submit(openLogin(home, true), email, "secret1");
         assertTrue(AppHost.instance.isLoggedIn());
@@ -115,7 +115,7 @@ public class AccountTest {
         home();
         AppHost.instance.login(email, "secret1");
         until(() -> AppHost.instance.isLoggedIn());
-        GameScreen2 home = home();
+        HomeScreen home = home();
         assertFalse(AppHost.instance.session.getSessionToken().isEmpty());
         until(() -> AppHost.instance.isLoggedIn());
         assertEquals(email, AppHost.instance.session.getEmail());
@@ -125,7 +125,7 @@ public class AccountTest {
     @Test
     public void aWrongPasswordShowsItsMessage() throws IOException {
         server.accounts.signUp(email, "secret1");
-        GameScreen2 home = home();
+        HomeScreen home = home();
         LoginScreen login = openLogin(home, false);
         submit(login, email, "secret2");
         assertEquals(Texts.wrongPassword[0], login.passwordMessage.getText());
@@ -148,12 +148,12 @@ public class AccountTest {
     public void aClaimedBonusPaysOnce() throws IOException {
         server.accounts.signUp(email, "secret1");
         server.accounts.verify(email);
-        GameScreen2 home = home();
+        HomeScreen home = home();
         AppHost.instance.login(email, "secret1");
         until(() -> AppHost.instance.users.isResultsLoaded() && AppHost.instance.configStore.isLoaded());
         // The first round of a puzzle offers the server's bonus.
         tap(home.titleLabel);
-        GameScreen game = (GameScreen) Globals2.currentScreen;
+        GameScreen game = (GameScreen) Globals.currentScreen;
         PromoBonusDialog offer = find(game, PromoBonusDialog.class);
         int coins = GameState.getCoins();
         tap(offer.spinner);
@@ -167,7 +167,7 @@ public class AccountTest {
         home = home();
         until(() -> AppHost.instance.users.isResultsLoaded() && AppHost.instance.configStore.isLoaded());
         tap(home.titleLabel);
-        game = (GameScreen) Globals2.currentScreen;
+        game = (GameScreen) Globals.currentScreen;
         game.checkBonus();
         assertNull(find(game, PromoBonusDialog.class));
         assertEquals(coins + 100, GameState.getCoins());

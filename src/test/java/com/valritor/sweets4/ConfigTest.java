@@ -64,10 +64,10 @@ public class ConfigTest {
     GameScreen startLevel() {
         GameState.selectLevel(0);
         GameState.loadPuzzleWords();
-        ((GameLauncher) Globals2.app).loadFonts();
+        ((GameLauncher) Globals.app).loadFonts();
         GameScreen.start(0, false);
         frames(5);
-        return (GameScreen) Globals2.currentScreen;
+        return (GameScreen) Globals.currentScreen;
     }
 
     void tap(SceneNode node) {
@@ -107,7 +107,7 @@ public class ConfigTest {
         assertEquals(interval, GameContext.adFrequency);
         assertEquals(coins, GameState.getCoins());
         frames(3);
-        assertTrue(Globals2.currentScreen.isVisible());
+        assertTrue(Globals.currentScreen.isVisible());
     }
 
     @Test

@@ -97,22 +97,22 @@ public class GameTest {
     }
 
     Layer screen() {
-        return Globals2.currentScreen;
+        return Globals.currentScreen;
     }
 
     /** Fresh start, then a tap on the English button: the home screen with English loaded. */
-    GameScreen2 home() {
+    HomeScreen home() {
         launch();
         LanguageScreen languages = (LanguageScreen) screen();
         for (int i = 0; i < languages.buttons.size(); i++) {
             if (languages.buttons.get(i).caption.equals("0")) tap(at(languages.buttons.get(i)));
         }
-        return (GameScreen2) screen();
+        return (HomeScreen) screen();
     }
 
     /** Home, then play with the first rounds of level 1 already solved. */
     GameScreen puzzle(int solved) {
-        GameScreen2 home = home();
+        HomeScreen home = home();
         for (int i = 0; i < solved; i++) {
             GameState.markPuzzleSolved(GameState.makeWordId(0, i), 0);
             GameState.puzzleWords.get(GameState.makeWordId(0, i)).state = 1;
@@ -136,7 +136,7 @@ public class GameTest {
 
     /** Drags across the wheel's tiles that spell word, then lets go. */
     void drag(GameScreen game, String word) {
-        WordPuzzleBoard wheel = game.mascot;
+        LetterWheel wheel = game.mascot;
         java.util.List<PillButton> used = new java.util.ArrayList<>();
         for (int i = 0; i < word.length(); i++) {
             String letter = word.substring(i, i + 1);
@@ -155,9 +155,9 @@ public class GameTest {
         frames(2);
     }
 
-    LevelProgress word(GameScreen game, boolean hidden) {
+    PuzzleWord word(GameScreen game, boolean hidden) {
         for (int i = 0; i < game.round.allWords.getSize(); i++) {
-            LevelProgress w = game.round.allWords.get(i);
+            PuzzleWord w = game.round.allWords.get(i);
             if (w.hidden == hidden && !w.isComplete()) return w;
         }
         return null;
@@ -170,8 +170,8 @@ public class GameTest {
         LanguageScreen languages = (LanguageScreen) screen();
         assertEquals("5", languages.buttons.get(0).caption);
         tap(at(languages.buttons.get(0)));
-        assertTrue(screen() instanceof GameScreen2);
-        assertEquals(5, Globals2.language);
+        assertTrue(screen() instanceof HomeScreen);
+        assertEquals(5, Globals.language);
         assertEquals(5, GameState.store.getInt("l", -1));
         assertTrue(GameState.levelScores[5] > 0);
     }
@@ -180,15 +180,15 @@ public class GameTest {
     public void aCjkLanguageShowsItsNoticeFirstThenHome() {
         launch();
         LanguageScreen languages = (LanguageScreen) screen();
-        PairedSprite chinese = null;
+        CaptionButton chinese = null;
         for (int i = 0; i < languages.buttons.size(); i++) {
             if (languages.buttons.get(i).caption.equals("7")) chinese = languages.buttons.get(i);
         }
         tap(at(chinese));
         assertTrue(screen() instanceof LanguageScreen);
         wait(400);
-        assertTrue(screen() instanceof GameScreen2);
-        assertEquals(7, Globals2.language);
+        assertTrue(screen() instanceof HomeScreen);
+        assertEquals(7, Globals.language);
     }
 
     @Test
@@ -197,8 +197,8 @@ public class GameTest {
         assertEquals(0, game.level);
         GameState.unlockLevel(1);
         backTo(LevelScene.class);
-        backTo(GameScreen2.class);
-        GameScreen2 home = (GameScreen2) screen();
+        backTo(HomeScreen.class);
+        HomeScreen home = (HomeScreen) screen();
         tap(at(home.titleLabel));
         assertTrue(screen() instanceof LevelScene);
     }
@@ -233,7 +233,7 @@ public class GameTest {
     @Test
     public void thePeriodicBonusPaysOncePerPeriod() {
         home();
-        Board past = new Board().fromValues(Engine.loadArray());
+        DateTime past = new DateTime().fromValues(Engine.loadArray());
         past.setBounds(0, -1, 0, 0);
         GameState.store.putString("b", past.toText());
         int coins = GameState.getCoins();
@@ -241,7 +241,7 @@ public class GameTest {
         activity.onWindowFocusChanged(true);
         frames(20);
         assertEquals(coins + GameState.boardHeight, GameState.getCoins());
-        assertTrue(((GameScreen2) screen()).levelDialog.isVisible());
+        assertTrue(((HomeScreen) screen()).levelDialog.isVisible());
         activity.onWindowFocusChanged(false);
         activity.onWindowFocusChanged(true);
         assertEquals(coins + GameState.boardHeight, GameState.getCoins());

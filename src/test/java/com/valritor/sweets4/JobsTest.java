@@ -40,7 +40,7 @@ public class JobsTest {
     }
 
     private Layer screen() {
-        return Globals2.currentScreen;
+        return Globals.currentScreen;
     }
 
     private void tap(SceneNode node) {
@@ -49,9 +49,9 @@ public class JobsTest {
     }
 
     /** The first start: a tap on English, the first button. */
-    private GameScreen2 home() {
+    private HomeScreen home() {
         device.tap(180, 30);
-        return (GameScreen2) screen();
+        return (HomeScreen) screen();
     }
 
     /** Home, then play: level 1 is still locked, so its first puzzle opens. */
@@ -91,16 +91,16 @@ public class JobsTest {
         device.trace(framesAfter, path);
     }
 
-    private LevelProgress word(GameScreen game, boolean hidden) {
+    private PuzzleWord word(GameScreen game, boolean hidden) {
         for (int i = 0; i < game.round.allWords.getSize(); i++) {
-            LevelProgress w = game.round.allWords.get(i);
+            PuzzleWord w = game.round.allWords.get(i);
             if (w.hidden == hidden && !w.isComplete()) return w;
         }
         return null;
     }
 
     private void solveRound(GameScreen game) {
-        for (LevelProgress w = word(game, false); w != null; w = word(game, false)) spell(game, w.text);
+        for (PuzzleWord w = word(game, false); w != null; w = word(game, false)) spell(game, w.text);
         device.frames(250);
     }
 
@@ -126,20 +126,20 @@ public class JobsTest {
         // Past the third button each one keeps the last image.
         assertEquals(device.pixel(90, 158), device.pixel(90, 222));
         device.tap(180, 94);
-        assertTrue(screen() instanceof GameScreen2);
-        assertEquals(1, Globals2.language);
+        assertTrue(screen() instanceof HomeScreen);
+        assertEquals(1, Globals.language);
         assertEquals(1, GameState.store.getInt("l", -1));
         assertTrue(GameState.puzzleWords.size() > 0);
     }
 
     @Test
     public void homeShowsPlaySettingsLanguageAndTheSignInBanner() {
-        GameScreen2 home = home();
+        HomeScreen home = home();
         assertTrue(greenish(device.pixel(180, 255)));
         assertTrue(reddish(device.pixel(120, 577)));
         assertTrue(home.menuButton.getEnabled());
         assertNull(home.bonusPanel);
-        assertTrue(Globals2.sounds.isMusicEnabled());
+        assertTrue(Globals.sounds.isMusicEnabled());
     }
 
     @Test
@@ -151,20 +151,20 @@ public class JobsTest {
         tap(map.game.levelNodes.get(0));
         assertEquals(0, ((GameScreen) screen()).level);
         tap(leave((GameScreen) screen()).backButton);
-        assertTrue(screen() instanceof GameScreen2);
+        assertTrue(screen() instanceof HomeScreen);
     }
 
     @Test
     public void wordsAreFoundEarnHeartsRepeatOrMiss() {
         GameScreen game = puzzle();
-        LevelProgress required = word(game, false);
+        PuzzleWord required = word(game, false);
         spell(game, required.text);
         assertTrue(required.isComplete());
         assertNotNull(GameState.getPuzzleState(game.round.name));
         int coins = GameState.getCoins();
         spell(game, required.text);
         assertEquals(coins, GameState.getCoins());
-        LevelProgress bonus = word(game, true);
+        PuzzleWord bonus = word(game, true);
         if (bonus != null) {
             int hearts = GameState.getHearts();
             spell(game, bonus.text);
@@ -217,12 +217,12 @@ public class JobsTest {
         home();
         int coins = GameState.getCoins();
         // The bonus time has passed while the game was away.
-        Board past = new Board().fromValues(Engine.loadArray());
+        DateTime past = new DateTime().fromValues(Engine.loadArray());
         past.setBounds(0, -1, 0, 0);
         GameState.store.putString("b", past.toText());
         GameState.persist(false, true);
         device.away().waitFrames(20);
-        GameScreen2 home = (GameScreen2) screen();
+        HomeScreen home = (HomeScreen) screen();
         assertEquals(coins + GameState.boardHeight, GameState.getCoins());
         assertTrue(home.levelDialog.isVisible());
         device.back();
@@ -248,7 +248,7 @@ public class JobsTest {
         for (int i = 0; i < 9; i++) GameState.markPuzzleSolved(GameState.makeWordId(0, i), 0);
         GameState.persist(false, true);
         device.restart();
-        GameScreen2 home = (GameScreen2) screen();
+        HomeScreen home = (HomeScreen) screen();
         AppHost.instance.pendingUser = true;
         tap(home.titleLabel);
         GameScreen game = (GameScreen) screen();
@@ -282,15 +282,15 @@ public class JobsTest {
 
     @Test
     public void soundAndMusicSwitchedOffStayOffAfterARestart() throws IOException {
-        GameScreen2 home = home();
+        HomeScreen home = home();
         device.tap(30, 607);
         assertTrue(home.dialogPanel.isVisible());
         tap(home.dialogPanel.soundBox);
         tap(home.dialogPanel.musicBox);
-        assertFalse(Globals2.sounds.isSoundEnabled());
+        assertFalse(Globals.sounds.isSoundEnabled());
         device.restart().waitFrames(10);
-        assertFalse(Globals2.sounds.isSoundEnabled());
-        assertFalse(Globals2.sounds.isMusicEnabled());
+        assertFalse(Globals.sounds.isSoundEnabled());
+        assertFalse(Globals.sounds.isMusicEnabled());
     }
 
     @Test
@@ -301,12 +301,12 @@ public class JobsTest {
         device.tap(330, 607);
         assertTrue(screen() instanceof LanguageScreen);
         device.tap(180, 94);
-        assertTrue(screen() instanceof GameScreen2);
-        assertEquals(1, Globals2.language);
+        assertTrue(screen() instanceof HomeScreen);
+        assertEquals(1, Globals.language);
         assertNull(GameState.getPuzzleState(GameState.makeWordId(0, 0)));
         device.tap(330, 607);
         device.tap(180, 30);
-        assertEquals(0, Globals2.language);
+        assertEquals(0, Globals.language);
         assertNotNull(GameState.getPuzzleState(GameState.makeWordId(0, 0)));
     }
 
@@ -317,10 +317,10 @@ public class JobsTest {
         GameState.unlockLevel(1);
         GameState.persist(false, true);
         device.restart();
-        GameScreen2 home = (GameScreen2) screen();
+        HomeScreen home = (HomeScreen) screen();
         until(() -> home.bonusPanel.questionLabel.getText().equals("More sweets"));
         tap(home.bonusPanel.actionButton);
-        assertTrue(Globals2.saveData.getInt("a1", 0) > 0);
+        assertTrue(Globals.saveData.getInt("a1", 0) > 0);
     }
 
     @Test
@@ -351,9 +351,9 @@ public class JobsTest {
 
     @Test
     public void theBackKeyClosesDialogsAndStepsBackButNeverLeaves() {
-        GameScreen2 home = home();
+        HomeScreen home = home();
         device.back();
-        assertTrue(screen() instanceof GameScreen2);
+        assertTrue(screen() instanceof HomeScreen);
         device.tap(30, 607);
         assertTrue(home.dialogPanel.isVisible());
         device.back();
@@ -367,19 +367,19 @@ public class JobsTest {
         device.back();
         assertTrue(screen() instanceof LevelScene);
         device.back();
-        assertTrue(screen() instanceof GameScreen2);
+        assertTrue(screen() instanceof HomeScreen);
         assertFalse(device.activity.isFinishing());
     }
 
     @Test
     public void progressIsKeptAcrossARestart() throws IOException {
         GameScreen game = puzzle();
-        LevelProgress found = word(game, false);
+        PuzzleWord found = word(game, false);
         spell(game, found.text);
         int coins = GameState.getCoins();
         device.restart().waitFrames(10);
-        GameScreen2 home = (GameScreen2) screen();
-        assertEquals(0, Globals2.language);
+        HomeScreen home = (HomeScreen) screen();
+        assertEquals(0, Globals.language);
         assertEquals(coins, GameState.getCoins());
         tap(home.titleLabel);
         game = (GameScreen) screen();

@@ -27,12 +27,12 @@ public class SceneTest {
     }
 
     // Takes the back key when it is pressed.
-    static class Dialog extends SceneNode implements BackHandler {
+    static class Dialog extends SceneNode implements InputHandler {
         int backs;
 
         @Override
         public boolean isHandled() {
-            if (!Globals2.screenHost.pollBack(false)) return false;
+            if (!Globals.screenHost.pollBack(false)) return false;
             backs++;
             return true;
         }
@@ -139,12 +139,12 @@ public class SceneTest {
     @Test
     public void anOpenDialogTakesTheBackKeyBeforeTheScreen() {
         BaseApp app = new BaseApp() {};
-        Globals2.screenHost = app;
+        Globals.screenHost = app;
         final int[] screenBacks = {0};
         Layer screen = new Layer() {
             @Override
             public boolean onBackPressed() {
-                if (!Globals2.screenHost.pollBack(false)) return false;
+                if (!Globals.screenHost.pollBack(false)) return false;
                 screenBacks[0]++;
                 return true;
             }
@@ -199,7 +199,7 @@ public class SceneTest {
             child.setPosition(0, 110);
             hiddenParent.addChild(child);
             screen.addChild(hiddenParent);
-            Globals2.setScreen(screen, true, true);
+            Globals.setScreen(screen, true, true);
             return 0;
         }
     }
@@ -212,7 +212,7 @@ public class SceneTest {
         AndroidEngine host = new AndroidEngine(activity, view) {};
         Engine.storage = host;
         Engine.app = null;
-        Globals2.currentScreen = null;
+        Globals.currentScreen = null;
         new BarsApp().create();
         host.start();
         view.layout(0, 0, 200, 200);

@@ -32,9 +32,9 @@ public class ShopTest {
         activity = Robolectric.buildActivity(MonkeyGame.class).setup().get();
         GameState.selectLevel(0);
         GameState.loadPuzzleWords();
-        ((GameLauncher) Globals2.app).loadFonts();
+        ((GameLauncher) Globals.app).loadFonts();
         GameScreen.start(0, false);
-        screen = (GameScreen) Globals2.currentScreen;
+        screen = (GameScreen) Globals.currentScreen;
         frames(5);
     }
 
@@ -49,7 +49,7 @@ public class ShopTest {
     void tapRow(int i) {
         screen.setHelpVisible(true);
         frames(60);
-        CoinCounter row = screen.helpDialog.buttons2[i];
+        CoinPackRow row = screen.helpDialog.buttons2[i];
         Vec2 p = row.toWorldPoint(row.getWidth() * 0.5f, row.getHeight() * 0.5f);
         float x = p.x, y = p.y;
         long t = SystemClock.uptimeMillis();
@@ -71,7 +71,7 @@ public class ShopTest {
         tapRow(1);
         assertEquals(coins, GameState.getCoins());
         assertTrue(screen.wordDialog.isVisible());
-        assertEquals(Texts.purchaseNoticeTitle[Globals2.language], screen.wordDialog.titleLabel.wrappedText);
+        assertEquals(Texts.purchaseNoticeTitle[Globals.language], screen.wordDialog.titleLabel.wrappedText);
     }
 
     @Test
@@ -84,7 +84,7 @@ public class ShopTest {
         frames(10);
         assertEquals(coins + GameState.wordValues[1], GameState.getCoins());
         assertEquals(consumed + 1, Collections.frequency(BillingClient.consumed, id));
-        assertEquals(Texts.purchaseSuccessTitle[Globals2.language], screen.wordDialog.titleLabel.wrappedText);
+        assertEquals(Texts.purchaseSuccessTitle[Globals.language], screen.wordDialog.titleLabel.wrappedText);
         // Read back from storage, as a restart would.
         GameState.store = null;
         GameState.restoreSave();

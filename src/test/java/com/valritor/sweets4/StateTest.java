@@ -43,7 +43,7 @@ public class StateTest {
 
     @Test
     public void saveReadsBackAfterRestart() {
-        assertEquals(-1, Globals2.language);
+        assertEquals(-1, Globals.language);
         GameState.store.putInt("l", 2);
         GameState.progress = GameState.getLevelProgress(2);
         GameState.addCoins(5);
@@ -52,7 +52,7 @@ public class StateTest {
         GameState.persist(false, true);
 
         restart();
-        assertEquals(2, Globals2.language);
+        assertEquals(2, Globals.language);
         assertEquals(GameState.startCoins + 5, GameState.getCoins());
         assertEquals(3, GameState.getHearts());
         assertEquals(1, GameState.getLevelStatus(4));
@@ -61,12 +61,12 @@ public class StateTest {
 
     @Test
     public void legacyKeysMoveIntoTheSaveOnce() {
-        Globals2.saveData.putBoolean("hadIAP", true);
-        Globals2.saveData.commit(false);
+        Globals.saveData.putBoolean("hadIAP", true);
+        Globals.saveData.commit(false);
 
         restart();
         assertTrue(GameState.getBoolean("hadIAP"));
-        assertFalse(Globals2.saveData.entries.containsKey("hadIAP"));
+        assertFalse(Globals.saveData.entries.containsKey("hadIAP"));
         restart();
         assertTrue(GameState.getBoolean("hadIAP"));
     }
@@ -74,7 +74,7 @@ public class StateTest {
     @Test
     public void everyLanguageLoadsLevelsOfTenWhoseWordsFitTheirLetters() {
         for (int lang = 0; lang < 10; lang++) {
-            Globals2.language = lang;
+            Globals.language = lang;
             GameState.progress = GameState.getLevelProgress(lang);
             GameState.loadPuzzleWords();
             assertEquals(2, GameState.levelScores[lang]);
@@ -103,7 +103,7 @@ public class StateTest {
 
     @Test
     public void unknownLanguageLeavesTheWordsAndLogs() {
-        Globals2.language = 0;
+        Globals.language = 0;
         GameState.progress = GameState.getLevelProgress(0);
         GameState.loadPuzzleWords();
         Puzzle first = GameState.puzzleWords.get("1");
@@ -111,7 +111,7 @@ public class StateTest {
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log));
         try {
-            Globals2.language = 42;
+            Globals.language = 42;
             GameState.loadPuzzleWords();
         } finally {
             System.setOut(out);
@@ -128,7 +128,7 @@ public class StateTest {
                 if (!Modifier.isStatic(f.getModifiers())) continue;
                 Object[] table = (Object[]) f.get(null);
                 assertNotNull(f.getName(), table);
-                assertEquals(f.getName(), Globals2.defaultNames.length, table.length);
+                assertEquals(f.getName(), Globals.defaultNames.length, table.length);
                 for (Object entry : table) assertNotNull(f.getName(), entry);
             }
         }
@@ -144,7 +144,7 @@ public class StateTest {
 
     @Test
     public void startBoardSetsFiveRemindersAtTheBonusPeriod() {
-        Globals2.language = 0;
+        Globals.language = 0;
         long before = System.currentTimeMillis();
         assertTrue(GameState.startBoard());
         ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));

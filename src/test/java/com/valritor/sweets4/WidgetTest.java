@@ -23,26 +23,26 @@ public class WidgetTest {
     public void setUp() {
         input = new InputState().init();
         InputAccess.setTouchState(input);
-        Globals2.images = new ImageCache().reset();
+        Globals.images = new ImageCache().reset();
         Fonts.regularFont = new Font();
         Fonts.titleFont = Fonts.regularFont;
         Engine.savedVersion = 320;
         Engine.savedScore = 480;
         app = new BaseApp() { };
-        Globals2.app = app;
-        Globals2.screenHost = app;
-        Globals2.sounds = new SoundEffects().self();
-        Globals2.sounds.soundEnabled = false;
+        Globals.app = app;
+        Globals.screenHost = app;
+        Globals.sounds = new SoundEffects().self();
+        Globals.sounds.soundEnabled = false;
     }
 
     static FramedImage image(int w, int h) {
         return new FramedImage().self().initFrames(new BitmapImage(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)), 1, 0);
     }
 
-    // The widgets load their images through Globals2.images; these stand in for the files.
+    // The widgets load their images through Globals.images; these stand in for the files.
     void images(String... paths) {
         for (String path : paths) {
-            Globals2.images.put(path, image(16, 16));
+            Globals.images.put(path, image(16, 16));
         }
     }
 
@@ -153,7 +153,7 @@ public class WidgetTest {
         track.setSize(200f, 10f, true, true);
         SceneNode knob = new SceneNode().initNode();
         knob.setSize(20f, 20f, true, true);
-        SliderKnob slider = new SliderKnob().init(200f, 40f, track, knob, 0, null, 0f);
+        Slider slider = new Slider().init(200f, 40f, track, knob, 0, null, 0f);
         slider.setPosition(100f, 20f);
         assertEquals(10f, knob.getX(), 0.01f);
         tap(145f, 20f);

@@ -1,6 +1,6 @@
 package com.valritor.sweets4;
 
-class SelectableButton extends Sprite implements ActionListener
+class DimOverlay extends Sprite implements ActionListener
 {
     boolean selectable;
 
@@ -10,9 +10,9 @@ class SelectableButton extends Sprite implements ActionListener
         this.setVisible(false);
     }
 
-    public final SelectableButton initButton(boolean selectable)
+    public final DimOverlay initButton(boolean selectable)
     {
-        super.withTexture(Globals2.images.load("nuts_square_black_16.png", "", 1, FramedImage.defaultFlags));
+        super.withTexture(Globals.images.load("nuts_square_black_16.png", "", 1, FramedImage.defaultFlags));
         this.selectable = selectable;
         if (selectable)
         {

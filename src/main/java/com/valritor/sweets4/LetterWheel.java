@@ -1,10 +1,10 @@
 package com.valritor.sweets4;
 
-class WordPuzzleBoard extends SceneNode implements BackHandler, ActionListener {
+class LetterWheel extends SceneNode implements InputHandler, ActionListener {
 BoardListener listener = null;
 float pickRadius = 0.0f;
 SceneNode cursor = null;
-ProgressBarWidget hint = null;
+TutorialHandLayer hint = null;
 PillButtonList tiles = new PillButtonList().init();
 float startOffset = 0.0f;
 float endOffset = 0.0f;
@@ -42,7 +42,7 @@ public final boolean isHandled() {
 			trail.begin(button.getX(), button.getY(), pickRadius);
 			selectTile(button, true);
 			listener.onWordInput(getSelectedText(), false);
-			Globals2.sounds.play(GameContext.selectSound, -1, Globals2.sounds.pitchFor(selected.size() - 1));
+			Globals.sounds.play(GameContext.selectSound, -1, Globals.sounds.pitchFor(selected.size() - 1));
 			return true;
 		}
 		return false;
@@ -71,7 +71,7 @@ public final boolean isHandled() {
 		listener.onWordInput(getSelectedText(), false);
 		trail = obtainTrail();
 		trail.begin(button.getX(), button.getY(), pickRadius);
-		Globals2.sounds.play(GameContext.selectSound, -1, Globals2.sounds.pitchFor(selected.size() - 1));
+		Globals.sounds.play(GameContext.selectSound, -1, Globals.sounds.pitchFor(selected.size() - 1));
 		return true;
 	} else if (selected.size() <= 0) {
 		return false;
@@ -90,7 +90,7 @@ public final void onEvent(Action action, SceneNode task) {
 	}
 }
 
-public final WordPuzzleBoard build(float width, BoardListener listener) {
+public final LetterWheel build(float width, BoardListener listener) {
 	super.initNode();
 	this.listener = listener;
 	float boardSideLen = width;
@@ -104,7 +104,7 @@ public final WordPuzzleBoard build(float width, BoardListener listener) {
 	addChild(cursor);
 
 	if (!GameState.getBoolean("tut_word_done")) {
-		hint = new ProgressBarWidget().init(getWidth(), getHeight());
+		hint = new TutorialHandLayer().init(getWidth(), getHeight());
 		hint.setAnchor(0.0f, 0.0f);
 		// The tutorial hint is shown only until "tut_word_done" is set.
 		addChildAt(hint, 1);
@@ -346,6 +346,6 @@ public final void scramble() {
 	// start delay.
 	runAction(tmpAction.init(timeMS - 250 + 500, 0, this, false));
 
-	Globals2.sounds.play(3, -1, 1.0f);
+	Globals.sounds.play(3, -1, 1.0f);
 }
 }

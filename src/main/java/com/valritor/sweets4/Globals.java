@@ -3,7 +3,7 @@ package com.valritor.sweets4;
 /**
  * Shared global state for the app.
  */
-abstract class Globals2
+abstract class Globals
 {
 	static int counter;
 	static ScreenHost screenHost;

@@ -1,7 +1,7 @@
 package com.valritor.sweets4;
 
-class QueryBuilder2 {
-	public final QueryBuilder2 setSource(RedBlackMap source) {
+class MapKeyStackView {
+	public final MapKeyStackView setSource(RedBlackMap source) {
 		this.source = source;
 		return this;
 	}

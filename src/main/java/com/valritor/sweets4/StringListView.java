@@ -3,8 +3,8 @@ package com.valritor.sweets4;
 /**
  * Turns a string list into a TextStack that starts at the list's head.
  */
-class QueryBuilder {
-	public final QueryBuilder setSource(StringList slots) {
+class StringListView {
+	public final StringListView setSource(StringList slots) {
 		this.source = slots;
 		return this;
 	}

@@ -1,10 +1,10 @@
 package com.valritor.sweets4;
 
-class MenuScreen extends SweetDialog
+class ShopDialog extends SweetDialog
 {
     // Members ---------------------------------------------------------------------------------------------------------
 
-    CoinCounter[]        buttons2 = new CoinCounter[0];
+    CoinPackRow[]        buttons2 = new CoinPackRow[0];
 
     // Overrides -------------------------------------------------------------------------------------------------------
 
@@ -22,12 +22,12 @@ class MenuScreen extends SweetDialog
             // overlapping buttons favour the lower index.
             for (int i = 0; i < Util.length(buttons2); i++)
             {
-                CoinCounter button = buttons2[i];
+                CoinPackRow button = buttons2[i];
                 if (button.visible)
                 {
                     if (button.containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0)))
                     {
-                        Globals2.sounds.play(GameContext.clickSound, -1, 1.0f);
+                        Globals.sounds.play(GameContext.clickSound, -1, 1.0f);
                         
                         // Collapses before notifying, so the listener sees the dialog already
                         // closed.
@@ -47,17 +47,17 @@ class MenuScreen extends SweetDialog
     // Methods ---------------------------------------------------------------------------------------------------------
 
     // Setup menu options
-    public final MenuScreen setupMenu(float screenX, float screenY,
+    public final ShopDialog setupMenu(float screenX, float screenY,
                                       String bodyText,
                                       MessageListener listener, boolean useClose)
     {
         // Init like normal
         super.init(screenX, screenY, bodyText, listener, useClose);
 
-        addButton("close", new Sprite().withTexture(Globals2.images.load("images/btn_close.png", "", 1, FramedImage.defaultFlags)));
+        addButton("close", new Sprite().withTexture(Globals.images.load("images/btn_close.png", "", 1, FramedImage.defaultFlags)));
 
 		// Choice buttons
-		buttons2 = new CoinCounter[Util.length(GameState.wordValues)];
+		buttons2 = new CoinPackRow[Util.length(GameState.wordValues)];
 		float buttonY = frame.getHeight();
 		float buttonX = frame.getWidth();
 		float buttonHeight = buttonX*0.2f;
@@ -84,11 +84,11 @@ class MenuScreen extends SweetDialog
 		
         for (int i = 0; i < Util.length(buttons2); i++)
         {
-            buttons2[i] = new CoinCounter().build(i, buttonX, buttonHeight,
-                    	ResourceStrings.buttonTable[Globals2.language][i],
-                        Texts.pricePrefix[Globals2.language] + " " + optionNormal[i],
+            buttons2[i] = new CoinPackRow().build(i, buttonX, buttonHeight,
+                    	ResourceStrings.buttonTable[Globals.language][i],
+                        Texts.pricePrefix[Globals.language] + " " + optionNormal[i],
                         GameState.wordValues[i],
-                    	ResourceStrings.titleTable[Globals2.language][i]);
+                    	ResourceStrings.titleTable[Globals.language][i]);
             buttons2[i].setAnchor(0.5f, 0.0f);
             buttons2[i].setPosition(frame.getWidth()*0.5f,y);
             y += delta;

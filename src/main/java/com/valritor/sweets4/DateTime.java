@@ -6,10 +6,10 @@ import java.util.Calendar;
  * A point in time as the seven clock values of Engine.loadArray: year, month (1-12), day, hour,
  * minute, second, millisecond. The saved bonus time is one of these.
  */
-class Board {
+class DateTime {
     int[] values = new int[7];
 
-    public final Board fromValues(int[] clock) {
+    public final DateTime fromValues(int[] clock) {
         for (int i = 0; i < 7; i++) {
             this.values[i] = i < Util.length(clock) ? clock[i] : 0;
         }
@@ -45,7 +45,7 @@ class Board {
         return text;
     }
 
-    public final Board fromText(String text) {
+    public final DateTime fromText(String text) {
         String[] parts = Util.split(text, ",");
         for (int i = 0; i < 7 && i < Util.length(parts); i++) {
             this.values[i] = Integer.parseInt(parts[i].trim());
@@ -56,7 +56,7 @@ class Board {
     /**
      * Negative when this time is before the other one, 0 when equal, positive when after.
      */
-    public final int compareTo(Board other) {
+    public final int compareTo(DateTime other) {
         for (int i = 0; i < 7; i++) {
             if (this.values[i] != other.values[i]) {
                 return this.values[i] < other.values[i] ? -1 : 1;

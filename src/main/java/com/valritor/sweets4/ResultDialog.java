@@ -4,14 +4,14 @@ package com.valritor.sweets4;
  * End-of-level dialog. It reveals the stars, then a bonus badge or a combo count that counts down
  * one step at a time.
  */
-class ResultLayer extends SweetDialog
+class ResultDialog extends SweetDialog
 {
     float buttonSize;
     SceneNode panel;
     StarSprite[] starSlots;
     WrappedLabel bonusLabel;
     float starSize;
-    ProgressBar progressBar;
+    RubyBadge progressBar;
     Sprite starIcon;
     float starBaseSize;
     WrappedLabel comboLabel;
@@ -23,7 +23,7 @@ class ResultLayer extends SweetDialog
     int hitCount;
     TimedAction pendingAction;
 
-    public ResultLayer()
+    public ResultDialog()
     {
         buttonSize = 0.0f;
         panel = null;
@@ -101,7 +101,7 @@ class ResultLayer extends SweetDialog
                 int delay = ((TimedAction) Util.cast(TimedAction.class, action)).getDelay();
                 if (delay == 0)
                 {
-                    Audio.setMusicVolume(Globals2.sounds.musicVolume());
+                    Audio.setMusicVolume(Globals.sounds.musicVolume());
                     return;
                 }
                 if (delay == 1)
@@ -131,13 +131,13 @@ class ResultLayer extends SweetDialog
         return;
     }
 
-    public final ResultLayer initResult(float x, float y, String msg, MessageListener ml, boolean active)
+    public final ResultDialog initResult(float x, float y, String msg, MessageListener ml, boolean active)
     {
         super.init(x, y, msg, ml, active);
         addButton("menu", new Sprite(
-                ).withTexture(Globals2.images.load("images/btn_menu.png", "", 1, FramedImage.defaultFlags)));
+                ).withTexture(Globals.images.load("images/btn_menu.png", "", 1, FramedImage.defaultFlags)));
         addButton("next", new Sprite(
-                ).withTexture(Globals2.images.load("images/btn_next.png", "", 1, FramedImage.defaultFlags)));
+                ).withTexture(Globals.images.load("images/btn_next.png", "", 1, FramedImage.defaultFlags)));
         buttonSize = Layout.screenSize() * 0.08f;
         panel = new SceneNode(
                 ).init();
@@ -157,19 +157,19 @@ class ResultLayer extends SweetDialog
             cx += buttonSize * 1.2f;
         }
         bonusLabel = new WrappedLabel(
-        		).init(Texts.bonus[Globals2.language], Fonts.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
+        		).init(Texts.bonus[Globals.language], Fonts.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
         bonusLabel.setShadowColor(Palette.label);
         bonusLabel.setScale(MathUtil.min(frame.getHeight() * 0.2f / bonusLabel.getHeight(), frame.getWidth() * 0.95f / bonusLabel.getWidth()), true, true);
         bonusLabel.setPosition(frame.getWidth() * 0.5f, frame.getHeight() - bonusLabel.getHeight() * 0.5f);
         frame.addChild(bonusLabel);
         bonusLabel.setVisible(false);
         starSize = buttonSize * 0.6f;
-        progressBar = new ProgressBar(
+        progressBar = new RubyBadge(
                 ).init(starSize);
         frame.addChild(progressBar);
         progressBar.setVisible(false);
         starIcon = new Sprite(
-                ).withTexture(Globals2.images.load("images/star.png", "", 1, FramedImage.defaultFlags));
+                ).withTexture(Globals.images.load("images/star.png", "", 1, FramedImage.defaultFlags));
         starBaseSize = starSize * 1.1f;
         starIcon.setScale(starBaseSize / starIcon.getWidth(), true, true);
         frame.addChild(starIcon);
@@ -179,7 +179,7 @@ class ResultLayer extends SweetDialog
         starIcon.addChild(comboLabel);
         starIcon.setVisible(false);
         arrowIcon = new Sprite(
-        		).withTexture(Globals2.images.load("images/arrow.png", "", 1, FramedImage.defaultFlags));
+        		).withTexture(Globals.images.load("images/arrow.png", "", 1, FramedImage.defaultFlags));
         arrowIcon.setScale(starSize * 0.4f / arrowIcon.getWidth(), true, true);
         frame.addChild(arrowIcon);
         arrowIcon.setVisible(false);
@@ -219,7 +219,7 @@ class ResultLayer extends SweetDialog
         {
             // Music is turned down to 40% during the result and brought back when the timer with
             // delay 0 fires.
-            Audio.setMusicVolume(Globals2.sounds.musicVolume() * 0.4f);
+            Audio.setMusicVolume(Globals.sounds.musicVolume() * 0.4f);
             int delay;
             if (bonus > 0)
             {

@@ -1,13 +1,13 @@
 package com.valritor.sweets4;
 
-class Network {
+class MovingSpriteRing {
 	LinkedNode head;
 
-	public final Network self() {
+	public final MovingSpriteRing self() {
 		return this;
 	}
 
-	public final Network init() {
+	public final MovingSpriteRing init() {
 		return this;
 	}
 
@@ -44,7 +44,7 @@ class Network {
 		return 0;
 	}
 
-	public Network() {
+	public MovingSpriteRing() {
 		this.head = new SentinelNode().init();
 	}
 }

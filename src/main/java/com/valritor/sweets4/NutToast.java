@@ -1,7 +1,7 @@
 package com.valritor.sweets4;
 
-class NutButton extends Sprite implements ActionListener {
-	public NutButton() {
+class NutToast extends Sprite implements ActionListener {
+	public NutToast() {
 	}
 
 	@Override
@@ -10,14 +10,14 @@ class NutButton extends Sprite implements ActionListener {
 			getParent().removeChild(this);
 	}
 
-	public final NutButton setupNut(String text, Font f, int[] textColor, int[] shadowColor, float alpha) {
+	public final NutToast setupNut(String text, Font f, int[] textColor, int[] shadowColor, float alpha) {
 		super.init();
 		// Black shadow uses the black texture; any other colour tints the white one, with the
 		// default left untinted.
 		if (ArrayUtils.arraysEqual(shadowColor, Layout.BLACK))
-			setTexture(Globals2.images.load("nuts_square_black_16.png", "", 1, FramedImage.defaultFlags), true, true);
+			setTexture(Globals.images.load("nuts_square_black_16.png", "", 1, FramedImage.defaultFlags), true, true);
 		else {
-			setTexture(Globals2.images.load("nuts_square_white_16.png", "", 1, FramedImage.defaultFlags), true, true);
+			setTexture(Globals.images.load("nuts_square_white_16.png", "", 1, FramedImage.defaultFlags), true, true);
 			if (!ArrayUtils.arraysEqual(shadowColor, Layout.defaultColor))
 				setTintFromArray(shadowColor);
 		}
@@ -37,7 +37,7 @@ class NutButton extends Sprite implements ActionListener {
 	}
 
 	public final void launch(float delay) {
-		GameScreen scene = (GameScreen) Util.cast(GameScreen.class, Globals2.currentScreen);
+		GameScreen scene = (GameScreen) Util.cast(GameScreen.class, Globals.currentScreen);
 		if (scene == null)
 			return;
 		clearHandlers();

@@ -4,7 +4,7 @@ package com.valritor.sweets4;
  * Horizontal slider: drag the knob, or tap the track to jump; the listener is told only when a
  * drag ends.
  */
-class SliderKnob extends SceneNode implements BackHandler {
+class Slider extends SceneNode implements InputHandler {
 	@Override
 	public final boolean isHandled() {
 		if (InputAccess.getPadState(0) != 0) {
@@ -38,7 +38,7 @@ class SliderKnob extends SceneNode implements BackHandler {
 		return false;
 	}
 	
-	public final SliderKnob init(float width, float height, SceneNode track, SceneNode knob, int mode, SliderListener listener, float hitPadding) {
+	public final Slider init(float width, float height, SceneNode track, SceneNode knob, int mode, SliderListener listener, float hitPadding) {
 		super.initNode();
 		this.listener = listener;
 		this.hitPadding = hitPadding;

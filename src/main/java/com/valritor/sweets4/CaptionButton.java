@@ -1,7 +1,7 @@
 package com.valritor.sweets4;
 
 // A nine-patch panel with a scaled caption and an optional, slightly offset second copy of it.
-class PairedSprite extends NinePatch
+class CaptionButton extends NinePatch
 {
     // Members ---------------------------------------------------------------------------------------------------------
 
@@ -29,7 +29,7 @@ class PairedSprite extends NinePatch
     // Methods ---------------------------------------------------------------------------------------------------------
 
     // Initialize
-    public final PairedSprite init(String text,
+    public final CaptionButton init(String text,
 							Font font, int[] topColor, int[] bottomColor, FramedImage backdrop, int[] insets, 
 							boolean iridescent, float x, float s)
 	{

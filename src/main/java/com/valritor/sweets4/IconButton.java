@@ -4,13 +4,13 @@ package com.valritor.sweets4;
  * Tile that shows either a shuffle button (type 0) or a reward progress bar (type 1) with a
  * caption; only the content area reacts to touch.
  */
-class LevelTile extends SceneNode implements BackHandler {
+class IconButton extends SceneNode implements InputHandler {
 	@Override
 	public final boolean isHandled() {
 		return InputAccess.getPadState(0) != 0 ? this.content.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0)) : false;
 	}
 	
-	public final LevelTile build(int type, float width, float height) {
+	public final IconButton build(int type, float width, float height) {
 		super.initNode();
 		this.type = type;
 		this.setSize(width, height, true, true);
@@ -20,16 +20,16 @@ class LevelTile extends SceneNode implements BackHandler {
 		WrappedLabel caption = new WrappedLabel().init("", Fonts.titleFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		this.addChild(caption);
 		if (type == 0) {
-			this.icon = new Sprite().withTexture(Globals2.images.load("images/placeholder_white.png", "", 1, FramedImage.defaultFlags));
-			Sprite shuffleIcon = new Sprite().withTexture(Globals2.images.load("images/icon_shuffle.png", "", 1, FramedImage.defaultFlags));
+			this.icon = new Sprite().withTexture(Globals.images.load("images/placeholder_white.png", "", 1, FramedImage.defaultFlags));
+			Sprite shuffleIcon = new Sprite().withTexture(Globals.images.load("images/icon_shuffle.png", "", 1, FramedImage.defaultFlags));
 			shuffleIcon.setScale(this.icon.getWidth() * 0.75F / shuffleIcon.getWidth(), true, true);
 			shuffleIcon.setPosition(this.icon.getWidth() * 0.5F, this.icon.getHeight() * 0.5F);
 			shuffleIcon.setTint(Theme.iconColor);
 			this.icon.addChild(shuffleIcon);
-			caption.setText(ResourceStrings.textTable[Globals2.language][2], "");
+			caption.setText(ResourceStrings.textTable[Globals.language][2], "");
 		} else if (type == 1) {
-			this.icon = new ProgressBar().init(100.0F);
-			caption.setText(Texts.progressTitle[Globals2.language].toUpperCase(), "");
+			this.icon = new RubyBadge().init(100.0F);
+			caption.setText(Texts.progressTitle[Globals.language].toUpperCase(), "");
 			// Fills the bar label with the reward for level 0 so the tile never shows an empty
 			// value.
 			this.setLevel(0);
@@ -40,7 +40,7 @@ class LevelTile extends SceneNode implements BackHandler {
 		// Icon and caption are scaled against the background, so the background must be scaled and
 		// placed first.
 		if (ovalLayout) {
-			SceneNode background = new Sprite().withTexture(Globals2.images.load("images/bg_oval_embossed.png", "", 1, FramedImage.defaultFlags));
+			SceneNode background = new Sprite().withTexture(Globals.images.load("images/bg_oval_embossed.png", "", 1, FramedImage.defaultFlags));
 			background.setScale(MathUtil.min(0.8F * height / background.getHeight(), 0.75F * width / background.getWidth()), true, true);
 			float halfHeight = height * 0.5F;
 			background.setPosition(width * 0.5F, halfHeight);
@@ -77,7 +77,7 @@ class LevelTile extends SceneNode implements BackHandler {
 	
 	public final void setLevel(int level) {
 		if (this.type == 1)
-			((ProgressBar)Util.cast(ProgressBar.class, this.icon)).setText(String.valueOf(GameState.getReward(level)));
+			((RubyBadge)Util.cast(RubyBadge.class, this.icon)).setText(String.valueOf(GameState.getReward(level)));
 	}
 	
 	int type = 0;

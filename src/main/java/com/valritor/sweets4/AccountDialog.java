@@ -1,6 +1,6 @@
 package com.valritor.sweets4;
 
-class OptionsScreen extends ChoiceDialog {
+class AccountDialog extends ChoiceDialog {
 
 	LabelPanel privacyButton = null;
 	LabelPanel moreButton = null;
@@ -22,13 +22,13 @@ class OptionsScreen extends ChoiceDialog {
 				Engine.writeValue(
 						"https://www.studio.example/privacy-policy"
 								+ "?lang="
-								+ Globals2.currentLevelName(false));
+								+ Globals.currentLevelName(false));
 			} else if (moreButton.hitTest(InputAccess
 					.getAxisX(0),
 					InputAccess.getAxisY(0))) {
 				// Swaps this dialog for the level-select screen, which gets the same active flag
 				// and listener.
-				new LevelSelectScreen()
+				new SignInChoiceDialog()
 						.buildLayout(active, listener)
 						.show(getLayer(), false);
 				hide(false);
@@ -41,7 +41,7 @@ class OptionsScreen extends ChoiceDialog {
 		return false;
 	}
 
-	public final OptionsScreen buildLayout(
+	public final AccountDialog buildLayout(
 			boolean active, SelectionListener cb) {
 		super.init(active, false, cb);
 
@@ -53,7 +53,7 @@ class OptionsScreen extends ChoiceDialog {
 		iconHolder.addChild(titlePanel);
 
 		WrappedLabel titleLabel = new WrappedLabel()
-				.init(Texts.privacyTitle[Globals2.language], Fonts.titleFont,
+				.init(Texts.privacyTitle[Globals.language], Fonts.titleFont,
 						1.0f, 1, false, false,
 						0.0f, 0, "");
 		if (!active) {
@@ -76,7 +76,7 @@ class OptionsScreen extends ChoiceDialog {
 		titlePanel.addChild(titleLabel);
 
 		WrappedLabel infoLabel = new WrappedLabel()
-				.init(Texts.privacyText[Globals2.language],
+				.init(Texts.privacyText[Globals.language],
 						Fonts.regularFont,
 						getHeight() * 0.035f
 								/ Fonts.regularFont.getLineHeight(),
@@ -95,7 +95,7 @@ class OptionsScreen extends ChoiceDialog {
 		float lineWidth = iconHolder.getWidth() * 0.85f;
 		privacyButton = (new LabelPanel())
 				.layout(lineWidth, getHeight() * 0.06f,
-						Texts.privacyButtonLabel[Globals2.language],
+						Texts.privacyButtonLabel[Globals.language],
 						Fonts.regularFont, Layout.buttonTextColor,
 						Layout.linkButtonColors, Util.buttonStyle,
 						0.5f, 0.8f);
@@ -103,7 +103,7 @@ class OptionsScreen extends ChoiceDialog {
 		lineWidth = iconHolder.getWidth() * 0.55f;
 		moreButton = (new LabelPanel())
 				.layout(lineWidth, getHeight() * 0.07f,
-						Texts.moreButtonLabel[Globals2.language],
+						Texts.moreButtonLabel[Globals.language],
 						Fonts.regularFont, Layout.buttonTextColor,
 						Layout.buttonPrimary, Util.buttonStyle,
 						0.2f, 0.8f);

@@ -3,7 +3,7 @@ package com.valritor.sweets4;
 /**
  * Panel row with a title, a subtitle, a coin and a value, and an optional badge.
  */
-class CoinCounter extends SceneNode {
+class CoinPackRow extends SceneNode {
     int index = 0;
     WrappedLabel titleLabel = null;
     WrappedLabel subtitleLabel = null;
@@ -12,18 +12,18 @@ class CoinCounter extends SceneNode {
     Sprite badgeImage = null;
     boolean visible = true;
 
-    public final CoinCounter build(int index, float width, float height, String title, String subtitle, int value, String badge) {
+    public final CoinPackRow build(int index, float width, float height, String title, String subtitle, int value, String badge) {
         super.initNode();
         this.setSize(width, height, true, true);
         this.index = index;
         // The border equals 20% of the height.
-        BorderPanel panel = (new BorderPanel()).build(width, height, height * 0.2F, Palette.panelColor, false);
+        RoundedPanel panel = (new RoundedPanel()).build(width, height, height * 0.2F, Palette.panelColor, false);
         panel.setSize(width, height, true, true);
         panel.setPosition(width * 0.5F, height * 0.5F);
         this.addChild(panel);
         float titleScale = 0.47F;
         // Languages 1 and 2 use a slightly smaller title.
-        if(Globals2.language == 1 || Globals2.language == 2) {
+        if(Globals.language == 1 || Globals.language == 2) {
             titleScale = 0.45F;
         }
 
@@ -42,7 +42,7 @@ class CoinCounter extends SceneNode {
         this.subtitleLabel.setShadowColor(Palette.textShadowColor);
         // Coin centre is 5% from the right edge, minus 28% of the height.
         float coinX = width * 0.95F - height * 0.28F;
-        this.coinImage = (new Sprite()).withTexture(Globals2.images.load("images/coin_full.png", "", 1, FramedImage.defaultFlags));
+        this.coinImage = (new Sprite()).withTexture(Globals.images.load("images/coin_full.png", "", 1, FramedImage.defaultFlags));
         this.coinImage.setScale(height * 0.47F / this.coinImage.getHeight(), true, true);
         this.coinImage.setAnchor(0.5F, 1.0F);
         this.coinImage.setPosition(coinX, height * 0.57F);
@@ -56,7 +56,7 @@ class CoinCounter extends SceneNode {
         this.addChild(this.valueLabel);
         this.valueLabel.setShadowColor(Palette.textShadowColor);
         if(badge.length() > 0) {
-            this.badgeImage = new Sprite().withTexture(Globals2.images.load("nuts_square_white_16.png", "", 1, FramedImage.defaultFlags));
+            this.badgeImage = new Sprite().withTexture(Globals.images.load("nuts_square_white_16.png", "", 1, FramedImage.defaultFlags));
             WrappedLabel badgeLabel = new WrappedLabel().init(badge, GameContext.lightFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
             badgeLabel.setShadowColor(Layout.badgeShadowColor);
             this.badgeImage.setSize(badgeLabel.getWidth() * 1.05F, badgeLabel.getHeight() * 0.9F, true, true);
@@ -80,7 +80,7 @@ class CoinCounter extends SceneNode {
     public final void updateValue(int value, String text) {
         // An empty text shows the value if it is positive, otherwise the language's no-value text.
         if(text.length() <= 0) {
-            text = Texts.noValueText[Globals2.language];
+            text = Texts.noValueText[Globals.language];
             if(value > 0) {
                 text = String.valueOf(value);
             }

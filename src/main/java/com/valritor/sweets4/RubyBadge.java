@@ -3,18 +3,18 @@ package com.valritor.sweets4;
 /**
  * Square badge showing a number label with an icon above it.
  */
-class ProgressBar extends Sprite{
+class RubyBadge extends Sprite{
    WrappedLabel label = null;
 
-   public final ProgressBar init(float size){
-      super.withTexture(Globals2.images.load(("images/placeholder_white.png"), "", 1, FramedImage.defaultFlags));
+   public final RubyBadge init(float size){
+      super.withTexture(Globals.images.load(("images/placeholder_white.png"), "", 1, FramedImage.defaultFlags));
       setSize(size, size, true, true);
       label = new WrappedLabel().init("", Fonts.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
       label.setPivot(0.5F, 0.0F);
       label.setPosition((getWidth() * 0.5F), (getHeight() * 0.6F));
       label.setShadowColor(Palette.shadow);
       addChild((SceneNode) label);
-      SceneNode icon = new Sprite().withTexture(Globals2.images.load(("images/ruby.png"), "", 1, FramedImage.defaultFlags));
+      SceneNode icon = new Sprite().withTexture(Globals.images.load(("images/ruby.png"), "", 1, FramedImage.defaultFlags));
       icon.scaleUniform(((getHeight() * 0.5F) / icon.getHeight()), true, true);
       icon.setPivot(0.5F, 1.0F);
       icon.setPosition((getWidth() * 0.48F), label.getOriginY());

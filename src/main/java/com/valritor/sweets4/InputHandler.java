@@ -3,6 +3,6 @@ package com.valritor.sweets4;
 /**
  * Returns true when the back action was consumed by this handler.
  */
-interface BackHandler {
+interface InputHandler {
 	boolean isHandled();
 }

@@ -4,15 +4,15 @@ package com.valritor.sweets4;
  * Title layer with the play button, settings and language buttons, an optional bonus panel and a
  * menu banner. While shown, it also listens for backend responses.
  */
-class GameScreen2 extends Layer implements MessageListener, GridListener, ActionListener, NetListener {
-   SelectableButton board = null;
+class HomeScreen extends Layer implements MessageListener, GridListener, ActionListener, NetListener {
+   DimOverlay board = null;
    PlayButton titleLabel = null;
    Sprite settingsButton = null;
    Sprite languageButton = null;
    SettingsDialog dialogPanel = null;
-   AnswerPanel bonusPanel = null;
+   HouseAdPanel bonusPanel = null;
    BannerWidget menuButton = null;
-   RatingDialog levelDialog = null;
+   BonusDialog levelDialog = null;
    MessageDialog messageDialog = null;
 
    /**
@@ -51,20 +51,20 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
       int lang;
       if(variant == 0) {
          title = Texts.purchaseSuccessTitle;
-         lang = Globals2.language;
+         lang = Globals.language;
          textIndex = 0;
       } else if(variant == 3) {
          title = Texts.purchaseNoticeTitle;
-         lang = Globals2.language;
+         lang = Globals.language;
          textIndex = 3;
       } else {
          if(variant != 2) {
-            this.showMessage(Texts.purchaseErrorTitle[Globals2.language], Texts.purchaseMessages[Globals2.language][4]);
+            this.showMessage(Texts.purchaseErrorTitle[Globals.language], Texts.purchaseMessages[Globals.language][4]);
             return;
          }
 
          title = Texts.purchaseNoticeTitle;
-         lang = Globals2.language;
+         lang = Globals.language;
          textIndex = 2;
       }
 
@@ -85,16 +85,16 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
    public final boolean handleInput() {
       if(super.handleInput()) {
          return true;
-      } else if(InputAccess.getKeyState(27) == 0 && InputAccess.getButtonState(6, 0) == 0 && !Globals2.app.hasPopup(true)) {
+      } else if(InputAccess.getKeyState(27) == 0 && InputAccess.getButtonState(6, 0) == 0 && !Globals.app.hasPopup(true)) {
          if(InputAccess.getPadState(0) != 0) {
             if(this.titleLabel.getEnabled() && this.titleLabel.containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
-               Globals2.sounds.playSound(GameContext.clickSound, -1, 1.0F);
+               Globals.sounds.playSound(GameContext.clickSound, -1, 1.0F);
                // When level 1 has status 0, the game starts directly; otherwise the level
                // selection screen opens.
                if(GameState.getLevelStatus(1) == 0) {
                   GameScreen.start(0, false);
                } else {
-                  Globals2.setScreen((new LevelScene()).initLayout(), true, true);
+                  Globals.setScreen((new LevelScene()).initLayout(), true, true);
                }
 
                return true;
@@ -106,19 +106,19 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
                // The settings button also accepts taps within a margin of a quarter of its width
                // and height.
                if(this.settingsButton.containsPointWithMargin(InputAccess.getAxisX(0), InputAccess.getAxisY(0), this.settingsButton.getWidth() * 0.25F, this.settingsButton.getHeight() * 0.25F)) {
-                  Globals2.sounds.playSound(GameContext.clickSound, -1, 1.0F);
+                  Globals.sounds.playSound(GameContext.clickSound, -1, 1.0F);
                   this.dialogPanel.setExpanded(true);
                   return true;
                }
 
                if(this.languageButton.containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
-                  Globals2.sounds.playSound(GameContext.clickSound, -1, 1.0F);
-                  Globals2.setScreen((new LanguageScreen()).build(), true, true);
+                  Globals.sounds.playSound(GameContext.clickSound, -1, 1.0F);
+                  Globals.setScreen((new LanguageScreen()).build(), true, true);
                   return true;
                }
 
                if(this.menuButton != null && this.menuButton.getEnabled() && this.menuButton.containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
-                  OptionsScreen options = (new OptionsScreen()).buildLayout(false, null);
+                  AccountDialog options = (new AccountDialog()).buildLayout(false, null);
                   options.show(this, true);
                   return true;
                }
@@ -128,8 +128,8 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
          return false;
       } else {
          // Input is consumed even when there is nothing to pop.
-         if(Globals2.app.hasPopup(false)) {
-            Globals2.app.closePopup();
+         if(Globals.app.hasPopup(false)) {
+            Globals.app.closePopup();
          }
 
          return true;
@@ -160,7 +160,7 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
    @Override
    public final void onShow() {
       super.onShow();
-      Globals2.sounds.playMusic(GameContext.musicPath, 1);
+      Globals.sounds.playMusic(GameContext.musicPath, 1);
       // Registration here is paired with removal in onHide, so the layer gets backend callbacks
       // only while shown.
       if(AppHost.instance != null) {
@@ -180,13 +180,13 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
 
    @Override
    public final boolean onResume() {
-      Board saved;
+      DateTime saved;
       // When the loaded board compares at or above the saved one, a new board starts and
       // boardHeight coins are added. The change is persisted before the reward dialog opens.
       if((saved = GameState.loadSavedBoard()) == null) {
          return super.onResume();
       } else {
-         if((new Board()).fromValues(Engine.loadArray()).compareTo(saved) >= 0) {
+         if((new DateTime()).fromValues(Engine.loadArray()).compareTo(saved) >= 0) {
             GameState.startBoard();
             GameState.addCoins(GameState.boardHeight);
             GameState.persist(true, true);
@@ -197,17 +197,17 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
       }
    }
 
-   public final GameScreen2 build() {
+   public final HomeScreen build() {
       super.initLayer();
       SceneNode background;
-      (background = (new Sprite()).withTexture(Globals2.images.load("images/bg_title.png", "", 1, FramedImage.defaultFlags))).scaleUniform(MathUtil.max(this.getHeight() / background.getHeight(), this.getWidth() / background.getWidth()), true, true);
+      (background = (new Sprite()).withTexture(Globals.images.load("images/bg_title.png", "", 1, FramedImage.defaultFlags))).scaleUniform(MathUtil.max(this.getHeight() / background.getHeight(), this.getWidth() / background.getWidth()), true, true);
       background.setPivot(0.0F, 1.0F);
       background.setPosition(0.0F, this.getHeight());
       this.addChild(background);
       SceneNode snow = SnowBackground.getInstance();
       snow.setPosition(0.5F * this.getWidth(), this.getHeight() * 0.5F);
       this.addChild(snow);
-      this.board = (new SelectableButton()).initButton(true);
+      this.board = (new DimOverlay()).initButton(true);
       this.board.setSize(this.getWidth(), this.getHeight(), true, true);
       this.board.setPosition(0.5F * this.getWidth(), this.getHeight() * 0.5F);
       // Z-orders 10 to 13 stack the board, settings, message and reward dialogs in that order
@@ -217,7 +217,7 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
       this.titleLabel = (new PlayButton()).init(getContentSize() * 0.18F);
       this.titleLabel.setPosition(this.getWidth() * 0.5F, getContentTop() + getContentSize() * 0.4F);
       this.addChild(this.titleLabel);
-      (this.settingsButton = (new Sprite()).withTexture(Globals2.images.load("images/btn_settings.png", "", 1, FramedImage.defaultFlags))).setPivot(0.0F, 0.5F);
+      (this.settingsButton = (new Sprite()).withTexture(Globals.images.load("images/btn_settings.png", "", 1, FramedImage.defaultFlags))).setPivot(0.0F, 0.5F);
       this.settingsButton.scaleUniform(this.getContentSize() * 0.075F / this.settingsButton.getHeight(), true, true);
       this.addChild(this.settingsButton);
       this.settingsButton.setRotation(2.0F);
@@ -234,7 +234,7 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
       this.dialogPanel.setEnabled(false);
       // The bonus panel is built only when level 1 has status 1; otherwise bonusPanel stays null.
       if(GameState.getLevelStatus(1) == 1) {
-         this.bonusPanel = (new AnswerPanel()).build(getContentSize() * 0.43F, getContentSize() * 0.2F);
+         this.bonusPanel = (new HouseAdPanel()).build(getContentSize() * 0.43F, getContentSize() * 0.2F);
          this.bonusPanel.setPosition(this.getWidth() * 0.5F, getContentTop() + getContentSize() * 0.72F);
          this.addChild(this.bonusPanel);
          // Retries shortly when no question could be shown yet.
@@ -255,7 +255,7 @@ class GameScreen2 extends Layer implements MessageListener, GridListener, Action
     */
    public final void showLevelDialog() {
       if(this.levelDialog == null) {
-         this.levelDialog = (new RatingDialog()).setupRating(getContentSize() * 0.4F, getContentSize() * 0.4F, Texts.rewardTexts[Globals2.language], this, true);
+         this.levelDialog = (new BonusDialog()).setupRating(getContentSize() * 0.4F, getContentSize() * 0.4F, Texts.rewardTexts[Globals.language], this, true);
          this.levelDialog.setPosition(this.getWidth() * 0.5F, getContentTop() + getContentSize() * 0.5F);
          this.levelDialog.setEnabled(false);
          this.addChildAt(this.levelDialog, 13);

@@ -4,10 +4,10 @@ package com.valritor.sweets4;
  * Wrapper whose active flag records whether a path or progress has been shown since the last
  * reset.
  */
-class ProgressBarWidget extends SceneNode {
+class TutorialHandLayer extends SceneNode {
 HandTutorialSprite bar = null;
 boolean active = false;
-public final ProgressBarWidget init(float w,float h) {
+public final TutorialHandLayer init(float w,float h) {
 	super.initNode();
 	setSize(w, h,true, true);
 	// The bar starts hidden; reset hides it again and drops its running actions.

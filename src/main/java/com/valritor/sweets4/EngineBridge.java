@@ -1,10 +1,10 @@
 package com.valritor.sweets4;
 
-class MainScreen extends GameDelegate{
+class EngineBridge extends GameDelegate{
 	Canvas menuLayer = null;
 	AudioDevice hud = null;
 	InputState input = null;
-	public final MainScreen build(){
+	public final EngineBridge build(){
 		return this;
 	}
 	public final void begin(){

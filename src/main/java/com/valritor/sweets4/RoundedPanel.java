@@ -3,22 +3,22 @@ package com.valritor.sweets4;
 /**
  * Rounded rectangle built from two crossing rectangles and corner circles, all tinted together.
  */
-class BorderPanel extends SceneNode {
+class RoundedPanel extends SceneNode {
     Sprite[] squares = new Sprite[2];
     Sprite[] circles = new Sprite[0];
 
     // Rounded panel: two overlapping rectangles plus a circle on each rounded corner.
-    public final BorderPanel build(float w, float h, float b, int[] colors, boolean header) {
+    public final RoundedPanel build(float w, float h, float b, int[] colors, boolean header) {
         super.initNode();
         setSize(w, h, true, true);
-        this.squares[0] = new Sprite().withTexture(Globals2.images.load("nuts_square_white_16.png", "",
+        this.squares[0] = new Sprite().withTexture(Globals.images.load("nuts_square_white_16.png", "",
                 1, FramedImage.defaultFlags));
         // Full height but narrowed by the border on each side; the second rectangle covers the
         // side strips.
         this.squares[0].setSize(w - 2.0F * b, h, true, true);
         this.squares[0].setPosition(w * 0.5F, h * 0.5F);
         addChild(this.squares[0]);
-        this.squares[1] = new Sprite().withTexture(Globals2.images.load("nuts_square_white_16.png", "",
+        this.squares[1] = new Sprite().withTexture(Globals.images.load("nuts_square_white_16.png", "",
                 1, FramedImage.defaultFlags));
         // A header panel keeps square bottom corners: the second rectangle is anchored at the top
         // edge and reaches down to y = 0.
@@ -46,7 +46,7 @@ class BorderPanel extends SceneNode {
         float[] cornerYs = new float[]{b, b, h - b, h - b};
 
         for(int i = 0; i < Util.length(this.circles); ++i) {
-            this.circles[i] = new Sprite().withTexture(Globals2.images.load("nuts_circle_white_256.png", "", 1, FramedImage.defaultFlags));
+            this.circles[i] = new Sprite().withTexture(Globals.images.load("nuts_circle_white_256.png", "", 1, FramedImage.defaultFlags));
             // Diameter 2*b, so each circle meets the edges of both rectangles.
             this.circles[i].setSize(2.0F * b, 2.0F * b, true, true);
             this.circles[i].setPosition(cornerXs[i], cornerYs[i]);

@@ -1,6 +1,6 @@
 package com.valritor.sweets4;
 
-class LevelSelectScreen extends ChoiceDialog {
+class SignInChoiceDialog extends ChoiceDialog {
 
 	WrappedLabel titleLabel = null;
 	CheckBox coinPanel = null;
@@ -68,7 +68,7 @@ class LevelSelectScreen extends ChoiceDialog {
 		return true;
 	}
 
-	public final LevelSelectScreen buildLayout(boolean active,
+	public final SignInChoiceDialog buildLayout(boolean active,
 			SelectionListener cb) {
 		super.init(active,
 				false,
@@ -79,7 +79,7 @@ class LevelSelectScreen extends ChoiceDialog {
 		titlePanel.setAnchor(0.0f, 0.0f);
 		iconHolder.addChild(titlePanel);
 
-		WrappedLabel headerLabel = new WrappedLabel().init(Texts.levelSelectTitle[Globals2.language],
+		WrappedLabel headerLabel = new WrappedLabel().init(Texts.levelSelectTitle[Globals.language],
 				Fonts.titleFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
 		if (!active) {
 			headerLabel.setShadowColor(Layout.shadowColor);
@@ -98,7 +98,7 @@ class LevelSelectScreen extends ChoiceDialog {
 
 		titlePanel.addChild(headerLabel);
 
-		WrappedLabel infoLabel = new WrappedLabel().init(Texts.levelSelectText[Globals2.language],
+		WrappedLabel infoLabel = new WrappedLabel().init(Texts.levelSelectText[Globals.language],
 				Fonts.regularFont, getHeight() * 0.037f / Fonts.regularFont.getLineHeight(), 1, false,
 				false, titlePanel.getWidth() * 0.9f, 0.0f, "");
 		if (!active) {
@@ -114,7 +114,7 @@ class LevelSelectScreen extends ChoiceDialog {
 		// The checkbox text has a line height of 3.5% of the screen height; the box is centred on
 		// that line.
 		float lineWidth = getHeight() * 0.035f;
-		titleLabel = new WrappedLabel().init(Texts.checkboxLabel[Globals2.language],
+		titleLabel = new WrappedLabel().init(Texts.checkboxLabel[Globals.language],
 				Fonts.regularFont,
 				lineWidth / Fonts.regularFont.getLineHeight(), 1,
 				false,
@@ -174,12 +174,12 @@ class LevelSelectScreen extends ChoiceDialog {
 		int[] rightSlots = Layout.buttonSecondary;
 
 		leftButton = (new LabelPanel())
-				.layout(lineWidth, getHeight() * 0.07f, Texts.leftButtonLabel[Globals2.language],
+				.layout(lineWidth, getHeight() * 0.07f, Texts.leftButtonLabel[Globals.language],
 						Fonts.regularFont,
 						Layout.buttonTextColor, leftSlots, Util.buttonStyle,
 						0.2f, 0.8f);
 		rightButton = (new LabelPanel())
-				.layout(lineWidth, getHeight() * 0.07f, Texts.rightButtonLabel[Globals2.language],
+				.layout(lineWidth, getHeight() * 0.07f, Texts.rightButtonLabel[Globals.language],
 						Fonts.regularFont,
 						Layout.buttonTextColor, rightSlots, Util.buttonStyle,
 						0.2f, 0.8f);

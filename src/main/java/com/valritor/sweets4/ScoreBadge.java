@@ -3,12 +3,12 @@ package com.valritor.sweets4;
 /**
  * Shows a star with a number next to title labels, and plays a pop-in animation when highlighted.
  */
-class RatingScene extends SceneNode implements ActionListener {
+class ScoreBadge extends SceneNode implements ActionListener {
     float width;
     Sprite star;
     WrappedLabel label;
 
-    public RatingScene() {
+    public ScoreBadge() {
         this.width = 0.0f;
         this.star = null;
         this.label = null;
@@ -22,16 +22,16 @@ class RatingScene extends SceneNode implements ActionListener {
         runAction(delay);
     }
 
-    public final RatingScene init(final float width) {
+    public final ScoreBadge init(final float width) {
         super.initNode();
         this.width = width;
-        final WrappedLabel title = new WrappedLabel().init(ResourceStrings.titleLabels[Globals2.language], Fonts.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
-        title.setShadowColor(ShadowColors.title);
+        final WrappedLabel title = new WrappedLabel().init(ResourceStrings.titleLabels[Globals.language], Fonts.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
+        title.setShadowColor(ScoreBadgeColors.title);
         // This uses the same title text as the title label above.
-        final WrappedLabel bodyLabel = new WrappedLabel().init(ResourceStrings.titleLabels[Globals2.language], Fonts.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
-        this.star = new Sprite().withTexture(Globals2.images.load("images/star.png", "", 1, FramedImage.defaultFlags));
+        final WrappedLabel bodyLabel = new WrappedLabel().init(ResourceStrings.titleLabels[Globals.language], Fonts.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
+        this.star = new Sprite().withTexture(Globals.images.load("images/star.png", "", 1, FramedImage.defaultFlags));
         this.label = new WrappedLabel().init("", Fonts.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
-        this.label.setShadowColor(ShadowColors.starCount);
+        this.label.setShadowColor(ScoreBadgeColors.starCount);
         // The number is scaled to fit within half the star's width and half its height.
         this.label.setScale(MathUtil.min(this.star.getHeight() * 0.5f / this.label.getHeight(), this.star.getWidth() * 0.5f / this.label.getWidth()), true, true);
         this.label.setPosition(this.star.getWidth() * 0.52f, this.star.getHeight() * 0.53f);

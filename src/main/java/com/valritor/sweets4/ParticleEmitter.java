@@ -4,7 +4,7 @@ package com.valritor.sweets4;
  * Emitter node. It spawns MovingSprites into its parent at its own z-order and recycles them
  * through particlePool.
  */
-class Particle extends SceneNode {
+class ParticleEmitter extends SceneNode {
    boolean pooled = false;
    FramedImage texture = null;
    float startX = 0.0F;
@@ -14,7 +14,7 @@ class Particle extends SceneNode {
    float emitRate = 0.0F;
    MovingSpriteList particlePool = null;
    SceneNode parentLayer = null;
-   Network particleSet = null;
+   MovingSpriteRing particleSet = null;
    boolean useColor = false;
    float colorR = 0.0F;
    float colorG = 0.0F;
@@ -191,7 +191,7 @@ class Particle extends SceneNode {
    /**
     * Defaults are the texture frame size, a 10 s life and a rate of 0.01 per ms (10 per second).
     */
-   public final Particle init(FramedImage texture, MovingSpriteList particlePool, SceneNode parentLayer, boolean pooled) {
+   public final ParticleEmitter init(FramedImage texture, MovingSpriteList particlePool, SceneNode parentLayer, boolean pooled) {
       super.init();
       this.pooled = pooled;
       this.setEnabled(false);
@@ -208,7 +208,7 @@ class Particle extends SceneNode {
       }
 
       this.parentLayer = parentLayer;
-      this.particleSet = (new Network()).init();
+      this.particleSet = (new MovingSpriteRing()).init();
       return this;
    }
 

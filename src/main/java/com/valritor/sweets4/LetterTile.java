@@ -3,7 +3,7 @@ package com.valritor.sweets4;
 /**
  * Square badge whose label pops in with a scale action, optionally after a delay.
  */
-class CountdownBadge extends SceneNode implements ActionListener{
+class LetterTile extends SceneNode implements ActionListener{
 	WrappedLabel label = null;
 	boolean flashing = false;
 	@Override
@@ -16,10 +16,10 @@ class CountdownBadge extends SceneNode implements ActionListener{
 			flashing = false;
 		}
 	}
-	public final CountdownBadge init(String text, float size, boolean active) {
+	public final LetterTile init(String text, float size, boolean active) {
 		super.initNode();
 		setSize(size, size, true, true);
-		Sprite bg = (Sprite)new Sprite().withTexture(Globals2.images.load("images/bg_square_place_sharp.png","",1,FramedImage.defaultFlags));
+		Sprite bg = (Sprite)new Sprite().withTexture(Globals.images.load("images/bg_square_place_sharp.png","",1,FramedImage.defaultFlags));
 		bg.setSize(getWidth(), getHeight(), true, true);
 		bg.setPosition(getWidth() * 0.5f, getHeight() * 0.5f);
 		addChild(bg);

@@ -1,6 +1,6 @@
 package com.valritor.sweets4;
 
-class AnswerPanel extends SceneNode implements LoadListener, BackHandler
+class HouseAdPanel extends SceneNode implements LoadListener, InputHandler
 {
     SceneNode panel;
     Sprite frame;
@@ -8,7 +8,7 @@ class AnswerPanel extends SceneNode implements LoadListener, BackHandler
     float labelWidth;
     WrappedLabel questionLabel;
     WrappedLabel answerLabel;
-    PairedSprite actionButton;
+    CaptionButton actionButton;
     Sprite hintImage;
     String pendingKey = "";
 
@@ -36,13 +36,13 @@ class AnswerPanel extends SceneNode implements LoadListener, BackHandler
         return consumed;
     }
 
-    public final AnswerPanel build(float w, float h)
+    public final HouseAdPanel build(float w, float h)
     {
         super.init();
         this.setSize(w, h, true, true);
         Sprite dim;
 
-        dim = new Sprite().withTexture(Globals2.images.load("nuts_square_black_16.png", "", 1, FramedImage.defaultFlags));
+        dim = new Sprite().withTexture(Globals.images.load("nuts_square_black_16.png", "", 1, FramedImage.defaultFlags));
         dim.setSize(Engine.getVersion() * 5, h, true, true);
         dim.setPosition(w * 0.5F, h * 0.5F);
         dim.setAlpha(0.35F, true);
@@ -53,7 +53,7 @@ class AnswerPanel extends SceneNode implements LoadListener, BackHandler
         this.panel.setPosition(w * 0.5F, h * 0.5F);
         this.addChild(this.panel);
 
-        this.frame = new Sprite().withTexture(Globals2.images.load("nuts_square_black_16.png", "", 1, FramedImage.defaultFlags));
+        this.frame = new Sprite().withTexture(Globals.images.load("nuts_square_black_16.png", "", 1, FramedImage.defaultFlags));
         this.frame.setSize(this.panel.getHeight() * 0.5F, this.panel.getHeight() * 0.5F, true, true);
         this.frame.setAlpha(0.25F, true);
         this.frame.setPivot(0, 0);
@@ -86,11 +86,11 @@ class AnswerPanel extends SceneNode implements LoadListener, BackHandler
         // The button takes 75% of the space under the frame, and its width is four times its
         // height.
         buttonH = (this.panel.getHeight() - this.frame.getBottom() * 1.1F) * 0.75F;
-        this.actionButton = new PairedSprite().init(
-                Texts.captions[Globals2.language],
+        this.actionButton = new CaptionButton().init(
+                Texts.captions[Globals.language],
                 GameContext.lightFont,
                 Util.emptyInts, Util.emptyInts,
-                Globals2.images.load("images/btn_bg_red.png", "", 1, FramedImage.defaultFlags),
+                Globals.images.load("images/btn_bg_red.png", "", 1, FramedImage.defaultFlags),
                 Palette.button,
                 true, 0.5F, 0.8F);
         this.actionButton.setSize(buttonH / 0.25F, buttonH, true, true);

@@ -1,10 +1,10 @@
 package com.valritor.sweets4;
 
-class RatingDialog extends SweetDialog {
+class BonusDialog extends SweetDialog {
 	WrappedLabel messageLabel;
 	float barHeight;
-	ProgressBar progressBar;
-	Particle[] stars;
+	RubyBadge progressBar;
+	ParticleEmitter[] stars;
 	boolean armed;
 
 	@Override
@@ -31,7 +31,7 @@ class RatingDialog extends SweetDialog {
 			bar.scaleUniform(this.barHeight * 1.5F / bar.getHeight(), true, true);
 			this.progressBar
 				.addHandler(new ScaleAction().init(0.01F, 1500, this, 23));
-			Globals2.sounds.playSound(6, -1, 1.0F);
+			Globals.sounds.playSound(6, -1, 1.0F);
 			return true;
 		} else {
 			return super.isHandled();
@@ -72,21 +72,21 @@ class RatingDialog extends SweetDialog {
 		}
 	}
 
-	public final RatingDialog setupRating(
+	public final BonusDialog setupRating(
 		float width, float height, String text, MessageListener listener, boolean flag
 	) {
 		super.init(width, height, text, listener, flag);
 		Sprite btn =
 			new Sprite()
 				.withTexture(
-					Globals2.images.load(
+					Globals.images.load(
 						"images/btn_ok.png", "", 1, FramedImage.defaultFlags
 					)
 				);
 		this.addButton("ok", btn);
 		this.messageLabel = new WrappedLabel()
 			.init(
-				Texts.ratingMessages[Globals2.language],
+				Texts.ratingMessages[Globals.language],
 				Fonts.regularFont,
 				Layout.screenSize() * 0.035F / Fonts.regularFont.getLineHeight(),
 				2,
@@ -100,16 +100,16 @@ class RatingDialog extends SweetDialog {
 		this.messageLabel.setPosition(this.frame.getWidth() * 0.5F, this.frame.getHeight() * 0.3F);
 		this.frame.addChild(this.messageLabel);
 		this.barHeight = Layout.screenSize() * 0.07F;
-		this.progressBar = new ProgressBar().init(this.barHeight);
+		this.progressBar = new RubyBadge().init(this.barHeight);
 		this.progressBar.setText(String.valueOf(GameState.boardHeight));
 		this.frame.addChild(this.progressBar);
 		this.progressBar.setEnabled(false);
 
 		for (int i = 0; i < Util.arrayLength(this.stars); ++i) {
 			this.stars[i] =
-				new Particle()
+				new ParticleEmitter()
 					.init(
-						Globals2.images.load(
+						Globals.images.load(
 							"images/star_particle.png", "", 1, FramedImage.defaultFlags
 						),
 						null,
@@ -136,11 +136,11 @@ class RatingDialog extends SweetDialog {
 		return this;
 	}
 
-	public RatingDialog() {
+	public BonusDialog() {
 		this.messageLabel = null;
 		this.barHeight = 0.0F;
 		this.progressBar = null;
-		this.stars = new Particle[3];
+		this.stars = new ParticleEmitter[3];
 		this.armed = false;
 	}
 }

@@ -3,7 +3,7 @@ package com.valritor.sweets4;
 /**
  * Tracks per-character completion of a level's text. Rank compares text lengths.
  */
-class LevelProgress implements Ranker
+class PuzzleWord implements Ranker
 {
 	String name;
 	String text;
@@ -14,7 +14,7 @@ class LevelProgress implements Ranker
 	@Override
 	public final int rank(Object other)
 	{
-		LevelProgress d = (LevelProgress)(Util.cast(LevelProgress.class, other));
+		PuzzleWord d = (PuzzleWord)(Util.cast(PuzzleWord.class, other));
 		int result = 0;
 		if (d != null)
 		{
@@ -23,7 +23,7 @@ class LevelProgress implements Ranker
 		return result;
 	}
 
-	public LevelProgress()
+	public PuzzleWord()
 	{
 		name = "";
 		text = "";
@@ -32,7 +32,7 @@ class LevelProgress implements Ranker
 		progressMask = Util.emptyInts;
 	}
 
-	public final LevelProgress init(String name, String text, int status, boolean hidden, JsonArray jsonarray)
+	public final PuzzleWord init(String name, String text, int status, boolean hidden, JsonArray jsonarray)
 	{
 		this.name = name;
 		this.text = text;

@@ -4,12 +4,12 @@ package com.valritor.sweets4;
  * Level map built from path.txt points. The points repeat once per background cluster, stacked
  * vertically.
  */
-class LevelSelectScreen2 extends SceneNode
+class LevelMap extends SceneNode
 {
 	SceneNodeList levelNodes = new SceneNodeList().init();
 	IceFloe focusNode = null;
 	
-	public final LevelSelectScreen2 init()
+	public final LevelMap init()
 	{
 		super.initNode();
 		// Coordinates in path.txt are authored for a width of 737 and are scaled to the actual
@@ -29,8 +29,8 @@ class LevelSelectScreen2 extends SceneNode
 		}
 		// Number of clusters, rounded up. For example, 50 levels with 20 points gives 3. At least
 		// one point is needed, or this divides by zero.
-		int nNodesPerBg = GameState.levelScores[Globals2.language] / points.size();
-		if ((GameState.levelScores[Globals2.language] % points.size()) != 0)
+		int nNodesPerBg = GameState.levelScores[Globals.language] / points.size();
+		if ((GameState.levelScores[Globals.language] % points.size()) != 0)
 			nNodesPerBg += 1;
 		// Two backgrounds per cluster. Each one is appended below the last, growing the node's
 		// height.
@@ -51,7 +51,7 @@ class LevelSelectScreen2 extends SceneNode
 		float chainSpacing = bgHeight * fitScale;
 		float chainScale = s * 0.5f;
 		Font font = Font.load("fonts/berlin/berlin_40_blue_stroke.txt", false);
-		for (int i = 0; i < GameState.levelScores[Globals2.language]; ++i)
+		for (int i = 0; i < GameState.levelScores[Globals.language]; ++i)
 		{
 			int cluster = i / points.size();
 			boolean active = (GameState.getLevelStatus(i) == 0);
@@ -63,7 +63,7 @@ class LevelSelectScreen2 extends SceneNode
 			// Cluster 0 is at the bottom, so levels climb upward.
 			node.setPosition(point.x, point.y + ((nNodesPerBg - cluster - 1) * chainSpacing));
 			// Earlier levels get higher child indices.
-			addChildAt(node, (GameState.levelScores[Globals2.language] - i));
+			addChildAt(node, (GameState.levelScores[Globals.language] - i));
 			levelNodes.add(node);
 			if (!active)
 				focusNode = node;
@@ -85,7 +85,7 @@ class LevelSelectScreen2 extends SceneNode
 			{
 				if (node.flipped)
 					break;
-				Globals2.sounds.play(GameContext.clickSound, -1, 1.0f);
+				Globals.sounds.play(GameContext.clickSound, -1, 1.0f);
 				GameState.saveBoolean("tut_levels_done", true);
 				GameState.persist(true, true);
 				GameScreen.start(i, node.frozen);
