@@ -13,19 +13,19 @@ class AccountDialog extends ChoiceDialog {
 		if (super.isHandled()) {
 			return true;
 		}
-		boolean pad = InputAccess.getPadState(0) != 0;
+		boolean pad = InputAccess.getTouchState(0) != 0;
 		if (pad) {
 			if (privacyButton.hitTest(InputAccess
-					.getAxisX(0),
-					InputAccess.getAxisY(0))) {
+					.getTouchX(0),
+					InputAccess.getTouchY(0))) {
 				// Opens the policy page with the current language as a query parameter.
-				Engine.writeValue(
+				Engine.openUrl(
 						"https://www.studio.example/privacy-policy"
 								+ "?lang="
 								+ Globals.currentLevelName(false));
 			} else if (moreButton.hitTest(InputAccess
-					.getAxisX(0),
-					InputAccess.getAxisY(0))) {
+					.getTouchX(0),
+					InputAccess.getTouchY(0))) {
 				// Swaps this dialog for the level-select screen, which gets the same active flag
 				// and listener.
 				new SignInChoiceDialog()

@@ -56,12 +56,11 @@ abstract class AndroidEngine extends BaseEngine
 
     // Activity calls --------------------------------------------------------------------------------------------------
 
-    void sendKey(int type, int code) { dispatchSize(type, code); }
+    void sendKey(int type, int code) { dispatchKey(type, code); }
 
     void resumeGame()  { dispatchResume(); }
 
-    // BaseEngine.resume is the suspend call.
-    void suspendGame() { resume(); }
+    void suspendGame() { suspend(); }
 
     /** Reports the error and returns; the activity finishes itself afterwards. */
     void handleException(RuntimeException e)
@@ -74,9 +73,9 @@ abstract class AndroidEngine extends BaseEngine
     {
         if (!started)
             return;
-        Engine.screen.menuLayer.setTarget(target);
-        dispatchTouchUp();
-        dispatchPause();
+        Engine.screen.canvas.setTarget(target);
+        dispatchUpdate();
+        dispatchRender();
     }
 
     // Platform hooks --------------------------------------------------------------------------------------------------
@@ -99,7 +98,7 @@ abstract class AndroidEngine extends BaseEngine
     }
 
     /** Opens the URL in whatever app views it. */
-    public void loadResource(String url)
+    public void viewUrl(String url)
     {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
@@ -131,10 +130,10 @@ abstract class AndroidEngine extends BaseEngine
     }
 
     // No gamepads.
-    public boolean pollTouch(int n, float[] x, float[] y, float[] press, boolean[] hit) { return false; }
+    public boolean pollJoystick(int n, float[] x, float[] y, float[] press, boolean[] hit) { return false; }
 
     /** Saves the game state; loadState reads it back. */
-    public int getResourceId(String state)
+    public int saveState(String state)
     {
         activity.getSharedPreferences("gameinfo", Context.MODE_PRIVATE).edit().putString("state", state).apply();
         return 0;
@@ -146,9 +145,9 @@ abstract class AndroidEngine extends BaseEngine
     }
 
     /** Shows or hides the soft keyboard. */
-    public void setSoundEnabled(boolean b)
+    public void setKeyboardEnabled(boolean b)
     {
-        super.setSoundEnabled(b);
+        super.setKeyboardEnabled(b);
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (b)
         {
@@ -228,7 +227,7 @@ abstract class AndroidEngine extends BaseEngine
             // A new drawing surface: the engine (re)creates its graphics.
             AndroidEngine host = getInstance();
             if (host != null)
-                host.dispatchTick();
+                host.dispatchDiscardGraphics();
         }
 
         @Override
@@ -256,7 +255,7 @@ abstract class AndroidEngine extends BaseEngine
                     continue;
                 int id = e.getPointerId(i);
                 if (id < 32)
-                    host.dispatchTouchDown(type, id, e.getX(i), e.getY(i));
+                    host.dispatchTouch(type, id, e.getX(i), e.getY(i));
             }
             return true;
         }

@@ -8,16 +8,16 @@ class ArrayIterator extends ListEnumerator {
     SceneNodeList source = null;
 
     @Override
-    public final boolean isReady() {
+    public final boolean hasNext() {
         checkConcurrency();
         return this.position < this.source.size;
     }
 
     @Override
-    public final SceneNode getView() {
+    public final SceneNode nextNode() {
         checkConcurrency();
         // Records the index being returned before advancing.
-        this.count = this.position;
+        this.lastIndex = this.position;
         int i = this.position;
         this.position = i + 1;
         return (SceneNode) Util.cast(SceneNode.class, this.source.elements[i]);

@@ -1,54 +1,54 @@
 package com.valritor.sweets4;
 
 abstract class Audio {
-	public static SoundHandle loadSprite(String url) {
-		Sound v = renderer.loadSound(PathUtil.resolveUrl(url));
+	public static SoundHandle loadSound(String url) {
+		Sound v = device.loadSound(PathUtil.resolveUrl(url));
 		// Returns null when the image cannot be loaded.
-		return v != null ? new SoundHandle().setListener(v) : null;
+		return v != null ? new SoundHandle().setSound(v) : null;
 	}
 
-	public static int getCount() {
-		return renderer.getMusicState();
+	public static int getMusicState() {
+		return device.getMusicState();
 	}
 
-	public static int flush() {
-		renderer.pauseMusic();
+	public static int pauseMusic() {
+		device.pauseMusic();
 		return 0;
 	}
 
-	public static int getTexture(String name, int tileSize) {
-		return renderer.playMusic(PathUtil.resolveUrl(name), tileSize);
+	public static int playMusic(String name, int tileSize) {
+		return device.playMusic(PathUtil.resolveUrl(name), tileSize);
 	}
 
-	public static int drawSprite(SoundHandle h, int x, int y) {
+	public static int playSound(SoundHandle h, int x, int y) {
 		// Null holders or holders without an image are skipped without drawing.
-		if (h != null && h.listener != null)
-			renderer.playSound(h.listener, x, y);
+		if (h != null && h.sound != null)
+			device.playSound(h.sound, x, y);
 		return 0;
 	}
 
-	public static int endFrame() {
-		renderer.resumeMusic();
+	public static int resumeMusic() {
+		device.resumeMusic();
 		return 0;
 	}
 
-	public static int setRenderer(AudioDevice r) {
-		renderer = r;
+	public static int setDevice(AudioDevice r) {
+		device = r;
 		return 0;
 	}
 
-	public static int setFloatParam(int index, float value) {
-		renderer.setSoundRate(index, value);
+	public static int setChannelRate(int index, float value) {
+		device.setSoundRate(index, value);
 		return 0;
 	}
 
-	public static int setFloatParamY(int index, float value) {
-		renderer.setSoundVolume(index, value);
+	public static int setChannelVolume(int index, float value) {
+		device.setSoundVolume(index, value);
 		return 0;
 	}
 
 	public static int setZoom(float z) {
-		renderer.setMusicVolume(z);
+		device.setMusicVolume(z);
 		return 0;
 	}
 
@@ -56,15 +56,15 @@ abstract class Audio {
 		return setZoom(z);
 	}
 
-	public static int clearAll() {
-		renderer.stopMusic();
+	public static int stopMusic() {
+		device.stopMusic();
 		return 0;
 	}
 
 	/**
-	 * Must be set with setRenderer before any other call, or the calls throw.
+	 * Must be set with setDevice before any other call, or the calls throw.
 	 */
-	static AudioDevice renderer;
+	static AudioDevice device;
 
 	Audio() {
 	}

@@ -21,8 +21,8 @@ abstract class BaseApp extends GameApp implements ScreenHost {
 	 * 60 times a second.
 	 */
 	public int initialize() {
-		Engine.setLevel(60);
-		lastTime = Engine.readCount();
+		Engine.setUpdateRate(60);
+		lastTime = Engine.elapsedMillis();
 		return 0;
 	}
 
@@ -41,7 +41,7 @@ abstract class BaseApp extends GameApp implements ScreenHost {
 	@Override
 	public int onUpdate() {
 		AsyncEvents.dispatchAll();
-		int now = Engine.readCount();
+		int now = Engine.elapsedMillis();
 		int elapsed = now - lastTime;
 		lastTime = now;
 		Layer screen = Globals.currentScreen;
@@ -66,7 +66,7 @@ abstract class BaseApp extends GameApp implements ScreenHost {
 	@Override
 	public int onResume() {
 		// The time spent in the background is not played as one long frame.
-		lastTime = Engine.readCount();
+		lastTime = Engine.elapsedMillis();
 		if (Globals.currentScreen != null)
 			Globals.currentScreen.onResume();
 		return 0;
@@ -76,7 +76,7 @@ abstract class BaseApp extends GameApp implements ScreenHost {
 	public int onClose() {
 		onDestroy();
 		// Ends the app (the engine turns this error into exit).
-		Engine.clearLog();
+		Engine.exitApp();
 		return 0;
 	}
 
@@ -122,6 +122,6 @@ abstract class BaseApp extends GameApp implements ScreenHost {
 	 */
 	@Override
 	public final void endTransition(boolean animate) {
-		lastTime = Engine.readCount();
+		lastTime = Engine.elapsedMillis();
 	}
 }

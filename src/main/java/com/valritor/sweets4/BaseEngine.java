@@ -17,9 +17,9 @@ abstract class BaseEngine
 {
     protected static BaseEngine instance;
     protected GameDelegate listener;
-    protected int quality;
+    protected int updateRate;
     protected boolean debugMode;
-    protected boolean soundEnabled;
+    protected boolean keyboardEnabled;
     protected long startTime;
     protected boolean started;
     protected boolean paused;
@@ -137,7 +137,7 @@ abstract class BaseEngine
         {
             synchronized (listener)
             {
-                listener.save();
+                listener.startGame();
             }
         }
         catch (RuntimeException e)
@@ -147,10 +147,9 @@ abstract class BaseEngine
     }
 
     /**
-     * Despite its name, this sets paused and calls listener.restore, and only when started and not
-     * already paused. dispatchResume clears the flag again.
+     * Sets paused and calls listener.suspendGame, only when started and not already paused. dispatchResume clears the flag again.
      */
-    void resume()
+    void suspend()
     {
         if (!started || paused)
             return;
@@ -159,7 +158,7 @@ abstract class BaseEngine
         {
             synchronized (listener)
             {
-                listener.restore();
+                listener.suspendGame();
             }
         }
         catch (RuntimeException e)
@@ -169,9 +168,9 @@ abstract class BaseEngine
     }
 
     /**
-     * Touch-down is forwarded even while paused. Touch-up is not.
+     * Touches are forwarded even while paused. Updates are not.
      */
-    void dispatchTouchDown(int x, int y, float w, float h)
+    void dispatchTouch(int x, int y, float w, float h)
     {
         if (!started)
             return;
@@ -179,7 +178,7 @@ abstract class BaseEngine
         {
             synchronized (listener)
             {
-                listener.drawLine(x, y, w, h);
+                listener.touchEvent(x, y, w, h);
             }
         }
         catch (RuntimeException e)
@@ -188,7 +187,7 @@ abstract class BaseEngine
         }
     }
 
-    void dispatchTouchUp()
+    void dispatchUpdate()
     {
         if (!started || paused)
             return;
@@ -196,7 +195,7 @@ abstract class BaseEngine
         {
             synchronized (listener)
             {
-                listener.present();
+                listener.updateGame();
             }
         }
         catch (RuntimeException e)
@@ -230,7 +229,7 @@ abstract class BaseEngine
         throw e;
     }
 
-    void dispatchTick()
+    void dispatchDiscardGraphics()
     {
         if (!started)
             return;
@@ -238,7 +237,7 @@ abstract class BaseEngine
         {
             synchronized (listener)
             {
-                listener.begin();
+                listener.discardGraphics();
             }
         }
         catch (RuntimeException e)
@@ -299,7 +298,7 @@ abstract class BaseEngine
         return new Overlay[0];
     }
 
-    void dispatchSize(int w, int h)
+    void dispatchKey(int w, int h)
     {
         if (!started)
             return;
@@ -307,7 +306,7 @@ abstract class BaseEngine
         {
             synchronized (listener)
             {
-                listener.setTexture(w, h);
+                listener.keyEvent(w, h);
             }
         }
         catch (RuntimeException e)
@@ -357,7 +356,7 @@ abstract class BaseEngine
         return (int)(System.currentTimeMillis() - startTime);
     }
 
-    void dispatchDrag(int x, int y, float w, float h, float t)
+    void dispatchMotion(int x, int y, float w, float h, float t)
     {
         if (!started)
             return;
@@ -365,7 +364,7 @@ abstract class BaseEngine
         {
             synchronized (listener)
             {
-                listener.drawImage(x, y, w, h, t);
+                listener.motionEvent(x, y, w, h, t);
             }
         }
         catch (RuntimeException e)
@@ -394,18 +393,18 @@ abstract class BaseEngine
         }
     }
 
-    public abstract void loadResource(String path);
+    public abstract void viewUrl(String path);
 
     abstract String resolvePath(String path);
 
-    public abstract boolean pollTouch(int n, float[] x, float[] y, float[] press, boolean[] hit);
+    public abstract boolean pollJoystick(int n, float[] x, float[] y, float[] press, boolean[] hit);
 
     public void exit()
     {
         System.exit(0);
     }
 
-    void dispatchPause()
+    void dispatchRender()
     {
         if (!started)
             return;
@@ -413,7 +412,7 @@ abstract class BaseEngine
         {
             synchronized (listener)
             {
-                listener.end();
+                listener.renderGame();
             }
         }
         catch (RuntimeException e)
@@ -432,7 +431,7 @@ abstract class BaseEngine
         {
             synchronized (listener)
             {
-                listener.clear();
+                listener.resumeGame();
             }
         }
         catch (RuntimeException e)
@@ -441,25 +440,25 @@ abstract class BaseEngine
         }
     }
 
-    public abstract int getResourceId(String name);
+    public abstract int saveState(String name);
 
     /**
      * Engine's names for the hooks above: the device width and height, and opening a URL.
-     * loadState reads back what getResourceId saved.
+     * loadState reads back what saveState saved.
      */
-    int getSavedVersion()
+    int getScreenWidth()
     {
         return getWidth();
     }
 
-    int getSavedScore()
+    int getScreenHeight()
     {
         return getHeight();
     }
 
     void openUrl(String url)
     {
-        loadResource(url);
+        viewUrl(url);
     }
 
     abstract String loadState();
@@ -471,13 +470,13 @@ abstract class BaseEngine
         listener = l;
     }
 
-    public void setSoundEnabled(boolean b)
+    public void setKeyboardEnabled(boolean b)
     {
-        soundEnabled = b;
+        keyboardEnabled = b;
     }
 
-    public void setQuality(int q)
+    public void setUpdateRate(int q)
     {
-        quality = q;
+        updateRate = q;
     }
 }

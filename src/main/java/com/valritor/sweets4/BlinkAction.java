@@ -6,7 +6,7 @@ package com.valritor.sweets4;
 class BlinkAction extends Action {
 	float onValue = 0.0F;
 	int interval = 0;
-	int repeatCount = 0;
+	int duration = 0;
 	ActionListener listener = null;
 	int elapsedCount = 0;
 	int tickTimer = 0;
@@ -29,9 +29,8 @@ class BlinkAction extends Action {
 
 	@Override
 	public final boolean isDone(SceneNode node, int elapsedMs) {
-		// repeatCount is compared with accumulated milliseconds, so it acts as a total duration; 0
-		// never completes.
-		if (this.elapsedCount >= this.repeatCount && this.repeatCount != 0) {
+		// duration is a total in accumulated milliseconds; 0 never completes.
+		if (this.elapsedCount >= this.duration && this.duration != 0) {
 			node.setScale(this.startValue, true);
 			if (this.getNext() != null) {
 				this.getTarget().addHandler(this.getNext());
@@ -54,11 +53,11 @@ class BlinkAction extends Action {
 		this.startValue = sprite.getScale();
 	}
 
-	public final BlinkAction setup(float onValue, int interval, int repeatCount, ActionListener listener) {
+	public final BlinkAction setup(float onValue, int interval, int duration, ActionListener listener) {
 		super.self();
 		this.onValue = onValue;
 		this.interval = interval;
-		this.repeatCount = repeatCount;
+		this.duration = duration;
 		this.listener = listener;
 		return this;
 	}

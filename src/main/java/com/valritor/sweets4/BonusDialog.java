@@ -10,9 +10,9 @@ class BonusDialog extends SweetDialog {
 	@Override
 	public final boolean isHandled() {
 		// Acts once per arming, only for a press inside the bar; other taps go to the dialog.
-		if (this.armed && InputAccess.getPadState(0) != 0
+		if (this.armed && InputAccess.getTouchState(0) != 0
 			&& this.progressBar.containsPoint(
-				InputAccess.getAxisX(0), InputAccess.getAxisY(0)
+				InputAccess.getTouchX(0), InputAccess.getTouchY(0)
 			)) {
 			float delay = 0.0F;
 

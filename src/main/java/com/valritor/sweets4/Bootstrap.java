@@ -11,12 +11,12 @@ class Bootstrap {
 		Base64Codec.alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";
 		Base64Codec.decodeTable = Util.emptyInts;
 		IntArrayCipher.key = "com.valritor.sweets4";
-		QuickSorter.sorter = new MixedComparator().init();
+		QuickSorter.defaultComparator = new MixedComparator().init();
 		// Query values are escaped for URLs: "%" first, so the later escapes keep their own "%".
 		StringReplacer.fromStrings = new String[] {"%"};
 		StringReplacer.toStrings = new String[] {"%25"};
-		StringReplacer.fromRegex = new String[] {" ", "&", "=", "?", "#", "+"};
-		StringReplacer.toRegex = new String[] {"%20", "%26", "%3D", "%3F", "%23", "%2B"};
+		StringReplacer.fromReserved = new String[] {" ", "&", "=", "?", "#", "+"};
+		StringReplacer.toReserved = new String[] {"%20", "%26", "%3D", "%3F", "%23", "%2B"};
 		StringReplacer.extraFrom = new String[] {"\"", "{", "}", ":", ","};
 		StringReplacer.extraTo = new String[] {"%22", "%7B", "%7D", "%3A", "%2C"};
 
@@ -26,7 +26,7 @@ class Bootstrap {
 		Globals.sounds = new SoundEffects().self().load();
 		Globals.notifier = new Notifier();
 		// A drag starts after 2% of the screen width.
-		Globals.dragThreshold = Engine.getVersion() * 0.02f;
+		Globals.dragThreshold = Engine.getScreenWidth() * 0.02f;
 
 		// Language codes (also the device-locale match) and puzzle file names.
 		Globals.defaultNames = new String[] {"en", "es", "ru", "fr", "it", "de", "pt", "zh", "ja", "ko"};

@@ -48,11 +48,11 @@ class Canvas {
 	/**
 	 * Begins a frame: picks the target and clears it to black. Always 1, a normal render.
 	 */
-	public int renderMode() {
+	public int beginRender() {
 		g = target;
 		if (g == null) {
-			int w = Math.max(1, Engine.getVersion());
-			int h = Math.max(1, Engine.getScore());
+			int w = Math.max(1, Engine.getScreenWidth());
+			int h = Math.max(1, Engine.getScreenHeight());
 			if (bitmap == null || bitmap.getWidth() != w || bitmap.getHeight() != h) {
 				bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 			}

@@ -8,8 +8,8 @@ class CheckBox extends SceneNode implements InputHandler {
 
   @Override
   public final boolean isHandled() {
-    if (InputAccess.getPadState(0) == 0) return false;
-    if (!containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) return false;
+    if (InputAccess.getTouchState(0) == 0) return false;
+    if (!containsPoint(InputAccess.getTouchX(0), InputAccess.getTouchY(0))) return false;
     setChecked(!checked);
     return true;
   }

@@ -20,7 +20,7 @@ abstract class ChoiceDialog extends SceneNode implements InputHandler, ActionLis
 			dismiss();
 			return true;
 		}
-		if(InputAccess.getPadState(0) != 0 && icon.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
+		if(InputAccess.getTouchState(0) != 0 && icon.hitTest(InputAccess.getTouchX(0), InputAccess.getTouchY(0))) {
 			dismiss();
 			return true;
 		}
@@ -38,7 +38,7 @@ abstract class ChoiceDialog extends SceneNode implements InputHandler, ActionLis
 			// too.
 			setVisible(false);
 			if(getParent()!=null) {
-				getLayer().unregisterBackHandler(this);
+				getLayer().unregisterInputHandler(this);
 				getParent().removeChild(this);
 			}
 		}
@@ -50,8 +50,8 @@ abstract class ChoiceDialog extends SceneNode implements InputHandler, ActionLis
 		super.initNode();
 		this.listener = listener;
 		active  = important;
-		// Size comes from Engine.getVersion and Engine.getScore as shown.
-		setSize(Engine.getVersion(), Engine.getScore(),true, true);
+		// Size comes from Engine.getScreenWidth and Engine.getScreenHeight as shown.
+		setSize(Engine.getScreenWidth(), Engine.getScreenHeight(),true, true);
 		setAnchor(0,0);
 		setVisible(false);
 		background = (Sprite)new Sprite().withTexture(Globals.images.load("nuts_square_white_16.png","",1,FramedImage.defaultFlags));
@@ -120,7 +120,7 @@ abstract class ChoiceDialog extends SceneNode implements InputHandler, ActionLis
 		}else {
 			setVisible(false);
 			if(getParent()!=null) {
-				getLayer().unregisterBackHandler(this);
+				getLayer().unregisterInputHandler(this);
 				getParent().removeChild(this);
 			}
 		}
@@ -137,7 +137,7 @@ abstract class ChoiceDialog extends SceneNode implements InputHandler, ActionLis
 			// Depth 1000 puts the dialog above other children, and its back handler at the same
 			// priority.
 			master.addChildAt(this,1000);
-			master.registerBackHandler(this,1000);
+			master.registerInputHandler(this,1000);
 		}
 		setVisible(true);
 		if(animate) {

@@ -2,9 +2,9 @@ package com.valritor.sweets4;
 
 abstract class Clock {
 	/**
-	 * Milliseconds the engine has run (Engine.readCount).
+	 * Milliseconds the engine has run (Engine.elapsedMillis).
 	 */
 	public static int millis() {
-		return Engine.readCount();
+		return Engine.elapsedMillis();
 	}
 }

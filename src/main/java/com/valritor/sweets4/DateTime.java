@@ -3,7 +3,7 @@ package com.valritor.sweets4;
 import java.util.Calendar;
 
 /**
- * A point in time as the seven clock values of Engine.loadArray: year, month (1-12), day, hour,
+ * A point in time as the seven clock values of Engine.getDate: year, month (1-12), day, hour,
  * minute, second, millisecond. The saved bonus time is one of these.
  */
 class DateTime {

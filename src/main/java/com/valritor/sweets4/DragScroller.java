@@ -28,12 +28,12 @@ class DragScroller extends SceneNode implements InputHandler, ActionListener{
 	public final void draw(){
 		if(debugDraw){
 			// Clipping to the cached view rectangle applies only in debug mode; afterwards the
-			// clip is reset to 0,0 by Engine.getVersion() and Engine.getScore().
+			// clip is reset to 0,0 by Engine.getScreenWidth() and Engine.getScreenHeight().
 			Gfx.setClip((float)offsetX, (float)offsetY, (float)viewWidth, (float)viewHeight);
 		}
 		super.draw();
 		if(debugDraw){
-			Gfx.setClip(0, 0, (float)Engine.getVersion(), (float)Engine.getScore());
+			Gfx.setClip(0, 0, (float)Engine.getScreenWidth(), (float)Engine.getScreenHeight());
 		}
 	}
 	public final void setPivot(float px, float py){
@@ -52,16 +52,16 @@ class DragScroller extends SceneNode implements InputHandler, ActionListener{
 	}
 	public final boolean isHandled(){
 		if(getEnabled() && enabled2){
-			float x = InputAccess.getAxisX(0);
-			float y = InputAccess.getAxisY(0);
-			if(InputAccess.getPadState(0) != 0){
+			float x = InputAccess.getTouchX(0);
+			float y = InputAccess.getTouchY(0);
+			if(InputAccess.getTouchState(0) != 0){
 				if(!containsPoint(x, y)){
 					return false;
 				}
 				dragging = true;
 				downX = x;
 				downY = y;
-				downTime = Engine.readCount();
+				downTime = Engine.elapsedMillis();
 				lastX = downX;
 				lastY = downY;
 				prevX = lastX;
@@ -74,7 +74,7 @@ class DragScroller extends SceneNode implements InputHandler, ActionListener{
 				startOffset = horizontal ? content.getY() : content.getX();
 				return true;
 			}else if(dragging){
-				if(InputAccess.isPadDown(0) != 0){
+				if(InputAccess.isTouchDown(0) != 0){
 					float dx = x - downX,
 					dy = y - downY;
 					// Scrolling starts only after the pointer passes dragThreshold along the
@@ -96,15 +96,15 @@ class DragScroller extends SceneNode implements InputHandler, ActionListener{
 							prevTime = lastTime;
 							lastX = x;
 						}
-						lastTime = Engine.readCount();
+						lastTime = Engine.elapsedMillis();
 					}
 					return moved;
 				}else{
-					float elapsed = (float)(Engine.readCount() - downTime) / 1000.0F;
-					// Both spans divide the readCount difference by 1000; delta runs from the
+					float elapsed = (float)(Engine.elapsedMillis() - downTime) / 1000.0F;
+					// Both spans divide the elapsedMillis difference by 1000; delta runs from the
 					// sample before the last move, so a pause before release lowers the measured
 					// speed.
-					float delta = (float)(Engine.readCount() - prevTime) / 1000.0F;
+					float delta = (float)(Engine.elapsedMillis() - prevTime) / 1000.0F;
 					if(moved){
 						// A fast enough release hands the content over to the inertia mover
 						if(horizontal){
@@ -172,7 +172,7 @@ class DragScroller extends SceneNode implements InputHandler, ActionListener{
 		addChild(content);
 		physics = new BoundedMover().init(0.0F, 0.0F, this);
 		// The threshold is 5% of the diagonal: values 600 and 800 give 1000 * 0.05 = 50.
-		flickThreshold = (float)Math.sqrt((float)(Engine.getScore() * Engine.getScore() + Engine.getVersion() * Engine.getVersion())) * 0.05F;
+		flickThreshold = (float)Math.sqrt((float)(Engine.getScreenHeight() * Engine.getScreenHeight() + Engine.getScreenWidth() * Engine.getScreenWidth())) * 0.05F;
 		return this;
 	}
 	public final void addItem(SceneNode item){

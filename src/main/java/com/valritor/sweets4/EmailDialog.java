@@ -33,7 +33,7 @@ class EmailDialog extends ChoiceDialog implements NetListener
 			return true;
 		// Listener registration is undone on every path: immediately if saveUser fails, otherwise
 		// in onResponse, onError or hide.
-		if (InputAccess.getPadState(0) != 0 && emailField.containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0)))
+		if (InputAccess.getTouchState(0) != 0 && emailField.containsPoint(InputAccess.getTouchX(0), InputAccess.getTouchY(0)))
 		{
 			setBusy(true);
 			AppHost.instance.addListener(this);

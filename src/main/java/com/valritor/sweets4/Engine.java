@@ -2,96 +2,96 @@ package com.valritor.sweets4;
 
 abstract class Engine {
 
-	static int level;
-	static BaseEngine storage;
+	static int updateRate;
+	static BaseEngine host;
 	static EngineBridge screen;
 	static GameApp app;
-	static int savedVersion;
-	static int savedScore;
-	static Point currentLevel;
+	static int screenWidth;
+	static int screenHeight;
+	static Point screenSize;
 	static Point[] levels;
 
-	public static int getScore() {
-		return savedScore;
+	public static int getScreenHeight() {
+		return screenHeight;
 	}
 
-	public static int getVersion() {
-		return savedVersion;
+	public static int getScreenWidth() {
+		return screenWidth;
 	}
 
-	public static void clearLog() {
+	public static void exitApp() {
 		Util.error("");
 	}
 
 	public static void initialize() {
 
-		Overlay[] overlays = storage
+		Overlay[] overlays = host
 				.getEffects();
 		new Bootstrap().init();
 		PointList pointList = new PointList().init();
 		if (Util.length(overlays) > 0) {
 			Overlay overlay = overlays[0];
-			// Any effect returned by storage makes initialize throw a NullPointerException.
+			// Any effect returned by host makes initialize throw a NullPointerException.
 			throw null;
 		}
 		levels = pointList.toArray();
 
-		storage.getScreen();
-		currentLevel = new Point().set(
-				getVersion(), getScore());
+		host.getScreen();
+		screenSize = new Point().set(
+				getScreenWidth(), getScreenHeight());
 
 	}
 
-	public static void readArray(int[] data) {
-		storage.fillDate(data);
+	public static void fillDate(int[] data) {
+		host.fillDate(data);
 	}
 
-	public static int[] loadArray() {
-		// The buffer holds seven ints, which storage.fillDate fills in.
+	public static int[] getDate() {
+		// The buffer holds seven ints, which host.fillDate fills in.
 		int[] data = new int[7];
 
-		readArray(data);
+		fillDate(data);
 		return data;
 	}
 
-	public static String readString() {
-		return storage.loadState();
+	public static String loadState() {
+		return host.loadState();
 	}
 
-	public static String readValue(String url) {
-		return storage.readText(PathUtil
+	public static String readText(String url) {
+		return host.readText(PathUtil
 				.resolveUrl(url));
 	}
 
-	public static int readCount() {
-		return storage.getElapsedTime();
+	public static int elapsedMillis() {
+		return host.getElapsedTime();
 	}
 
-	public static void writeValue(String line) {
-		storage.openUrl(line);
+	public static void openUrl(String line) {
+		host.openUrl(line);
 	}
 
-	public static void writeString(String text) {
-		storage.getResourceId(text);
+	public static void saveState(String text) {
+		host.saveState(text);
 	}
 
-	public static void setLevel(int value) {
-		level = value;
-		storage.setQuality(value);
+	public static void setUpdateRate(int value) {
+		updateRate = value;
+		host.setUpdateRate(value);
 	}
 
 	/**
-	 * Updates the cached version and score only when storage reports a change, and asks for a
+	 * Updates the cached version and score only when host reports a change, and asks for a
 	 * frame only when forceRefresh is set.
 	 */
 	public static void refresh(boolean forceRefresh) {
-		int savedVersion = storage.getSavedVersion();
-		int savedScore = storage.getSavedScore();
-		if (savedVersion != Engine.savedVersion
-				|| savedScore != Engine.savedScore) {
+		int screenWidth = host.getScreenWidth();
+		int screenHeight = host.getScreenHeight();
+		if (screenWidth != Engine.screenWidth
+				|| screenHeight != Engine.screenHeight) {
 
-			Engine.savedVersion = savedVersion;
-			Engine.savedScore = savedScore;
+			Engine.screenWidth = screenWidth;
+			Engine.screenHeight = screenHeight;
 			if (forceRefresh) {
 				app.getFrame();
 			}

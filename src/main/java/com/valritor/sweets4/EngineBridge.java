@@ -1,16 +1,16 @@
 package com.valritor.sweets4;
 
 class EngineBridge extends GameDelegate{
-	Canvas menuLayer = null;
-	AudioDevice hud = null;
+	Canvas canvas = null;
+	AudioDevice audio = null;
 	InputState input = null;
 	public final EngineBridge build(){
 		return this;
 	}
-	public final void begin(){
-		menuLayer.prepare();
+	public final void discardGraphics(){
+		canvas.prepare();
 	}
-	public final void setTexture(int type, int code){
+	public final void keyEvent(int type, int code){
 		// Every event reaches input before the filter; only type 1 with codes 432 or 416 closes or
 		// goes back.
 		input.applyEvent(type, code);
@@ -23,12 +23,12 @@ class EngineBridge extends GameDelegate{
 			Engine.app.onBack();
 		}
 	}
-	public final void drawImage(int sensor, int axis, float value, float x, float y){
+	public final void motionEvent(int sensor, int axis, float value, float x, float y){
 		input.setAccelerometer(sensor, axis, value, x, y);
 	}
-	public final void end(){
+	public final void renderGame(){
 		Engine.refresh(true);
-		int mode = menuLayer.renderMode();
+		int mode = canvas.beginRender();
 		// Mode 0 skips Gfx setup and teardown; mode 2 draws loading instead of the normal render.
 		boolean fullscreen = (mode != 0);
 		if(fullscreen){
@@ -42,36 +42,36 @@ class EngineBridge extends GameDelegate{
 		if(fullscreen){
 			Gfx.end();
 		}
-		menuLayer.finish();
+		canvas.finish();
 	}
-	public final void clear(){
+	public final void resumeGame(){
 		// Reached on resume (BaseEngine.dispatchResume): the audio first, then the app.
-		hud.resumeAll();
+		audio.resumeAll();
 		Engine.app.onResume();
 	}
-	public final void save(){
+	public final void startGame(){
 		// The canvas, renderer and input state are installed before Engine.initialize and
 		// onCreate, which run last.
-		menuLayer = new Canvas();
-		Gfx.setCanvas(menuLayer);
+		canvas = new Canvas();
+		Gfx.setCanvas(canvas);
 		Gfx.setFont(null, 32);
-		hud = new AudioDevice();
-		Audio.setRenderer(hud);
+		audio = new AudioDevice();
+		Audio.setDevice(audio);
 		input = new InputState().init();
 		InputAccess.setTouchState(input);
 		Engine.refresh(false);
 		Engine.initialize();
 		Engine.app.onCreate();
 	}
-	public final void restore(){
+	public final void suspendGame(){
 		// Reached on suspend (BaseEngine.resume): the app first, then the audio.
 		Engine.app.onSuspend();
-		hud.pauseAll();
+		audio.pauseAll();
 	}
-	public final void drawLine(int type, int code, float x, float y){
-		input.setAxis(type, code, x, y);
+	public final void touchEvent(int type, int code, float x, float y){
+		input.touchEvent(type, code, x, y);
 	}
-	public final void present(){
+	public final void updateGame(){
 		Engine.refresh(true);
 		// Input is polled before onUpdate and reset after it, so each update sees only this
 		// frame's input.

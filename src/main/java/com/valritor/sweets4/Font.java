@@ -128,8 +128,8 @@ class Font {
 	}
 
 	/**
-	 * Null when the font has no glyph for ch; scale is the advance, second.x the left offset,
-	 * first the glyph's size.
+	 * Null when the font has no glyph for ch; advance is the advance, offset.x the left offset,
+	 * size the glyph's size.
 	 */
 	public final Glyph getGlyph(int ch) {
 		String s = String.valueOf((char) ch);
@@ -139,10 +139,10 @@ class Font {
 		Glyph glyph = new Glyph().self();
 		Rect bounds = new Rect();
 		paint.getTextBounds(s, 0, 1, bounds);
-		glyph.scale = paint.measureText(s);
-		glyph.second.x = bounds.left;
-		glyph.first.x = bounds.width();
-		glyph.first.y = bounds.height();
+		glyph.advance = paint.measureText(s);
+		glyph.offset.x = bounds.left;
+		glyph.size.x = bounds.width();
+		glyph.size.y = bounds.height();
 		return glyph;
 	}
 

@@ -12,7 +12,7 @@ abstract class GameApp {
 		Engine.app = this;
 		EngineBridge screen;
 		Engine.screen = screen = new EngineBridge().build();
-		Engine.storage.setListener(screen);
+		Engine.host.setListener(screen);
 		return this;
 	}
 

@@ -22,11 +22,11 @@ abstract class GameContext {
 	static int ratingMode;
 
 	/**
-	 * Makes the host that MonkeyGame has just built the engine's storage; the app needs it
+	 * Makes the host that MonkeyGame has just built the engine's host; the app needs it
 	 * before it is created.
 	 */
 	public static void init() {
-		Engine.storage = BaseEngine.getInstance();
+		Engine.host = BaseEngine.getInstance();
 		RewardedAdManager.baseUrl = AndroidEngine.get().getActivity().getString(R.string.server_url);
 	}
 

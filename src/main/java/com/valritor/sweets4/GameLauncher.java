@@ -27,7 +27,7 @@ class GameLauncher extends BaseApp {
                 AndroidEngine.get().getActivity().getString(R.string.server_url) + "parse", "",
                 GameContext.storeId, "Sweets4", null);
 
-        (InterstitialHolder.game = new InterstitialAd())
+        (InterstitialHolder.interstitial = new InterstitialAd())
                 .init("ca-app-pub-0000000000000000~0000000000",
                         "ca-app-pub-0000000000000000/0000000000",
                         null);

@@ -46,7 +46,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                 this.addScore(25, true);
                 GameState.persist(true, true);
                 if (GameContext.storeUrls[1].length() > 0 && GameContext.appIds[1].length() > 0)
-                    MathUtils.log(GameContext.storeUrls[1] + GameContext.appIds[1]);
+                    MathUtils.openUrl(GameContext.storeUrls[1] + GameContext.appIds[1]);
             }
             return;
         }
@@ -59,7 +59,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                     this.addScore(GameContext.promo.getReward(), true);
                     GameState.persist(true, true);
                 }
-                MathUtils.log(GameContext.storeUrls[1] + GameContext.promo.getAppId());
+                MathUtils.openUrl(GameContext.storeUrls[1] + GameContext.promo.getAppId());
             } else if (command.compareTo("pause ad") == 0) {
                 GameContext.promo.hideAdBriefly();
             }
@@ -288,7 +288,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
     public final void onEvent(Action command, SceneNode source) {
         TimedAction anim = (TimedAction) Util.cast(TimedAction.class, command);
         // Only the end of the round's tag-1 animation updates the HUD.
-        if (anim == null || anim.getDelay() != 1) return;
+        if (anim == null || anim.getTag() != 1) return;
 
         this.board.setScore(this.score);
         this.board.setCoins(GameState.getCoins());
@@ -317,7 +317,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
             return true;
         }
         if (this.mascot.handleInput()) return true;
-        if (InputAccess.getPadState(0) != 0) {
+        if (InputAccess.getTouchState(0) != 0) {
             // Reveal is blocked while the tiles are shuffling.
             if (!this.mascot.shuffling && this.rightButton.handleInput()) {
                 this.tryUnlockWord();
@@ -353,13 +353,13 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         if (GameContext.adCountdown <= 0) {
             if ((this.level % 2) == 0) adShown = this.showAdPanel();
             if (!adShown && GameContext.networkAds && !GameContext.hadPurchase) {
-                if (InterstitialHolder.game.isLoaded()) {
-                    InterstitialHolder.game.show();
+                if (InterstitialHolder.interstitial.isLoaded()) {
+                    InterstitialHolder.interstitial.show();
                     adShown = true;
                 } else {
                     // If the interstitial is not ready it is loaded for next time, and the
                     // countdown is not reset.
-                    InterstitialHolder.game.load();
+                    InterstitialHolder.interstitial.load();
                     adShown = false;
                 }
             }
@@ -614,7 +614,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         DateTime required = GameState.loadSavedBoard();
         if (required == null)
             return super.onResume();
-        DateTime savedBoard = new DateTime().fromValues(Engine.loadArray());
+        DateTime savedBoard = new DateTime().fromValues(Engine.getDate());
         // A compare result of zero or more means the saved board meets the required one, which
         // pays boardHeight coins.
         int score = savedBoard.compareTo(required);

@@ -63,7 +63,7 @@ abstract class GameState {
             }
             return false;
         }
-        DateTime boardAsList = new DateTime().fromValues(Engine.loadArray());
+        DateTime boardAsList = new DateTime().fromValues(Engine.getDate());
         boardAsList.setBounds(0, boardWidth, 0, 0);
         store.putString("b", boardAsList.toText());
         // Schedules notification i at (i + 1) * boardWidth hours from now.
@@ -363,7 +363,7 @@ abstract class GameState {
         }
         puzzleWords.clear();
         String path = "puzzles/" + Globals.currentLevelName(true) + ".txt";
-        String[] lines = Util.split(Util.toText(Utf8Decoder.decodeUtf8(IntArrayCipher.decodeWith(Base64Codec.decode(Engine.readValue(path)), "com.valritor.sweets4"))), "\n");
+        String[] lines = Util.split(Util.toText(Utf8Decoder.decodeUtf8(IntArrayCipher.decodeWith(Base64Codec.decode(Engine.readText(path)), "com.valritor.sweets4"))), "\n");
         // Ids count only non-blank lines and start at 1, matching makeWordId.
         int wordId = 1;
         for (int i = 0; i < Util.length(lines); i++) {
@@ -386,7 +386,7 @@ abstract class GameState {
     public static void persist(boolean refreshUi, boolean flush) {
         // Encodes store for local storage; restoreSave reads it back with the matching decode
         // steps.
-        String encoded = Base64Codec.encode(IntArrayCipher.decodeDefault(Util.encodeUtf8(store.toJsonString())));
+        String encoded = Base64Codec.encode(IntArrayCipher.decodeDefault(Util.toCharCodes(store.toJsonString())));
         Globals.saveData.putString("data", encoded);
         Globals.saveData.commit(flush);
         if (refreshUi && Globals.currentScreen != null) {

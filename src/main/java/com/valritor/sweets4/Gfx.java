@@ -6,17 +6,17 @@ abstract class Gfx {
 	static Canvas canvas;
 	/**
 	 * Per-frame reset: root canvas, empty matrix stack, identity, white, font scale 1, style 0,
-	 * and the clip from Engine.getVersion() and Engine.getScore(). Drawing calls must come between
+	 * and the clip from Engine.getScreenWidth() and Engine.getScreenHeight(). Drawing calls must come between
 	 * init and end.
 	 */
 	public static int init() {
 		Gfx.canvas = Gfx.rootCanvas;
-		Gfx.state.indexCount = 0;
+		Gfx.state.matrixStackSize = 0;
 		setTransform(1.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
 		setColor(255.0F, 255.0F, 255.0F);
 		setFontScale(1.0F);
 		setStyle(0);
-		setClip(0.0F, 0.0F, Engine.getVersion(), Engine.getScore());
+		setClip(0.0F, 0.0F, Engine.getScreenWidth(), Engine.getScreenHeight());
 		return 0;
 	}
 	public static int drawRegion(FramedImage sprite, float x, float y, int frame) {
@@ -60,7 +60,7 @@ abstract class Gfx {
 		return 0;
 	}
 	public static float getFontScale() {
-		return Gfx.state.uvBottom;
+		return Gfx.state.alpha;
 	}
 	public static Canvas getCanvas() {
 		return Gfx.rootCanvas;
@@ -100,25 +100,25 @@ abstract class Gfx {
 	}
 	public static int restore() {
 		// Pops the last 6 saved floats; each restore must match an earlier save.
-		int idx = (Gfx.state.indexCount - 6);
-		setTransform(Gfx.state.vertices[idx + 0], Gfx.state.vertices[idx + 1], Gfx.state.vertices[idx + 2], Gfx.state.vertices[idx + 3], Gfx.state.vertices[idx + 4], Gfx.state.vertices[idx + 5]);
-		Gfx.state.indexCount = idx;
+		int idx = (Gfx.state.matrixStackSize - 6);
+		setTransform(Gfx.state.matrixStack[idx + 0], Gfx.state.matrixStack[idx + 1], Gfx.state.matrixStack[idx + 2], Gfx.state.matrixStack[idx + 3], Gfx.state.matrixStack[idx + 4], Gfx.state.matrixStack[idx + 5]);
+		Gfx.state.matrixStackSize = idx;
 		return 0;
 	}
 	public static int save() {
-		int idx = Gfx.state.indexCount;
+		int idx = Gfx.state.matrixStackSize;
 		// Doubles the array when it is full; its length must stay a multiple of 6 for the six
 		// writes below to fit.
-		if (idx == Util.arrayLength(Gfx.state.vertices)) {
-			Gfx.state.vertices = (float[]) Util.resizeArray(Gfx.state.vertices, idx * 2, float.class);
+		if (idx == Util.arrayLength(Gfx.state.matrixStack)) {
+			Gfx.state.matrixStack = (float[]) Util.resizeArray(Gfx.state.matrixStack, idx * 2, float.class);
 		}
-		Gfx.state.vertices[idx + 0] = Gfx.state.matrixA;
-		Gfx.state.vertices[idx + 1] = Gfx.state.matrixB;
-		Gfx.state.vertices[idx + 2] = Gfx.state.matrixC;
-		Gfx.state.vertices[idx + 3] = Gfx.state.matrixD;
-		Gfx.state.vertices[idx + 4] = Gfx.state.matrixE;
-		Gfx.state.vertices[idx + 5] = Gfx.state.matrixF;
-		Gfx.state.indexCount = idx + 6;
+		Gfx.state.matrixStack[idx + 0] = Gfx.state.matrixA;
+		Gfx.state.matrixStack[idx + 1] = Gfx.state.matrixB;
+		Gfx.state.matrixStack[idx + 2] = Gfx.state.matrixC;
+		Gfx.state.matrixStack[idx + 3] = Gfx.state.matrixD;
+		Gfx.state.matrixStack[idx + 4] = Gfx.state.matrixE;
+		Gfx.state.matrixStack[idx + 5] = Gfx.state.matrixF;
+		Gfx.state.matrixStackSize = idx + 6;
 		return 0;
 	}
 	public static int rotate(float degrees) {
@@ -131,19 +131,19 @@ abstract class Gfx {
 		return 0;
 	}
 	public static int setFontScale(float scale) {
-		Gfx.state.uvBottom = scale;
+		Gfx.state.alpha = scale;
 		Gfx.canvas.setFontScale(scale);
 		return 0;
 	}
 	public static int setStyle(int mode) {
-		Gfx.state.regionIndex = mode;
+		Gfx.state.blend = mode;
 		Gfx.canvas.setStyle(mode);
 		return 0;
 	}
 	public static int setColor(float r, float g, float b) {
-		Gfx.state.uvLeft = r;
-		Gfx.state.uvTop = g;
-		Gfx.state.uvRight = b;
+		Gfx.state.colorR = r;
+		Gfx.state.colorG = g;
+		Gfx.state.colorB = b;
 		Gfx.canvas.setColor(r, g, b);
 		return 0;
 	}
@@ -151,14 +151,14 @@ abstract class Gfx {
 		if (font == null) {
 			// A null font falls back to a default font sprite loaded once, with first character
 			// 32.
-			if (Gfx.state.texture == null) {
-				Gfx.state.texture = createSprite("mojo_font.png", 96, 2);
+			if (Gfx.state.defaultFont == null) {
+				Gfx.state.defaultFont = createSprite("mojo_font.png", 96, 2);
 			}
-			font = Gfx.state.texture;
+			font = Gfx.state.defaultFont;
 			firstChar = 32;
 		}
-		Gfx.state.batchState = font;
-		Gfx.state.vertexCount = firstChar;
+		Gfx.state.font = font;
+		Gfx.state.firstChar = firstChar;
 		return 0;
 	}
 	public static int setCanvas(Canvas canvas) {
@@ -174,15 +174,15 @@ abstract class Gfx {
 		Gfx.state.matrixF = f;
 		// flags is 0 only for the exact identity matrix, so any other transform is marked as
 		// non-identity.
-		Gfx.state.flags = ((a == 1.0F && b == 0.0F && c == 0.0F && d == 1.0F && e == 0.0F && f == 0.0F) ? 0 : 1);
+		Gfx.state.transformed = ((a == 1.0F && b == 0.0F && c == 0.0F && d == 1.0F && e == 0.0F && f == 0.0F) ? 0 : 1);
 		Gfx.state.dirtyFlag = 1;
 		return 0;
 	}
 	public static int setClip(float x, float y, float w, float h) {
-		Gfx.state.colorR = x;
-		Gfx.state.colorG = y;
-		Gfx.state.colorB = w;
-		Gfx.state.colorA = h;
+		Gfx.state.clipX = x;
+		Gfx.state.clipY = y;
+		Gfx.state.clipWidth = w;
+		Gfx.state.clipHeight = h;
 		// Fractions are truncated by the int casts.
 		Gfx.canvas.setClip((int) (x), (int) (y), (int) (w), (int) (h));
 		return 0;

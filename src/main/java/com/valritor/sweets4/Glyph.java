@@ -1,17 +1,17 @@
 package com.valritor.sweets4;
 
 /**
- * Two vectors and a scale, all starting at zero.
+ * A glyph's size, its offset and its advance, all starting at zero.
  */
 class Glyph {
-    Vector2 first;
-    Vector2 second;
-    float scale;
+    Vector2 size;
+    Vector2 offset;
+    float advance;
 
     Glyph() {
-        this.first = new Vector2().self();
-        this.second = new Vector2().self();
-        this.scale = 0.0f;
+        this.size = new Vector2().self();
+        this.offset = new Vector2().self();
+        this.advance = 0.0f;
     }
 
     public final Glyph self() {

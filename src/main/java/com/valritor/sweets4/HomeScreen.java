@@ -86,8 +86,8 @@ class HomeScreen extends Layer implements MessageListener, GridListener, ActionL
       if(super.handleInput()) {
          return true;
       } else if(InputAccess.getKeyState(27) == 0 && InputAccess.getButtonState(6, 0) == 0 && !Globals.app.hasPopup(true)) {
-         if(InputAccess.getPadState(0) != 0) {
-            if(this.titleLabel.getEnabled() && this.titleLabel.containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
+         if(InputAccess.getTouchState(0) != 0) {
+            if(this.titleLabel.getEnabled() && this.titleLabel.containsPoint(InputAccess.getTouchX(0), InputAccess.getTouchY(0))) {
                Globals.sounds.playSound(GameContext.clickSound, -1, 1.0F);
                // When level 1 has status 0, the game starts directly; otherwise the level
                // selection screen opens.
@@ -105,19 +105,19 @@ class HomeScreen extends Layer implements MessageListener, GridListener, ActionL
             if(this.bonusPanel == null || !this.bonusPanel.handleInput()) {
                // The settings button also accepts taps within a margin of a quarter of its width
                // and height.
-               if(this.settingsButton.containsPointWithMargin(InputAccess.getAxisX(0), InputAccess.getAxisY(0), this.settingsButton.getWidth() * 0.25F, this.settingsButton.getHeight() * 0.25F)) {
+               if(this.settingsButton.containsPointWithMargin(InputAccess.getTouchX(0), InputAccess.getTouchY(0), this.settingsButton.getWidth() * 0.25F, this.settingsButton.getHeight() * 0.25F)) {
                   Globals.sounds.playSound(GameContext.clickSound, -1, 1.0F);
                   this.dialogPanel.setExpanded(true);
                   return true;
                }
 
-               if(this.languageButton.containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
+               if(this.languageButton.containsPoint(InputAccess.getTouchX(0), InputAccess.getTouchY(0))) {
                   Globals.sounds.playSound(GameContext.clickSound, -1, 1.0F);
                   Globals.setScreen((new LanguageScreen()).build(), true, true);
                   return true;
                }
 
-               if(this.menuButton != null && this.menuButton.getEnabled() && this.menuButton.containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
+               if(this.menuButton != null && this.menuButton.getEnabled() && this.menuButton.containsPoint(InputAccess.getTouchX(0), InputAccess.getTouchY(0))) {
                   AccountDialog options = (new AccountDialog()).buildLayout(false, null);
                   options.show(this, true);
                   return true;
@@ -186,7 +186,7 @@ class HomeScreen extends Layer implements MessageListener, GridListener, ActionL
       if((saved = GameState.loadSavedBoard()) == null) {
          return super.onResume();
       } else {
-         if((new DateTime()).fromValues(Engine.loadArray()).compareTo(saved) >= 0) {
+         if((new DateTime()).fromValues(Engine.getDate()).compareTo(saved) >= 0) {
             GameState.startBoard();
             GameState.addCoins(GameState.boardHeight);
             GameState.persist(true, true);

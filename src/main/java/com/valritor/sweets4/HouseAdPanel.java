@@ -21,15 +21,15 @@ class HouseAdPanel extends SceneNode implements LoadListener, InputHandler
         consumed = false;
         // The button only acts while there is a current item; advancing then loads the next
         // question.
-        if (this.isVisible() && InputAccess.getPadState(0) != 0 &&
-                this.actionButton.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0)))
+        if (this.isVisible() && InputAccess.getTouchState(0) != 0 &&
+                this.actionButton.hitTest(InputAccess.getTouchX(0), InputAccess.getTouchY(0)))
         {
             remaining = GameContext.promo.getAppId().length();
             consumed = true;
             if (remaining > 0)
             {
                 GameContext.promo.hideAdLong();
-                MathUtils.log(GameContext.storeUrls[1] + GameContext.promo.getAppId());
+                MathUtils.openUrl(GameContext.storeUrls[1] + GameContext.promo.getAppId());
                 this.refreshQuestion();
             }
         }
@@ -43,7 +43,7 @@ class HouseAdPanel extends SceneNode implements LoadListener, InputHandler
         Sprite dim;
 
         dim = new Sprite().withTexture(Globals.images.load("nuts_square_black_16.png", "", 1, FramedImage.defaultFlags));
-        dim.setSize(Engine.getVersion() * 5, h, true, true);
+        dim.setSize(Engine.getScreenWidth() * 5, h, true, true);
         dim.setPosition(w * 0.5F, h * 0.5F);
         dim.setAlpha(0.35F, true);
         this.addChild(dim);
@@ -91,7 +91,7 @@ class HouseAdPanel extends SceneNode implements LoadListener, InputHandler
                 GameContext.lightFont,
                 Util.emptyInts, Util.emptyInts,
                 Globals.images.load("images/btn_bg_red.png", "", 1, FramedImage.defaultFlags),
-                Palette.button,
+                Palette.buttonInsets,
                 true, 0.5F, 0.8F);
         this.actionButton.setSize(buttonH / 0.25F, buttonH, true, true);
         this.actionButton.setPosition(this.panel.getWidth() * 0.5F,

@@ -7,7 +7,7 @@ package com.valritor.sweets4;
 class IconButton extends SceneNode implements InputHandler {
 	@Override
 	public final boolean isHandled() {
-		return InputAccess.getPadState(0) != 0 ? this.content.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0)) : false;
+		return InputAccess.getTouchState(0) != 0 ? this.content.hitTest(InputAccess.getTouchX(0), InputAccess.getTouchY(0)) : false;
 	}
 	
 	public final IconButton build(int type, float width, float height) {
@@ -16,7 +16,7 @@ class IconButton extends SceneNode implements InputHandler {
 		this.setSize(width, height, true, true);
 		// A ratio above 0.74 picks the wide oval layout with icon and caption side by side;
 		// otherwise the icon sits above the caption.
-		boolean ovalLayout = (float)Engine.getVersion() / Engine.getScore() > 0.74F;
+		boolean ovalLayout = (float)Engine.getScreenWidth() / Engine.getScreenHeight() > 0.74F;
 		WrappedLabel caption = new WrappedLabel().init("", Fonts.titleFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		this.addChild(caption);
 		if (type == 0) {

@@ -7,16 +7,16 @@ package com.valritor.sweets4;
 abstract class InputAccess {
     static InputState touchState;
 
-    public static int getTouchX() {
-        return touchState.setEnabled(false);
+    public static int hideKeyboard() {
+        return touchState.setKeyboardEnabled(false);
     }
 
-    public static int getTouchY() {
-        return touchState.setEnabled(true);
+    public static int showKeyboard() {
+        return touchState.setKeyboardEnabled(true);
     }
 
-    public static int getTouchCount() {
-        return touchState.nextEvent();
+    public static int nextChar() {
+        return touchState.nextChar();
 
     }
 
@@ -41,20 +41,20 @@ abstract class InputAccess {
     /**
      * Pad codes sit at 384 plus the device index.
      */
-    public static int isPadDown(int device) {
+    public static int isTouchDown(int device) {
         return touchState.isDown(device + 384) ? 1 : 0;
     }
 
-    public static int getPadState(int device) {
+    public static int getTouchState(int device) {
         return touchState.keyCount(device + 384);
     }
 
-    public static float getAxisX(int device) {
-        return touchState.axisValue(device);
+    public static float getTouchX(int device) {
+        return touchState.touchXAt(device);
     }
 
-    public static float getAxisY(int device) {
-        return touchState.axisDelta(device);
+    public static float getTouchY(int device) {
+        return touchState.touchYAt(device);
     }
 
 }

@@ -18,8 +18,8 @@ class InputState {
    int[] queue = new int[32];
    float touchX = 0.0F;
    float touchY = 0.0F;
-   float[] axisValues = new float[32];
-   float[] axisDeltas = new float[32];
+   float[] touchXs = new float[32];
+   float[] touchYs = new float[32];
    float accelX = 0.0F;
    float accelY = 0.0F;
    float accelZ = 0.0F;
@@ -36,7 +36,7 @@ class InputState {
       for(int p = 0; p < 4; ++p) {
          JoystickState pad = this.gamepads[p];
          // Polling stops at the first pad that reports failure, so later pads are not read.
-         if(!BaseEngine.getInstance().pollTouch(p, pad.axisX, pad.axisY, pad.axisZ, pad.buttons)) {
+         if(!BaseEngine.getInstance().pollJoystick(p, pad.axisX, pad.axisY, pad.axisZ, pad.buttons)) {
             break;
          }
 
@@ -73,7 +73,7 @@ class InputState {
    /**
     * Returns 0 when the queue is empty.
     */
-   public final int nextEvent() {
+   public final int nextChar() {
       if(this.queueHead == this.queueTail) {
          return 0;
       } else {
@@ -147,12 +147,12 @@ class InputState {
    /**
     * Always returns 1, whatever the engine does with the flag.
     */
-   public final int setEnabled(boolean b) {
-      BaseEngine.getInstance().setSoundEnabled(b);
+   public final int setKeyboardEnabled(boolean b) {
+      BaseEngine.getInstance().setKeyboardEnabled(b);
       return 1;
    }
 
-   public final void setAxis(int type, int axis, float x, float y) {
+   public final void touchEvent(int type, int axis, float x, float y) {
       // Type 7 presses code 384 + axis and also stores the values. Type 8 releases it without
       // storing. Type 9 only stores. axis must be below 32.
       if(type == 7) {
@@ -164,8 +164,8 @@ class InputState {
          return;
       }
 
-      this.axisValues[axis] = x;
-      this.axisDeltas[axis] = y;
+      this.touchXs[axis] = x;
+      this.touchYs[axis] = y;
       // Axis 0 also feeds the touch position.
       if(axis == 0) {
          this.touchX = x;
@@ -174,11 +174,11 @@ class InputState {
 
    }
 
-   public final float axisValue(int axis) {
-      return axis >= 0 && axis < 32?this.axisValues[axis]:0.0F;
+   public final float touchXAt(int axis) {
+      return axis >= 0 && axis < 32?this.touchXs[axis]:0.0F;
    }
 
-   public final float axisDelta(int axis) {
-      return axis >= 0 && axis < 32?this.axisDeltas[axis]:0.0F;
+   public final float touchYAt(int axis) {
+      return axis >= 0 && axis < 32?this.touchYs[axis]:0.0F;
    }
 }

@@ -19,9 +19,9 @@ class InstallDialog extends SweetDialog
 		}
 		// Only the first touch is tested, and the install button takes priority over the hint
 		// where they overlap.
-		if (InputAccess.getPadState(0) != 0)
+		if (InputAccess.getTouchState(0) != 0)
 		{
-			if (installButton.containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0)))
+			if (installButton.containsPoint(InputAccess.getTouchX(0), InputAccess.getTouchY(0)))
 			{
 				Globals.sounds.playSound(GameContext.clickSound, -1, 1.0f);
 				// The dialog is collapsed before the listener is notified, so the listener sees it
@@ -30,7 +30,7 @@ class InstallDialog extends SweetDialog
 				listener.onMessage(this, "install");
 				return true;
 			}
-			if (hintLabel.containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0)))
+			if (hintLabel.containsPoint(InputAccess.getTouchX(0), InputAccess.getTouchY(0)))
 			{
 				Globals.sounds.playSound(GameContext.clickSound, -1, 1.0f);
 				setExpanded(false);
@@ -53,7 +53,7 @@ class InstallDialog extends SweetDialog
 		super.init(x, y, msg, ml, flag);
 		installButton = new CaptionButton(
 				).init(Texts.install[Globals.language],
-				GameContext.lightFont, Util.emptyInts, Util.emptyInts, Globals.images.load("images/btn_bg_red.png", "", 1, FramedImage.defaultFlags), Palette.button, true, 0.5f, 0.8f);
+				GameContext.lightFont, Util.emptyInts, Util.emptyInts, Globals.images.load("images/btn_bg_red.png", "", 1, FramedImage.defaultFlags), Palette.buttonInsets, true, 0.5f, 0.8f);
 		installButton.setScale(MathUtil.min(Layout.screenSize() * 0.085f / installButton.getHeight(), frame.getWidth() * 0.8f / installButton.getWidth()), true, true);
 		// The button is anchored at its bottom centre and placed flush with the frame bottom. The
 		// message label is centred halfway up to the button's top.

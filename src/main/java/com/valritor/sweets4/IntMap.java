@@ -1,8 +1,8 @@
 package com.valritor.sweets4;
 
 /**
- * Map from int keys to SoundEntry, kept in the order that subtract gives (a binary search
- * tree; subtract(a, b) is negative when a sorts before b).
+ * Map from int keys to SoundEntry, kept in the order that compareKeys gives (a binary search
+ * tree; compareKeys(a, b) is negative when a sorts before b).
  */
 abstract class IntMap {
 	static final class Entry {
@@ -14,7 +14,7 @@ abstract class IntMap {
 
 	Entry root = null;
 
-	public abstract int subtract(int a, int b);
+	public abstract int compareKeys(int a, int b);
 
 	public final IntMap initOperation() {
 		return this;
@@ -28,7 +28,7 @@ abstract class IntMap {
 		Entry node = this.root;
 		int cmp = 0;
 		while (node != null) {
-			cmp = this.subtract(key, node.key);
+			cmp = this.compareKeys(key, node.key);
 			if (cmp == 0) {
 				node.value = value;
 				return false;
@@ -55,7 +55,7 @@ abstract class IntMap {
 	public final SoundEntry get(int key) {
 		Entry node = this.root;
 		while (node != null) {
-			int cmp = this.subtract(key, node.key);
+			int cmp = this.compareKeys(key, node.key);
 			if (cmp == 0) {
 				return node.value;
 			}

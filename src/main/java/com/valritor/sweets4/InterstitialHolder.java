@@ -4,5 +4,5 @@ abstract class InterstitialHolder
 {
     // Members ---------------------------------------------------------------------------------------------------------
 
-    static   InterstitialAd        game = null;
+    static   InterstitialAd        interstitial = null;
 }

@@ -1,7 +1,7 @@
 package com.valritor.sweets4;
 
 /**
- * One gamepad's state as BaseEngine.pollTouch fills it: axes and 32 buttons.
+ * One gamepad's state as BaseEngine.pollJoystick fills it: axes and 32 buttons.
  */
 class JoystickState {
    float[] axisX = new float[2];

@@ -1,14 +1,14 @@
 package com.valritor.sweets4;
 
 class JsonArrayIterator {
-	JsonValueList head = null;
+	JsonValueList list = null;
 	ListNode current = null;
 	/**
 	 * Iterates from the last node back toward the sentinel.
 	 */
 	public final JsonArrayIterator start(JsonValueList graph) {
-		this.head = graph;
-		this.current = this.head.sentinel.prev;
+		this.list = graph;
+		this.current = this.list.sentinel.prev;
 		return this;
 	}
 	public final boolean hasNext() {
@@ -17,7 +17,7 @@ class JsonArrayIterator {
 		while (this.current.prev.next != this.current) {
 			this.current = this.current.prev;
 		}
-		return this.current != this.head.sentinel;
+		return this.current != this.list.sentinel;
 	}
 	public final JsonValue next() {
 		ListNode temp = this.current;

@@ -37,7 +37,7 @@ class LanguageScreen extends Layer implements ActionListener{
 		}
 	}
 	@Override
-	public final boolean onBackPressed() {
+	public final boolean handleScreenInput() {
 		// An open popup takes the back press first, so no button is handled underneath it.
 		if(Globals.app.hasPopup(false)) {
 			Globals.app.closePopup();
@@ -45,10 +45,10 @@ class LanguageScreen extends Layer implements ActionListener{
 		}
 		// started blocks a second selection once a language switch has begun.
 		if(!started) {
-		if(InputAccess.getPadState(0) != 0) {
+		if(InputAccess.getTouchState(0) != 0) {
 			for(int i = 0; i < buttons.size();i++) {
 				CaptionButton pb = buttons.get(i);
-				if(pb.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
+				if(pb.hitTest(InputAccess.getTouchX(0), InputAccess.getTouchY(0))) {
 					Globals.sounds.play(GameContext.clickSound, -1, 1f);
 					// Captions hold the language index as a string; a match with the current
 					// language only closes the screen, without saving or reloading.
@@ -146,7 +146,7 @@ class LanguageScreen extends Layer implements ActionListener{
 		CaptionButton ps = new CaptionButton();
 		// fontMedium must already be loaded; build loads it before any button is added.
 		String lvltitle = Texts.languageNames[i].toUpperCase();
-		ps = ps.init(lvltitle, fontMedium, Layout.defaultColor,Layout.defaultColor, Globals.images.load(buttonImages[offset],"",1,FramedImage.defaultFlags),Palette.button,true,0.47f,0.8f);
+		ps = ps.init(lvltitle, fontMedium, Layout.defaultColor,Layout.defaultColor, Globals.images.load(buttonImages[offset],"",1,FramedImage.defaultFlags),Palette.buttonInsets,true,0.47f,0.8f);
 		ps.caption = String.valueOf(i);
 		buttons.add(ps);
 		addChild(ps);

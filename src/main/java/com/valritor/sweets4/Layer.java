@@ -5,8 +5,8 @@ package com.valritor.sweets4;
  * handlers and get each frame's input before the screen itself, the highest priority first.
  */
 class Layer extends SceneNode {
-	java.util.ArrayList<InputHandler> backHandlers = new java.util.ArrayList<InputHandler>();
-	java.util.ArrayList<Integer> backPriorities = new java.util.ArrayList<Integer>();
+	java.util.ArrayList<InputHandler> inputHandlers = new java.util.ArrayList<InputHandler>();
+	java.util.ArrayList<Integer> inputPriorities = new java.util.ArrayList<Integer>();
 
 	/**
 	 * The layer starts at the top left corner and covers the whole device.
@@ -15,7 +15,7 @@ class Layer extends SceneNode {
 		initNode();
 		setPivot(0.0f, 0.0f);
 		setPosition(0.0f, 0.0f);
-		setSize(Engine.getVersion(), Engine.getScore(), true, true);
+		setSize(Engine.getScreenWidth(), Engine.getScreenHeight(), true, true);
 		return this;
 	}
 
@@ -56,21 +56,21 @@ class Layer extends SceneNode {
 	 * Handlers of equal priority keep the order they were registered in; registering one again
 	 * moves it.
 	 */
-	public final void registerBackHandler(InputHandler handler, int priority) {
-		unregisterBackHandler(handler);
+	public final void registerInputHandler(InputHandler handler, int priority) {
+		unregisterInputHandler(handler);
 		int index = 0;
-		while (index < backPriorities.size() && backPriorities.get(index) >= priority) {
+		while (index < inputPriorities.size() && inputPriorities.get(index) >= priority) {
 			index++;
 		}
-		backHandlers.add(index, handler);
-		backPriorities.add(index, priority);
+		inputHandlers.add(index, handler);
+		inputPriorities.add(index, priority);
 	}
 
-	public final void unregisterBackHandler(InputHandler handler) {
-		int index = backHandlers.indexOf(handler);
+	public final void unregisterInputHandler(InputHandler handler) {
+		int index = inputHandlers.indexOf(handler);
 		if (index >= 0) {
-			backHandlers.remove(index);
-			backPriorities.remove(index);
+			inputHandlers.remove(index);
+			inputPriorities.remove(index);
 		}
 	}
 
@@ -83,33 +83,33 @@ class Layer extends SceneNode {
 			addChildAt(node, depth);
 		}
 		if (node instanceof InputHandler) {
-			registerBackHandler((InputHandler) node, depth);
+			registerInputHandler((InputHandler) node, depth);
 		}
 	}
 
 	public final void removeNode(SceneNode node) {
 		removeChild(node);
 		if (node instanceof InputHandler) {
-			unregisterBackHandler((InputHandler) node);
+			unregisterInputHandler((InputHandler) node);
 		}
 	}
 
 	/**
 	 * The registered handlers get the input first; the first that takes it ends the round. Then the
-	 * screen's own onBackPressed gets it.
+	 * screen's own handleScreenInput gets it.
 	 */
 	@Override
 	public boolean handleInput() {
-		for (int i = 0; i < backHandlers.size(); i++) {
-			if (backHandlers.get(i).isHandled()) return true;
+		for (int i = 0; i < inputHandlers.size(); i++) {
+			if (inputHandlers.get(i).isHandled()) return true;
 		}
-		return onBackPressed();
+		return handleScreenInput();
 	}
 
 	/**
 	 * The screen's own input, after its dialogs; true when it was used.
 	 */
-	public boolean onBackPressed() {
+	public boolean handleScreenInput() {
 		return false;
 	}
 

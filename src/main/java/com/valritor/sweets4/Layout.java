@@ -37,7 +37,7 @@ abstract class Layout {
 	 * The layout unit: the shorter side of the screen in pixels.
 	 */
 	public static float screenSize() {
-		return MathUtil.min((float)Engine.getVersion(), (float)Engine.getScore());
+		return MathUtil.min((float)Engine.getScreenWidth(), (float)Engine.getScreenHeight());
 	}
 
 	/**

@@ -29,9 +29,9 @@ public final boolean isHandled() {
 		return false;
 	}
 
-	if (InputAccess.getPadState(0) != 0) {
-		if (hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
-			button = findTileAt(InputAccess.getAxisX(0), InputAccess.getAxisY(0), startOffset * 0.4f);
+	if (InputAccess.getTouchState(0) != 0) {
+		if (hitTest(InputAccess.getTouchX(0), InputAccess.getTouchY(0))) {
+			button = findTileAt(InputAccess.getTouchX(0), InputAccess.getTouchY(0), startOffset * 0.4f);
 			if (button == null) {
 				return true;
 			}
@@ -46,11 +46,11 @@ public final boolean isHandled() {
 			return true;
 		}
 		return false;
-	} else if (InputAccess.isPadDown(0) != 0) {
+	} else if (InputAccess.isTouchDown(0) != 0) {
 		if (trail == null) {
 			return false;
 		}
-		if (!hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
+		if (!hitTest(InputAccess.getTouchX(0), InputAccess.getTouchY(0))) {
 			return true;
 		}
 		// Once every tile is selected, further movement is ignored.
@@ -58,10 +58,10 @@ public final boolean isHandled() {
 			return true;
 		}
 
-		button = findTileAt(InputAccess.getAxisX(0), InputAccess.getAxisY(0), endOffset);
+		button = findTileAt(InputAccess.getTouchX(0), InputAccess.getTouchY(0), endOffset);
 		if (button == null) {
 			// No tile under the touch point: the trail end follows the touch point.
-			Vec2 touchPos = toLocalPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0));
+			Vec2 touchPos = toLocalPoint(InputAccess.getTouchX(0), InputAccess.getTouchY(0));
 			trail.extendTo(touchPos.x, touchPos.y, 0.0f);
 			return true;
 		}

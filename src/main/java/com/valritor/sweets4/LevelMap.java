@@ -14,8 +14,8 @@ class LevelMap extends SceneNode
 		super.initNode();
 		// Coordinates in path.txt are authored for a width of 737 and are scaled to the actual
 		// width.
-		float s = Engine.getVersion() / 737.0f;
-		String[] comps = Util.split(Engine.readValue("path.txt"), "\n");
+		float s = Engine.getScreenWidth() / 737.0f;
+		String[] comps = Util.split(Engine.readText("path.txt"), "\n");
 		PointList points = new PointList().clear();
 		for (int i = 0; i < Util.length(comps); ++i)
 		{
@@ -46,7 +46,7 @@ class LevelMap extends SceneNode
 			if (i == 1)
 				bgHeight = getHeight();
 		}
-		float fitScale = (Engine.getVersion()) / getWidth();
+		float fitScale = (Engine.getScreenWidth()) / getWidth();
 		setScale(fitScale, true, true);
 		float chainSpacing = bgHeight * fitScale;
 		float chainScale = s * 0.5f;

@@ -40,12 +40,12 @@ class LevelScene extends Layer implements SlotCallback, ActionListener {
             return true;
         }
         // Any pad activity restarts the idle timer that decides when the tutorial hand reappears.
-        if (InputAccess.getPadState(0) != 0 || InputAccess.isPadDown(0) != 0) {
-            this.lastTime = Engine.readCount();
+        if (InputAccess.getTouchState(0) != 0 || InputAccess.isTouchDown(0) != 0) {
+            this.lastTime = Engine.elapsedMillis();
         }
         // This does not return after goToMenu, so the header still receives input in the same
         // frame.
-        if (InputAccess.getPadState(0) != 0 && this.backButton.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
+        if (InputAccess.getTouchState(0) != 0 && this.backButton.hitTest(InputAccess.getTouchX(0), InputAccess.getTouchY(0))) {
             Globals.sounds.play(GameContext.clickSound, -1, 1.0f);
             goToMenu();
         }
@@ -64,7 +64,7 @@ class LevelScene extends Layer implements SlotCallback, ActionListener {
         if (this.tutorial == null) {
             return;
         }
-        if (!this.tutorial.isActive() && Engine.readCount() - this.lastTime > 5000) {
+        if (!this.tutorial.isActive() && Engine.elapsedMillis() - this.lastTime > 5000) {
             showTutorialHand();
         }
     }

@@ -3,15 +3,15 @@ package com.valritor.sweets4;
 class LinkedNode {
     LinkedNode prev = null;
     LinkedNode next = null;
-    MovingSprite list = null;
+    MovingSprite sprite = null;
 
     /**
      * Needs non-null neighbours, as in a circular list with a sentinel.
      */
-    public final LinkedNode insertBetween(LinkedNode prev, LinkedNode next, MovingSprite list) {
+    public final LinkedNode insertBetween(LinkedNode prev, LinkedNode next, MovingSprite sprite) {
         (this.prev = prev).next = this;
         (this.next = next).prev = this;
-        this.list = list;
+        this.sprite = sprite;
         return this;
     }
 

@@ -8,7 +8,7 @@ abstract class ListEnumerator extends NodeEnumerator {
     Resettable list = null;
     int expectedModCount = 0;
     int position = 0;
-    int count = 0;
+    int lastIndex = 0;
 
     public final ListEnumerator start(Resettable c) {
         super.self();

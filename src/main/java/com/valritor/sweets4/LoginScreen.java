@@ -73,18 +73,18 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 			return true;
 		// A touch on a field focuses it and forwards the input; a touch elsewhere drops focus
 		// first.
-		if (InputAccess.getPadState(0) != 0) {
-			if (this.emailField.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
+		if (InputAccess.getTouchState(0) != 0) {
+			if (this.emailField.hitTest(InputAccess.getTouchX(0), InputAccess.getTouchY(0))) {
 				this.setFocus(this.emailField);
 				return this.emailField.isHandled();
 			}
-			if (this.passwordField.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
+			if (this.passwordField.hitTest(InputAccess.getTouchX(0), InputAccess.getTouchY(0))) {
 				this.setFocus(this.passwordField);
 				return this.passwordField.isHandled();
 			}
 			this.setFocus(null);
-			InputAccess.getTouchX();
-			if (this.submitButton.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
+			InputAccess.hideKeyboard();
+			if (this.submitButton.hitTest(InputAccess.getTouchX(0), InputAccess.getTouchY(0))) {
 				// The busy state hides the submit button so repeated taps cannot send a second
 				// request until a response or error arrives.
 				this.setBusy(true);
@@ -96,7 +96,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 					AppHost.instance.login(this.emailField.getText(), this.passwordField.getText());
 				return true;
 			}
-			if (this.forgotLabel != null && this.forgotLabel.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
+			if (this.forgotLabel != null && this.forgotLabel.hitTest(InputAccess.getTouchX(0), InputAccess.getTouchY(0))) {
 				this.setBusy(true);
 				AppHost.instance.addListener(this);
 				AppHost.instance.requestPasswordReset(this.emailField.getText());

@@ -5,7 +5,7 @@ class MapKeyStack {
 
 	RedBlackNode head = null;
 
-	public final MapKeyStack push(RedBlackNode node) {
+	public final MapKeyStack withHead(RedBlackNode node) {
 		head = node;
 		return this;
 	}

@@ -7,8 +7,8 @@ class MapKeyStackView {
 	}
 	
 	public final MapKeyStack build() {
-		// The stack starts at the map's largest node.
-		return new MapKeyStack().push(this.source.maxNode());
+		// The stack starts at the map's smallest node.
+		return new MapKeyStack().withHead(this.source.minNode());
 	}
 
 	public final MapKeyStack iterator() {

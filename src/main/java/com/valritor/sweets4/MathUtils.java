@@ -27,8 +27,8 @@ abstract class MathUtils {
         return sx;
     }
 
-    public static void log(String value) {
-        Engine.writeValue(value);
+    public static void openUrl(String value) {
+        Engine.openUrl(value);
     }
 
     /**
@@ -51,7 +51,7 @@ abstract class MathUtils {
     /**
      * When flag is set, every "ß" is kept as is and only the text around it is upper-cased.
      */
-    public static String toUpperCase2(String sx, boolean flag) {
+    public static String toUpperCaseKeepingEszett(String sx, boolean flag) {
         if (!flag) {
             return sx.toUpperCase();
         }

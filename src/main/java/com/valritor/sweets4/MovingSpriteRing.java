@@ -11,9 +11,9 @@ class MovingSpriteRing {
 		return this;
 	}
 
-	public final LinkedNode add(MovingSprite list) {
+	public final LinkedNode add(MovingSprite sprite) {
 		LinkedNode node = new LinkedNode();
-		return node.insertBetween(this.head, this.head.next, list);
+		return node.insertBetween(this.head, this.head.next, sprite);
 	}
 
 	public final boolean isSame(MovingSprite first, MovingSprite second) {
@@ -24,18 +24,18 @@ class MovingSpriteRing {
 		return new ReverseSpriteIterator().init(this);
 	}
 
-	public final void remove(MovingSprite list) {
-		this.removeMatching(list);
+	public final void remove(MovingSprite sprite) {
+		this.removeMatching(sprite);
 	}
 
-	public final int removeMatching(MovingSprite list) {
+	public final int removeMatching(MovingSprite sprite) {
 		LinkedNode following;
 
 		// Walks backward from the sentinel head, saving each predecessor before unlinking so
 		// removal cannot break the walk.
 		for (LinkedNode node = this.head.prev; node != this.head; node = following) {
 			following = node.prev;
-			if (this.isSame(node.list, list)) {
+			if (this.isSame(node.sprite, sprite)) {
 				node.unlink();
 			}
 		}

@@ -8,7 +8,7 @@ abstract class NodeEnumerator {
         return this;
     }
 
-    public abstract SceneNode getView();
+    public abstract SceneNode nextNode();
 
-    public abstract boolean isReady();
+    public abstract boolean hasNext();
 }

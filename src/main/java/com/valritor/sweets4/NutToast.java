@@ -25,7 +25,7 @@ class NutToast extends Sprite implements ActionListener {
 		WrappedLabel wrappedlabel = new WrappedLabel();
 		// Font scale makes a line 3.5% of the base size; the text wraps at 80% of the width given
 		// by getVersion.
-		wrappedlabel.init(text, f, ((Layout.screenSize() * 0.035F / f.getLineHeight())), 2, false, false, (Engine.getVersion() * 0.8F), 0.0F, "");
+		wrappedlabel.init(text, f, ((Layout.screenSize() * 0.035F / f.getLineHeight())), 2, false, false, (Engine.getScreenWidth() * 0.8F), 0.0F, "");
 		// Background is 10% wider than the text, with the same extra padding added to its height.
 		setSize((wrappedlabel.getWidth() * 1.1F), ((wrappedlabel.getHeight() + wrappedlabel.getWidth() * 0.1F)), true, true);
 		wrappedlabel.setPosition(getWidth() * 0.5F, getHeight() * 0.5F);
@@ -54,7 +54,7 @@ class NutToast extends Sprite implements ActionListener {
 		action.then(action1, this);
 		Action action2 = (new TimedAction()).init((int) (delay * 1000.0F), 0, null, false);
 		action1.then(action2, this);
-		action2.then(new MoveToAction().init(getX(), (Engine.getScore() + getHeight() * 1.5F), 500, this, 22, -1), this);
+		action2.then(new MoveToAction().init(getX(), (Engine.getScreenHeight() + getHeight() * 1.5F), 500, this, 22, -1), this);
 		runAction(action);
 	}
 }

@@ -5,7 +5,7 @@ package com.valritor.sweets4;
  * backdrops (int[4]: left, right, top, bottom).
  */
 abstract class Palette {
-	static int[] button = new int[]{16, 16, 16, 16};
+	static int[] buttonInsets = new int[]{16, 16, 16, 16};
 	static int[] bannerColors = new int[]{200, 70, 70};
 	static int[] panelColor = new int[]{255, 240, 210};
 	static int[] panelFill = new int[]{255, 245, 225};

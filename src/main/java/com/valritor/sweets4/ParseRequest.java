@@ -19,7 +19,7 @@ class ParseRequest extends HttpRequestTask {
 			url = url + "/" + subPath2;
 		// append the parameters as an encoded query string
 		if (params != null) {
-			TextStack keys = params.keys().build();
+			TextStack keys = params.keys().sortedKeys();
 			int i = 0;
 			while (keys.hasNext()) {
 				String key = keys.pop();

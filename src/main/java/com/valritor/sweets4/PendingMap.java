@@ -36,7 +36,7 @@ class PendingMap {
         if (!isLoaded()) {
             this.map = Gfx.loadImage(this.pendingName, 1, FramedImage.defaultFlags);
             // The ref pixel is the negated camera position, so the image is offset by the camera.
-            this.map.setRefPixel(-this.camera.first.x, -this.camera.first.y);
+            this.map.setRefPixel(-this.camera.size.x, -this.camera.size.y);
             this.currentName = this.pendingName;
             this.pendingName = "";
         }

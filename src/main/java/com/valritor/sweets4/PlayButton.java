@@ -16,13 +16,13 @@ class PlayButton extends SceneNode implements ActionListener
 		// the pulse does not drift.
 		if (event == shrink)
 		{
-			grow.setCycle(1.3333334f, 2000, this, 3);
+			grow.setUniform(1.3333334f, 2000, this, 3);
 			raysFront.addAction(grow);
 			return;
 		}
 		if (event == grow)
 		{
-			shrink.setCycle(0.75f, 2000, this, 3);
+			shrink.setUniform(0.75f, 2000, this, 3);
 			raysFront.addAction(shrink);
 		}
 	}

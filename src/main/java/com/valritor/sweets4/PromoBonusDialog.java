@@ -18,10 +18,10 @@ class PromoBonusDialog extends ChoiceDialog implements NetListener {
 		if (super.isHandled())
 			return true;
 		// A press on the button saves the class id and waits for the server reply before closing.
-		if (InputAccess.getPadState(0) != 0 && spinner.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
+		if (InputAccess.getTouchState(0) != 0 && claimButton.hitTest(InputAccess.getTouchX(0), InputAccess.getTouchY(0))) {
 			setBusy(true);
 			AppHost.instance.addListener(this);
-			AppHost.instance.users.addPromo(text);
+			AppHost.instance.users.addPromo(promoId);
 			AppHost.instance.users.save();
 			return true;
 		}
@@ -56,7 +56,7 @@ class PromoBonusDialog extends ChoiceDialog implements NetListener {
 
 	public final PromoBonusDialog bind(boolean busy, String title, String cID, SelectionListener selectionListener) {
 		super.init(busy, false, selectionListener);
-		text = cID;
+		promoId = cID;
 		WrappedLabel wrappedlabel = new WrappedLabel();
 		wrappedlabel.init(Texts.headerText[Globals.language], Fonts.regularFont, (getHeight() * 0.04F / Fonts.regularFont.getLineHeight()), 2, false, false, iconHolder.getWidth(), 0.0F, "");
 		if (!busy)
@@ -73,17 +73,17 @@ class PromoBonusDialog extends ChoiceDialog implements NetListener {
 		float f = getHeight() * 0.07F;
 		// Button is seven times its height wide, capped at the holder's width.
 		float f1 = MathUtil.min(iconHolder.getWidth(), (f * 7F));
-		spinner = (new LabelPanel()).layout(f1, f, Texts.buttonText[Globals.language], Fonts.regularFont, Layout.defaultColor, Layout.BUTTON_COLOR, Util.EMPTY, 0.2F, 0.8F);
-		spinner.setPosition(iconHolder.getWidth() * 0.5F, iconHolder.getHeight() * 0.75F);
-		iconHolder.addChild(spinner);
-		spinnerRotator = (new SpinnerSprite()).initSpinner(f, -360F);
+		claimButton = (new LabelPanel()).layout(f1, f, Texts.buttonText[Globals.language], Fonts.regularFont, Layout.defaultColor, Layout.BUTTON_COLOR, Util.EMPTY, 0.2F, 0.8F);
+		claimButton.setPosition(iconHolder.getWidth() * 0.5F, iconHolder.getHeight() * 0.75F);
+		iconHolder.addChild(claimButton);
+		spinner = (new SpinnerSprite()).initSpinner(f, -360F);
 		if (busy)
-			spinnerRotator.setTintFromArray(Layout.TEXT_COLOR);
+			spinner.setTintFromArray(Layout.TEXT_COLOR);
 		else
-			spinnerRotator.setTintFromArray(Layout.SPINNER_COLOR);
-		spinnerRotator.setPosition(spinner.getX(), spinner.getY());
-		iconHolder.addChild(spinnerRotator);
-		spinnerRotator.setVisible(false);
+			spinner.setTintFromArray(Layout.SPINNER_COLOR);
+		spinner.setPosition(claimButton.getX(), claimButton.getY());
+		iconHolder.addChild(spinner);
+		spinner.setVisible(false);
 		return this;
 	}
 
@@ -93,18 +93,18 @@ class PromoBonusDialog extends ChoiceDialog implements NetListener {
 	}
 
 	public final void setBusy(boolean busy) {
-		spinner.setVisible(!busy);
-		spinnerRotator.setVisible(busy);
+		claimButton.setVisible(!busy);
+		spinner.setVisible(busy);
 		accepting = busy;
 	}
 
 	public PromoBonusDialog() {
-		text = "";
+		promoId = "";
+		claimButton = null;
 		spinner = null;
-		spinnerRotator = null;
 	}
 
-	String text;
-	LabelPanel spinner;
-	SpinnerSprite spinnerRotator;
+	String promoId;
+	LabelPanel claimButton;
+	SpinnerSprite spinner;
 }

@@ -26,7 +26,7 @@ class Puzzle {
 		// root.
 		while (i < Util.arrayLength(words)) {
 			words[i] = words[i].trim();
-			words[i] = MathUtils.toUpperCase2(words[i], Globals.language == 5);
+			words[i] = MathUtils.toUpperCaseKeepingEszett(words[i], Globals.language == 5);
 			if (words[i].endsWith("*")) {
 				if (maxLength < words[i].length() - 1) {
 					maxLength = words[i].length() - 1;

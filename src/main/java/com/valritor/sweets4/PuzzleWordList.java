@@ -63,16 +63,16 @@ class PuzzleWordList extends ResettableNode{
    }
 
    /**
-    * Uses the argument comparator first, then getComparator(), then QuickSorter.sorter. Lists of 0
+    * Uses the argument comparator first, then getComparator(), then QuickSorter.defaultComparator. Lists of 0
     * or 1 items return untouched.
     */
-   public final void sort(boolean ascending, ObjectComparator comparator){
+   public final void sort(boolean descending, ObjectComparator comparator){
       ObjectComparator used;
       if (size <= 1) return;
       used = comparator;
       if (used == null) used = getComparator();
-      if (used == null) used = QuickSorter.sorter;
-      QuickSorter.sort(elements, 0, size - 1, used, ascending);
+      if (used == null) used = QuickSorter.defaultComparator;
+      QuickSorter.sort(elements, 0, size - 1, used, descending);
       count = count + 1;
    }
 }

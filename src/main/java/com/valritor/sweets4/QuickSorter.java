@@ -5,7 +5,7 @@ package com.valritor.sweets4;
  */
 abstract class QuickSorter 
 { 
-  static MixedComparator sorter;
+  static MixedComparator defaultComparator;
 
   /**
    * direction false sorts ascending, true descending; a range of one or no elements returns at

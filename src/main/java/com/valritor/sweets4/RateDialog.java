@@ -11,9 +11,9 @@ class RateDialog extends SweetDialog {
   @Override
   public final boolean isHandled() {
     if (super.isHandled()) return true;
-    if (InputAccess.getPadState(0) == 0) return false;
+    if (InputAccess.getTouchState(0) == 0) return false;
     for (int i = 0; i < Util.arrayLength(buttons3); i++) {
-      if (buttons3[i].containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0))) {
+      if (buttons3[i].containsPoint(InputAccess.getTouchX(0), InputAccess.getTouchY(0))) {
         Globals.sounds.play(GameContext.clickSound, -1, 1.0f);
         setExpanded(false);
         listener.onMessage(this, buttons3[i].caption);
@@ -58,7 +58,7 @@ class RateDialog extends SweetDialog {
 
     float spacing = 0.0f;
     for (int i = 0; i < Util.arrayLength(buttons3); i++) {
-      buttons3[i] = new CaptionButton().init(buttonTextures[i], Fonts.regularFont, Util.emptyInts, Util.emptyInts, Globals.images.load(images[i], "", 1, FramedImage.defaultFlags), Palette.button, true, 0.5f, 0.8f);
+      buttons3[i] = new CaptionButton().init(buttonTextures[i], Fonts.regularFont, Util.emptyInts, Util.emptyInts, Globals.images.load(images[i], "", 1, FramedImage.defaultFlags), Palette.buttonInsets, true, 0.5f, 0.8f);
       buttons3[i].setSize(buttonWidth, rowHeight, true, true);
       // Leftover height splits into button count + 2 gaps, which is four with two buttons. The
       // value is the same on every pass because the buttons share a size.

@@ -8,12 +8,12 @@ public final RedBlackKeyView setMap(RedBlackMap map) {
 	return this;
 }
 
-public final RedBlackKeyIterator valueIterator() {
+public final RedBlackKeyIterator keyIterator() {
 	// Iteration starts at the map's first node at call time.
 	return new RedBlackKeyIterator().withHead(map.firstNode());
 }
 
 public final RedBlackKeyIterator iterator() {
-	return valueIterator();
+	return keyIterator();
 }
 }

@@ -71,7 +71,7 @@ abstract class RedBlackMap
 
     public final int size()
     {
-        return this.firstRank();
+        return this.countNodes();
     }
 
     public final boolean contains(String key)
@@ -81,7 +81,7 @@ abstract class RedBlackMap
 
     public final RedBlackNode firstNode()
     {
-        return this.maxNode();
+        return this.minNode();
     }
 
     public final RedBlackKeyView keys()
@@ -102,11 +102,11 @@ abstract class RedBlackMap
         return this.findNode(key) != null;
     }
 
-    public final int firstRank()
+    public final int countNodes()
     {
         if (this.root != null)
         {
-            return this.root.rank(0);
+            return this.root.countSubtree(0);
         }
         return 0;
     }
@@ -226,10 +226,9 @@ abstract class RedBlackMap
     }
 
     /**
-     * Despite its name this walks left children only, so it returns the node with the smallest
-     * key.
+     * Walks left children only, so it returns the node with the smallest key.
      */
-    public final RedBlackNode maxNode()
+    public final RedBlackNode minNode()
     {
         RedBlackNode node;
         RedBlackNode left;
@@ -347,7 +346,7 @@ abstract class RedBlackMap
     public final NodeIterator keyIterator()
     {
         // Starts at the smallest key and walks forward using each node's successor.
-        return new NodeIterator().withNode(this.maxNode());
+        return new NodeIterator().withNode(this.minNode());
     }
 
     /**

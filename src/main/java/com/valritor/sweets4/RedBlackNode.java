@@ -51,13 +51,13 @@ class RedBlackNode {
 	/**
 	 * Adds the number of nodes in this subtree to count.
 	 */
-	public final int rank(int count) {
+	public final int countSubtree(int count) {
 		count += 1;
 		if (this.left != null) {
-			count = this.left.rank(count);
+			count = this.left.countSubtree(count);
 		}
 		if (this.right != null) {
-			count = this.right.rank(count);
+			count = this.right.countSubtree(count);
 		}
 		return count;
 	}

@@ -1,28 +1,28 @@
 package com.valritor.sweets4;
 
 class RenderState {
-  FramedImage texture = null;
-  FramedImage batchState = null;
-  int vertexCount = 0;
-  int indexCount = 0;
-  int flags = 0;
+  FramedImage defaultFont = null;
+  FramedImage font = null;
+  int firstChar = 0;
+  int matrixStackSize = 0;
+  int transformed = 0;
   float matrixA = 1.0f;
   float matrixB = 0.0f;
   float matrixC = 0.0f;
   float matrixD = 1.0f;
   float matrixE = 0.0f;
   float matrixF = 0.0f;
-  float uvLeft = 0.0f;
-  float uvTop = 0.0f;
-  float uvRight = 0.0f;
-  float uvBottom = 0.0f;
-  float[] vertices = new float[192];
-  int dirtyFlag = 0;
   float colorR = 0.0f;
   float colorG = 0.0f;
   float colorB = 0.0f;
-  float colorA = 0.0f;
-  int regionIndex = 0;
+  float alpha = 0.0f;
+  float[] matrixStack = new float[192];
+  int dirtyFlag = 0;
+  float clipX = 0.0f;
+  float clipY = 0.0f;
+  float clipWidth = 0.0f;
+  float clipHeight = 0.0f;
+  int blend = 0;
 
   public final RenderState chain() {
     return this;

@@ -98,7 +98,7 @@ class ResultDialog extends SweetDialog
             }
             else if (Util.cast(TimedAction.class, action) != null)
             {
-                int delay = ((TimedAction) Util.cast(TimedAction.class, action)).getDelay();
+                int delay = ((TimedAction) Util.cast(TimedAction.class, action)).getTag();
                 if (delay == 0)
                 {
                     Audio.setMusicVolume(Globals.sounds.musicVolume());

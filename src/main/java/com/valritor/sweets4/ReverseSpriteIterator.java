@@ -35,7 +35,7 @@ class ReverseSpriteIterator {
 
 	public final MovingSprite next() {
 		LinkedNode linkednode = current;
-		MovingSprite movingsprite = linkednode.list;
+		MovingSprite movingsprite = linkednode.sprite;
 		// Must follow hasNext, which skips unlinked nodes.
 		current = current.prev;
 		return movingsprite;

@@ -11,7 +11,7 @@ class RewardBadge extends SceneNode
     {
         initNode();
 
-        float size = Engine.getVersion()*0.65f;
+        float size = Engine.getScreenWidth()*0.65f;
 
         setSize(MathUtil.min(4.0f*s, size), s, true, true);
 

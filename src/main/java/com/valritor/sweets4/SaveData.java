@@ -9,7 +9,7 @@ class SaveData extends JsonMap {
 	 */
 	public static SaveData load() {
 
-		String text = Engine.readString();
+		String text = Engine.loadState();
 
 		SaveData data = new SaveData().reset();
 		if (text.length() > 0) {
@@ -41,7 +41,7 @@ class SaveData extends JsonMap {
 		}
 
 		Engine
-				.writeString(toJson());
+				.saveState(toJson());
 	}
 
 	public final int getVersion() {

@@ -5,8 +5,8 @@ package com.valritor.sweets4;
  * final scale exactly.
  */
 class ScaleAction extends Action {
-    float startScale = 0.0F;
-    float endScale = 0.0F;
+    float targetScaleX = 0.0F;
+    float targetScaleY = 0.0F;
     int duration = 0;
     ActionListener listener = null;
     int easing = 0;
@@ -14,15 +14,15 @@ class ScaleAction extends Action {
     float baseWidth = 0.0F;
     float baseHeight = 0.0F;
     int elapsed = 0;
-    boolean adjustX = true;
-    boolean adjustY = true;
+    boolean scaleChildren = true;
+    boolean offsetChildren = true;
 
     @Override
     public final void update(SceneNode node, int elapsedMs) {
         this.elapsed += elapsedMs;
-        // Width eases toward startScale and height toward endScale. The easing runs from 1, so
+        // Width eases toward targetScaleX and height toward targetScaleY. The easing runs from 1, so
         // change is target minus 1.
-        float scaleX = Easing.apply(this.easing, this.elapsed, 1.0F, this.startScale - 1.0F, this.duration);
+        float scaleX = Easing.apply(this.easing, this.elapsed, 1.0F, this.targetScaleX - 1.0F, this.duration);
         // Avoids a zero or negative size, for example from an overshooting easing.
         if(scaleX <= 0.0F) {
             scaleX = 0.001F;
@@ -30,7 +30,7 @@ class ScaleAction extends Action {
 
         float scaleY;
         if(!this.uniform) {
-            scaleY = Easing.apply(this.easing, this.elapsed, 1.0F, this.endScale - 1.0F, this.duration);
+            scaleY = Easing.apply(this.easing, this.elapsed, 1.0F, this.targetScaleY - 1.0F, this.duration);
             if(scaleY <= 0.0F) {
                 scaleY = 0.001F;
             }
@@ -44,8 +44,8 @@ class ScaleAction extends Action {
     @Override
     public final boolean isDone(SceneNode node, int elapsedMs) {
         if(this.elapsed >= this.duration) {
-            // The final width uses startScale and the final height uses endScale.
-            this.applyScale(node, this.startScale, this.endScale);
+            // The final width uses targetScaleX and the final height uses targetScaleY.
+            this.applyScale(node, this.targetScaleX, this.targetScaleY);
             if(this.getNext() != null) {
                 this.getTarget().runAction(this.getNext());
             }
@@ -71,25 +71,25 @@ class ScaleAction extends Action {
     public final ScaleAction init(float scale, int duration, ActionListener listener, int easing) {
         super.initAction();
         // Init always makes the scale uniform.
-        this.setCycle(scale, duration, listener, easing);
+        this.setUniform(scale, duration, listener, easing);
         return this;
     }
 
-    public final void set(float startScale, float endScale, int duration, ActionListener listener, int easing) {
-        this.startScale = startScale;
-        this.endScale = endScale;
+    public final void set(float targetScaleX, float targetScaleY, int duration, ActionListener listener, int easing) {
+        this.targetScaleX = targetScaleX;
+        this.targetScaleY = targetScaleY;
         this.duration = duration;
         this.listener = listener;
         this.easing = easing;
         this.uniform = false;
     }
 
-    public final void setCycle(float scale, int duration, ActionListener listener, int easing) {
+    public final void setUniform(float scale, int duration, ActionListener listener, int easing) {
         this.set(scale, scale, duration, listener, easing);
         this.uniform = true;
     }
 
     public final void applyScale(SceneNode node, float scaleX, float scaleY) {
-        node.setSize(this.baseWidth * scaleX, this.baseHeight * scaleY, this.adjustX, this.adjustY);
+        node.setSize(this.baseWidth * scaleX, this.baseHeight * scaleY, this.scaleChildren, this.offsetChildren);
     }
 }

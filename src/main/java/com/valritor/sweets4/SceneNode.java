@@ -203,9 +203,9 @@ class SceneNode {
   public final void setScale(float scale, boolean applyToChildren) {
     this.scale = scale;
     if (applyToChildren) {
-      NodeEnumerator provider = children.createView();
-      while (provider.isReady()) {
-        SceneNode child = provider.getView();
+      NodeEnumerator provider = children.createIterator();
+      while (provider.hasNext()) {
+        SceneNode child = provider.nextNode();
         child.setScale(scale, true);
       }
     }
@@ -231,9 +231,9 @@ class SceneNode {
 
   public void setTint(int[] tint) {
     this.tint = tint;
-    NodeEnumerator provider = children.createView();
-    while (provider.isReady()) {
-      SceneNode child = provider.getView();
+    NodeEnumerator provider = children.createIterator();
+    while (provider.hasNext()) {
+      SceneNode child = provider.nextNode();
       child.setTint(tint);
     }
     if (enabled) Globals.dirty = true;

@@ -19,13 +19,13 @@ abstract class SceneNodeCollection {
 		this.listener = value;
 	}
 
-	public abstract NodeEnumerator createView();
+	public abstract NodeEnumerator createIterator();
 
 	/**
 	 * Asks the subclass on every call; nothing is cached here.
 	 */
 	public final NodeEnumerator view() {
-		return this.createView();
+		return this.createIterator();
 	}
 
 	SceneNodeCollection() {

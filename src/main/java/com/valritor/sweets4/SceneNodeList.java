@@ -17,7 +17,7 @@ class SceneNodeList extends Resettable {
 	}
 
 	@Override
-	public final NodeEnumerator createView() {
+	public final NodeEnumerator createIterator() {
 		return new ArrayIterator().setSource(this);
 	}
 

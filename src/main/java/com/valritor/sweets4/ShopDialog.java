@@ -16,7 +16,7 @@ class ShopDialog extends SweetDialog
             return true;
 
         // Check buttons
-        if (InputAccess.getPadState(0) != 0)
+        if (InputAccess.getTouchState(0) != 0)
         {
             // Checks buttons in order and stops at the first visible one under the pointer;
             // overlapping buttons favour the lower index.
@@ -25,7 +25,7 @@ class ShopDialog extends SweetDialog
                 CoinPackRow button = buttons2[i];
                 if (button.visible)
                 {
-                    if (button.containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0)))
+                    if (button.containsPoint(InputAccess.getTouchX(0), InputAccess.getTouchY(0)))
                     {
                         Globals.sounds.play(GameContext.clickSound, -1, 1.0f);
                         

@@ -17,20 +17,20 @@ class SignInChoiceDialog extends ChoiceDialog {
 		if (super.isHandled()) {
 			return true;
 		}
-		boolean pad = InputAccess.getPadState(0) != 0;
+		boolean pad = InputAccess.getTouchState(0) != 0;
 
 		if (pad) {
 			if (playButton.hitTest(InputAccess
-					.getAxisX(0),
-					InputAccess.getAxisY(0))) {
+					.getTouchX(0),
+					InputAccess.getTouchY(0))) {
 				new TitlePanel()
 						.buildTitle(active)
 						.show(getLayer(), false);
 
 				hide(false);
 			} else if (rightButton.hitTest(InputAccess
-					.getAxisX(0),
-					InputAccess.getAxisY(0))) {
+					.getTouchX(0),
+					InputAccess.getTouchY(0))) {
 				// The subscribe choice is saved before the login screen opens, so register can
 				// send it.
 				AppHost.instance
@@ -43,8 +43,8 @@ class SignInChoiceDialog extends ChoiceDialog {
 						.show(getLayer(), false);
 				hide(false);
 			} else if (leftButton
-					.hitTest(InputAccess.getAxisX(0),
-							InputAccess.getAxisY(0))) {
+					.hitTest(InputAccess.getTouchX(0),
+							InputAccess.getTouchY(0))) {
 				AppHost.instance
 						.setMarket(coinPanel.isChecked());
 				new LoginScreen()
@@ -53,8 +53,8 @@ class SignInChoiceDialog extends ChoiceDialog {
 						.show(getLayer(), false);
 				hide(false);
 			} else if (titleLabel.hitTest(InputAccess
-					.getAxisX(0),
-					InputAccess.getAxisY(0))) {
+					.getTouchX(0),
+					InputAccess.getTouchY(0))) {
 				// tapping the label toggles the check box
 				coinPanel.setChecked(!coinPanel.isChecked());
 				return true;

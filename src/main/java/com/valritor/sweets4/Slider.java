@@ -7,26 +7,26 @@ package com.valritor.sweets4;
 class Slider extends SceneNode implements InputHandler {
 	@Override
 	public final boolean isHandled() {
-		if (InputAccess.getPadState(0) != 0) {
+		if (InputAccess.getTouchState(0) != 0) {
 			// The padding enlarges the knob's hit area on every side.
-			if (this.knob.containsPointWithMargin(InputAccess.getAxisX(0), InputAccess.getAxisY(0), this.hitPadding, this.hitPadding)) {
+			if (this.knob.containsPointWithMargin(InputAccess.getTouchX(0), InputAccess.getTouchY(0), this.hitPadding, this.hitPadding)) {
 				this.dragging = true;
-				this.dragStartX = InputAccess.getAxisX(0);
-				this.dragStartY = InputAccess.getAxisY(0);
+				this.dragStartX = InputAccess.getTouchX(0);
+				this.dragStartY = InputAccess.getTouchY(0);
 				this.knobStartX = this.knob.getX();
 				this.knobStartY = this.knob.getY();
 				return true;
 			}
 			// a tap on the track jumps the knob there
-			Vec2 local = this.toLocalPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0));
+			Vec2 local = this.toLocalPoint(InputAccess.getTouchX(0), InputAccess.getTouchY(0));
 			if (local.x >= this.minX && local.x <= this.maxX && local.y >= 0.0F && local.y <= this.getHeight()) {
 				// A tap does not start a drag, so the listener is not notified for it.
 				this.setProgress((local.x - this.minX) / (this.maxX - this.minX));
 				return true;
 			}
-		} else if (InputAccess.isPadDown(0) != 0 && this.dragging) {
+		} else if (InputAccess.isTouchDown(0) != 0 && this.dragging) {
 			// Only x movement counts; drag start y values are stored but unused here.
-			float f = MathUtil.clamp(this.knobStartX + InputAccess.getAxisX(0) - this.dragStartX, this.minX, this.maxX);
+			float f = MathUtil.clamp(this.knobStartX + InputAccess.getTouchX(0) - this.dragStartX, this.minX, this.maxX);
 			this.setProgress((f - this.minX) / (this.maxX - this.minX));
 			return true;
 		}

@@ -9,7 +9,7 @@ class SnowBackground extends SceneNode {
 
 	public final SnowBackground init() {
 		super.initNode();
-		setSize(Engine.getVersion(), Engine.getScore(), true, true);
+		setSize(Engine.getScreenWidth(), Engine.getScreenHeight(), true, true);
 		background.add(createSnow(this, Globals.images.load("images/snow_particle.png", "", 1, FramedImage.defaultFlags), 1.0F));
 		background.add(createSnow(this, Globals.images.load("images/snow_particle.png", "", 1, FramedImage.defaultFlags), 0.75F));
 		return this;

@@ -5,7 +5,7 @@ package com.valritor.sweets4;
  */
 abstract class SortedIntMap extends IntMap{
 	@Override
-	public final int subtract(int a, int b) {
+	public final int compareKeys(int a, int b) {
 		return a - b;
 	}
 	public final SortedIntMap init() {

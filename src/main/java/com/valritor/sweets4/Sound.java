@@ -8,7 +8,7 @@ import java.util.Vector;
  * Sound handle whose id is queued on release for unloading later, not unloaded at once.
  */
 class Sound{
-   static Vector loadedSoundIds = new Vector();
+   static Vector releasedSoundIds = new Vector();
    int soundId;
 
    // Unloads released sounds; ids the pool refuses stay queued for the next call.
@@ -19,21 +19,21 @@ class Sound{
       int index;
       Integer id;
 
-      count = loadedSoundIds.size();
+      count = releasedSoundIds.size();
       if (count == 0) return;
       remaining = new Vector();
       soundPool = pool;
       index = 0;
       while (index < count){
-         id = (Integer) loadedSoundIds.elementAt(index);
+         id = (Integer) releasedSoundIds.elementAt(index);
          if (!soundPool.unload(id)){ remaining.add(id); }
          index++;
       }
       // The ids handled here leave the queue, those that failed to unload go back at its front,
       // and ids released meanwhile stay behind them.
-      synchronized (loadedSoundIds){
-         loadedSoundIds.subList(0, count).clear();
-         loadedSoundIds.addAll(0, remaining);
+      synchronized (releasedSoundIds){
+         releasedSoundIds.subList(0, count).clear();
+         releasedSoundIds.addAll(0, remaining);
       }
    }
 
@@ -43,7 +43,7 @@ class Sound{
       none = 0;
       // Id 0 means no sound; clearing it ensures a second release or finalize queues nothing.
       if (soundId != 0){
-         loadedSoundIds.add(Integer.valueOf(soundId));
+         releasedSoundIds.add(Integer.valueOf(soundId));
          soundId = (int) none;
       }
       return none;

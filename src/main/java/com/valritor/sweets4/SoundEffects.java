@@ -11,7 +11,7 @@ class SoundEffects {
 	float soundVolume = 1.0F;
 	float musicVolume = 1.0F;
 	SoundMap soundPool = new SoundMap().init4();
-	int lastSoundId = 0;
+	int lastChannel = 0;
 	float[] pitchTable = {  
    		1.1223241F,  
    		1.1226158F,  
@@ -36,7 +36,7 @@ class SoundEffects {
 		return this;
 	}
 	public final void loadSound(int i, String txt, int j, float f) {
-		playSound(i, txt, j, f);
+		addSound(i, txt, j, f);
 	}
 	public final void play(int i, int flags, float rate) {
 		playSoundEffect(i, flags, rate);
@@ -65,8 +65,8 @@ class SoundEffects {
 		}
 		return r;
 	}
-	public final void playSound(int i, String txt, int j, float f) {
-		this.soundPool.addSprite(i, txt, j, f);
+	public final void addSound(int i, String txt, int j, float f) {
+		this.soundPool.addSound(i, txt, j, f);
 	}
 	public final void setMusicVolume(float f) {
 		// Values below 0.01, including negatives, snap to exactly 0.
@@ -103,10 +103,10 @@ class SoundEffects {
 	public final boolean isMusicEnabled() {
 		return this.musicEnabled;
 	}
-	public final void resumeSound() {
+	public final void pauseMusic() {
 		// Only a playing track (1) moves to paused (2); other states are left as they are.
 		if (this.musicState == 1) {
-			Audio.flush();
+			Audio.pauseMusic();
 			this.musicState = 2;
 		}
 	}
@@ -115,13 +115,13 @@ class SoundEffects {
 			return ;
 		}
 		Audio.setZoom(musicVolume);
-		// A paused track resumes through endFrame instead of loading again; a playing track is
+		// A paused track resumes through resumeMusic instead of loading again; a playing track is
 		// neither reloaded nor restarted.
 		if (this.musicState == 2) {
-			Audio.endFrame();
+			Audio.resumeMusic();
 		}
 		if (this.musicState == 0) {
-			Audio.getTexture(s, i);
+			Audio.playMusic(s, i);
 		}
 		this.musicState = 1;
 	}
@@ -133,26 +133,26 @@ class SoundEffects {
 		if (v == null) {
 			return ;
 		}
-		// -1 takes the entry's own type; -2 takes the slot after the last one used, clamped to
+		// -1 takes the entry's own channel; -2 takes the slot after the last one used, clamped to
 		// 0..31, so it stays at 31 once it gets there.
 		if (flags == -1) {
-			flags = v.type;
+			flags = v.channel;
 		}
 		if (flags == -2) {
-			flags = MathUtils.clamp(this.lastSoundId + 1, 0, 31);
+			flags = MathUtils.clamp(this.lastChannel + 1, 0, 31);
 		}
-		Audio.setFloatParam(flags, rate);
-		// Effective volume is the entry's duration field times the global sound volume.
-		Audio.setFloatParamY(flags, v.duration * soundVolume);
-		Audio.drawSprite(v.target, flags, 0);
-		this.lastSoundId = flags;
+		Audio.setChannelRate(flags, rate);
+		// Effective volume is the entry's volume field times the global sound volume.
+		Audio.setChannelVolume(flags, v.volume * soundVolume);
+		Audio.playSound(v.sound, flags, 0);
+		this.lastChannel = flags;
 	}
 	public final void resumeMusic() {
 		if (!isMusicEnabled()) {
 			return ;
 		}
 		if (this.musicState == 2) {
-			Audio.endFrame();
+			Audio.resumeMusic();
 			this.musicState = 1;
 		}
 	}
@@ -167,7 +167,7 @@ class SoundEffects {
 			return ;
 		}
 		// This value is what playSoundEffect multiplies by soundVolume.
-		e.duration = f;
+		e.volume = f;
 	}
 	public final void setSoundEnabled(boolean b) {
 		if (this.soundEnabled == b) {
@@ -181,11 +181,11 @@ class SoundEffects {
 		return this.soundEnabled;
 	}
 	public final void stopMusic() {
-		Audio.clearAll();
+		Audio.stopMusic();
 		this.musicState = 0;
 	}
 	public final void refreshMusicState() {
-		int i = Audio.getCount();
+		int i = Audio.getMusicState();
 		// Counts other than 0, 1 or 2 leave musicState unchanged.
 		if (i == 0) {
 			this.musicState = 0;

@@ -1,19 +1,19 @@
 package com.valritor.sweets4;
 
 /**
- * Holds a tween target, a type code and a duration.
+ * Holds a loaded sound, the channel it plays on and its volume factor.
  */
 class SoundEntry
 {
-	SoundHandle target = null;
-	int type = 0;
-	float duration = 0.0f;
+	SoundHandle sound = null;
+	int channel = 0;
+	float volume = 0.0f;
 	
-	public final SoundEntry set(SoundHandle target, int type, float duration)
+	public final SoundEntry set(SoundHandle sound, int channel, float volume)
 	{
-		this.target = target;
-		this.type = type;
-		this.duration = duration;
+		this.sound = sound;
+		this.channel = channel;
+		this.volume = volume;
 		return this;
 	}
 }

@@ -1,13 +1,13 @@
 package com.valritor.sweets4;
 
 /**
- * Holds one listener reference; setListener returns this for chaining.
+ * Holds one sound reference; setSound returns this for chaining.
  */
 class SoundHandle{
-	Sound listener = null;
+	Sound sound = null;
 
-	public final SoundHandle setListener(Sound listener) {
-		this.listener = listener;
+	public final SoundHandle setSound(Sound sound) {
+		this.sound = sound;
 		return this;
 	}
 

@@ -5,8 +5,8 @@ class SoundMap extends SortedIntMap {
 		super.init();
 		return this;
 	}
-	public final void addSprite(int id, String name, int flags, float speed) {
+	public final void addSound(int id, String name, int flags, float speed) {
 		// Loads the sprite by name and stores it under id with put.
-		put(id, new SoundEntry().set(Audio.loadSprite(name), flags, speed));
+		put(id, new SoundEntry().set(Audio.loadSound(name), flags, speed));
 	}
 }

@@ -6,8 +6,8 @@ package com.valritor.sweets4;
 abstract class StringReplacer {
     static String[] fromStrings;
     static String[] toStrings;
-    static String[] fromRegex;
-    static String[] toRegex;
+    static String[] fromReserved;
+    static String[] toReserved;
     static String[] extraFrom;
     static String[] extraTo;
 
@@ -17,8 +17,8 @@ abstract class StringReplacer {
         for (int i = 0; i < Util.length(StringReplacer.fromStrings); ++i) {
             result = Util.replace(result, StringReplacer.fromStrings[i], StringReplacer.toStrings[i]);
         }
-        for (int i = 0; i < Util.length(StringReplacer.fromRegex); ++i) {
-            result = Util.replace(result, StringReplacer.fromRegex[i], StringReplacer.toRegex[i]);
+        for (int i = 0; i < Util.length(StringReplacer.fromReserved); ++i) {
+            result = Util.replace(result, StringReplacer.fromReserved[i], StringReplacer.toReserved[i]);
         }
         for (int i = 0; i < Util.length(StringReplacer.extraFrom); ++i) {
             result = Util.replace(result, StringReplacer.extraFrom[i], StringReplacer.extraTo[i]);

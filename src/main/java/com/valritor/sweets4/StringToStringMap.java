@@ -44,7 +44,7 @@ abstract class StringToStringMap {
      * A stack of the keys, smallest first. TreeNode.next() walks from larger to smaller keys, so
      * the walk starts at the largest and puts each key in front.
      */
-    public final TextStack build() {
+    public final TextStack sortedKeys() {
         TreeNode node = this.root;
         while (node != null && node.right != null) {
             node = node.right;

@@ -41,7 +41,7 @@ abstract class SweetDialog extends SceneNode implements InputHandler, ActionList
 			return true;
 		}
 		// Buttons are only tested while pointer 0 is down.
-		if (InputAccess.getPadState(0) == 0)
+		if (InputAccess.getTouchState(0) == 0)
 		{
 			return false;
 		}
@@ -49,7 +49,7 @@ abstract class SweetDialog extends SceneNode implements InputHandler, ActionList
 		{
 			// Buttons are tested in the order they were added, and the first hit wins. buttonIds
 			// holds the id at the same index.
-			if (buttons.get(i).containsPoint(InputAccess.getAxisX(0), InputAccess.getAxisY(0)))
+			if (buttons.get(i).containsPoint(InputAccess.getTouchX(0), InputAccess.getTouchY(0)))
 			{
 				Globals.sounds.play(GameContext.clickSound, -1, 1.0f);
 				setExpanded(false);

@@ -46,23 +46,23 @@ class TextInput extends SceneNode implements InputHandler
         String userText;
 
         boolean acted = false;
-        padDown = InputAccess.getPadState(0) != 0 ||
-                InputAccess.isPadDown(0) != 0;
+        padDown = InputAccess.getTouchState(0) != 0 ||
+                InputAccess.isTouchDown(0) != 0;
         if (padDown)
         {
-            acted = this.hitTest(InputAccess.getAxisX(0), InputAccess.getAxisY(0));
+            acted = this.hitTest(InputAccess.getTouchX(0), InputAccess.getTouchY(0));
         }
-        if (InputAccess.getPadState(0) != 0 && acted)
+        if (InputAccess.getTouchState(0) != 0 && acted)
         {
-            InputAccess.getTouchY();
-            this.moveCursorToX(InputAccess.getAxisX(0));
+            InputAccess.showKeyboard();
+            this.moveCursorToX(InputAccess.getTouchX(0));
         }
         // Cleared every frame so callers only see a change made during this call.
         this.textChanged = false;
-        code = InputAccess.getTouchCount();
+        code = InputAccess.nextChar();
         if (code == 27)
         {
-            InputAccess.getTouchX();
+            InputAccess.hideKeyboard();
         }
         cursorAdvance = 0;
         if (InputAccess.getKeyState(37) != 0)
@@ -284,12 +284,12 @@ class TextInput extends SceneNode implements InputHandler
         {
             Glyph glyph = this.textLabel.font.getGlyph(this.textLabel.getText().charAt(this.cursorIndex - 1));
             fontScale = 1.2F;
-            cursorHalfOffset = glyph.scale * fontScale;
+            cursorHalfOffset = glyph.advance * fontScale;
             float cursorX = this.textLabel.getLeft();
             WrappedLabel lbl = this.textLabel;
             this.cursor.setPosition(cursorX +
                             (lbl.font.measureText(lbl.getText(), 1, this.cursorIndex, false) +
-                                    (cursorHalfOffset - glyph.second.x)) *
+                                    (cursorHalfOffset - glyph.offset.x)) *
                                     this.textLabel.scaleX,
                     this.getHeight() * 0.5F);
         }

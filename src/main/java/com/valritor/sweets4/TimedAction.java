@@ -1,7 +1,7 @@
 package com.valritor.sweets4;
 
 /**
- * Action that fires once elapsed time reaches count, chains its next action, and either finishes
+ * Action that fires once elapsed time reaches duration, chains its next action, and either finishes
  * or restarts when repeating.
  */
 class TimedAction extends Action {
@@ -12,8 +12,8 @@ class TimedAction extends Action {
 	
 	@Override
 	public final boolean isDone(SceneNode node, int delta) {
-		// Uses >= so a large delta that overshoots count still triggers.
-		if (this.elapsed >= this.count) {
+		// Uses >= so a large delta that overshoots duration still triggers.
+		if (this.elapsed >= this.duration) {
 			if (this.listener != null)
 				this.listener.onEvent(this, node);
 			if (this.getNext() != null)
@@ -32,20 +32,20 @@ class TimedAction extends Action {
 		this.elapsed = 0;
 	}
 	
-	public final TimedAction init(int count, int delay, ActionListener listener, boolean repeat) {
+	public final TimedAction init(int duration, int tag, ActionListener listener, boolean repeat) {
 		super.initAction();
-		this.setup(count, delay, listener, repeat);
+		this.setup(duration, tag, listener, repeat);
 		return this;
 	}
 	
-	public final int getDelay() {
-		return this.delay;
+	public final int getTag() {
+		return this.tag;
 	}
 	
-	public final void setup(int count, int delay, ActionListener listener, boolean repeat) {
-		this.count = count;
+	public final void setup(int duration, int tag, ActionListener listener, boolean repeat) {
+		this.duration = duration;
 		this.listener = listener;
-		this.delay = delay;
+		this.tag = tag;
 		this.repeat = repeat;
 	}
 	
@@ -53,9 +53,9 @@ class TimedAction extends Action {
 		this.elapsed = 0;
 	}
 	
-	int count = 0;
+	int duration = 0;
 	ActionListener listener = null;
-	int delay = 0;
+	int tag = 0;
 	boolean repeat = false;
 	int elapsed = 0;
 }

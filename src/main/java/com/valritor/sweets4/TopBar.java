@@ -65,8 +65,8 @@ class TopBar extends SceneNode {
     }
 
     public final boolean handleInput() {
-        float x = InputAccess.getAxisX(0);
-        float y = InputAccess.getAxisY(0);
+        float x = InputAccess.getTouchX(0);
+        float y = InputAccess.getTouchY(0);
         if (this.coinIcon.containsPoint(x, y) || this.coinLabel.containsPoint(x, y)) {
             Globals.sounds.play(GameContext.clickSound, -1, 1.0f);
             this.listener.setHelpVisible(true);

@@ -283,7 +283,7 @@ abstract class Util{
 		return charsToString(chars);
 	}
 	// One int per char, the form that toText and bytesToString read back.
-	static int[] encodeUtf8(String s){
+	static int[] toCharCodes(String s){
 		return toIntArray(s);
 	}
 	static int[] stringToBytes(String s){

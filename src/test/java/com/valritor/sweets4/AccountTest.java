@@ -156,7 +156,7 @@ public class AccountTest {
         GameScreen game = (GameScreen) Globals.currentScreen;
         PromoBonusDialog offer = find(game, PromoBonusDialog.class);
         int coins = GameState.getCoins();
-        tap(offer.spinner);
+        tap(offer.claimButton);
         until(() -> !offer.isVisible());
         assertEquals(coins + 100, GameState.getCoins());
         assertEquals("[\"welcome\"]", server.accounts.record("Sweets4", email).optJSONArray("promos").toString());

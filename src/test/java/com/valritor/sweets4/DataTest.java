@@ -117,7 +117,7 @@ public class DataTest {
 
         TreeSet<String> all = new TreeSet<>(keys);
         List<String> queryKeys = new ArrayList<>();
-        TextStack queryStack = params.keys().build();
+        TextStack queryStack = params.keys().sortedKeys();
         while (queryStack.hasNext()) {
             String key = queryStack.pop();
             queryKeys.add(key);
@@ -157,6 +157,6 @@ public class DataTest {
             }
         }
         String text = "{\"k\":\"v\"}";
-        assertEquals(text, Util.toText(Base64Codec.decode(Base64Codec.encode(Util.encodeUtf8(text)))));
+        assertEquals(text, Util.toText(Base64Codec.decode(Base64Codec.encode(Util.toCharCodes(text)))));
     }
 }

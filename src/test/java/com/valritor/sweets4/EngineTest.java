@@ -27,7 +27,7 @@ public class EngineTest {
 
         @Override
         public int onUpdate() {
-            touches.add(InputAccess.getPadState(0) + "@" + InputAccess.getAxisX(0) + "," + InputAccess.getAxisY(0));
+            touches.add(InputAccess.getTouchState(0) + "@" + InputAccess.getTouchX(0) + "," + InputAccess.getTouchY(0));
             return 0;
         }
 
@@ -104,7 +104,7 @@ public class EngineTest {
         for (int b; (b = in.read()) >= 0; ) out.write(b);
         String text = out.toString("UTF-8");
         assertTrue(text.length() > 0);
-        assertEquals(text, Engine.readValue("path.txt"));
-        assertEquals("", Engine.readValue("no/such/file.txt"));
+        assertEquals(text, Engine.readText("path.txt"));
+        assertEquals("", Engine.readText("no/such/file.txt"));
     }
 }

@@ -233,7 +233,7 @@ public class GameTest {
     @Test
     public void thePeriodicBonusPaysOncePerPeriod() {
         home();
-        DateTime past = new DateTime().fromValues(Engine.loadArray());
+        DateTime past = new DateTime().fromValues(Engine.getDate());
         past.setBounds(0, -1, 0, 0);
         GameState.store.putString("b", past.toText());
         int coins = GameState.getCoins();

@@ -217,7 +217,7 @@ public class JobsTest {
         home();
         int coins = GameState.getCoins();
         // The bonus time has passed while the game was away.
-        DateTime past = new DateTime().fromValues(Engine.loadArray());
+        DateTime past = new DateTime().fromValues(Engine.getDate());
         past.setBounds(0, -1, 0, 0);
         GameState.store.putString("b", past.toText());
         GameState.persist(false, true);
@@ -277,7 +277,7 @@ public class JobsTest {
         tap(game.nextButton.buttons.get(1));
         solveRound(game);
         tap(game.nextButton.buttons.get(1));
-        assertEquals(1, InterstitialHolder.game.shown);
+        assertEquals(1, InterstitialHolder.interstitial.shown);
     }
 
     @Test

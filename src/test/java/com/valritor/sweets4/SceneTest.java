@@ -143,7 +143,7 @@ public class SceneTest {
         final int[] screenBacks = {0};
         Layer screen = new Layer() {
             @Override
-            public boolean onBackPressed() {
+            public boolean handleScreenInput() {
                 if (!Globals.screenHost.pollBack(false)) return false;
                 screenBacks[0]++;
                 return true;
@@ -210,7 +210,7 @@ public class SceneTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AndroidEngine.GameView view = new AndroidEngine.GameView(activity, null) {};
         AndroidEngine host = new AndroidEngine(activity, view) {};
-        Engine.storage = host;
+        Engine.host = host;
         Engine.app = null;
         Globals.currentScreen = null;
         new BarsApp().create();

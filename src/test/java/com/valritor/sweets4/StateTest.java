@@ -37,7 +37,7 @@ public class StateTest {
     void restart() {
         GameState.store = null;
         GameState.progress = null;
-        Engine.storage = new GameHost(activity, null);
+        Engine.host = new GameHost(activity, null);
         new Bootstrap().init();
     }
 

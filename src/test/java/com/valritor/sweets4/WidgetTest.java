@@ -26,8 +26,8 @@ public class WidgetTest {
         Globals.images = new ImageCache().reset();
         Fonts.regularFont = new Font();
         Fonts.titleFont = Fonts.regularFont;
-        Engine.savedVersion = 320;
-        Engine.savedScore = 480;
+        Engine.screenWidth = 320;
+        Engine.screenHeight = 480;
         app = new BaseApp() { };
         Globals.app = app;
         Globals.screenHost = app;
@@ -49,8 +49,8 @@ public class WidgetTest {
     // One new press of pointer 0 at (x, y), as the frame loop would leave it.
     void tap(float x, float y) {
         input.reset();
-        input.setAxis(8, 0, x, y);
-        input.setAxis(7, 0, x, y);
+        input.touchEvent(8, 0, x, y);
+        input.touchEvent(7, 0, x, y);
     }
 
     void key(int code) {
@@ -172,7 +172,7 @@ public class WidgetTest {
         final int[] choice = {-1};
         Layer screen = new Layer() {
             @Override
-            public boolean onBackPressed() {
+            public boolean handleScreenInput() {
                 screenBacks[0]++;
                 return true;
             }
