@@ -22,7 +22,7 @@ class AccountDialog extends ChoiceDialog {
 				Engine.openUrl(
 						"https://www.studio.example/privacy-policy"
 								+ "?lang="
-								+ Globals.currentLevelName(false));
+								+ Globals.currentLanguageName(false));
 			} else if (moreButton.hitTest(InputAccess
 					.getTouchX(0),
 					InputAccess.getTouchY(0))) {
@@ -57,7 +57,7 @@ class AccountDialog extends ChoiceDialog {
 						1.0f, 1, false, false,
 						0.0f, 0, "");
 		if (!active) {
-			titleLabel.setShadowColor(Layout.shadowColor);
+			titleLabel.setTextColor(Layout.shadowColor);
 		}
 		// Scales the title to 6% of the screen height, or smaller if that would make it wider than
 		// the panel.
@@ -84,7 +84,7 @@ class AccountDialog extends ChoiceDialog {
 						titlePanel.getWidth() * 0.95f,
 						0.0f, "");
 		if (!active) {
-			infoLabel.setShadowColor(Layout.shadowColor);
+			infoLabel.setTextColor(Layout.shadowColor);
 		}
 		infoLabel.setAnchor(0.0f, 0.0f);
 		// The text is indented 5% of the width and sits directly below the title.

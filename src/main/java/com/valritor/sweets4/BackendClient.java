@@ -40,23 +40,23 @@ class BackendClient implements HttpResponseListener, NetListener {
 	UserSession session = null;
 	RemoteRecord users = null;
 	String apiKey = "";
-	int cacheVersion = 0;
-	String appName = "";
-	String appSecret = "";
-	int gameMode = 0;
+	int requestCounter = 0;
+	String serverUrl = "";
+	String applicationId = "";
+	int marketId = 0;
 	SessionStore storage = null;
 	RemoteConfig configStore = null;
 	ListenerList listeners = new ListenerList().init();
-	boolean pendingUser = false;
+	boolean signInPrompted = false;
 	boolean emailPromptShown = false;
 
-	public final BackendClient init(String appSecret,
-			String appName, String lastModified, int gameMode, String apiKey,
+	public final BackendClient init(String applicationId,
+			String serverUrl, String lastModified, int marketId, String apiKey,
 			String[] lastModifiers) {
 
-		this.appName = appName;
-		this.appSecret = appSecret;
-		this.gameMode = gameMode;
+		this.serverUrl = serverUrl;
+		this.applicationId = applicationId;
+		this.marketId = marketId;
 		this.apiKey = apiKey;
 
 		storage = new SessionStore().load();
@@ -258,7 +258,7 @@ class BackendClient implements HttpResponseListener, NetListener {
 	int listMode = 0;
 
 	// 1 - subscribe, 2 - unsubscribe
-	public final void setMarket(boolean value) {
+	public final void setNewsSubscription(boolean value) {
 		listMode = value ? 1 : 2;
 	}
 
@@ -268,13 +268,13 @@ class BackendClient implements HttpResponseListener, NetListener {
 		data.putString("email", username);
 		data.putString("password", password);
 
-		if (Globals.currentLevelName(false).length() > 0) {
+		if (Globals.currentLanguageName(false).length() > 0) {
 			data.putString("lang",
-					Globals.currentLevelName(false));
+					Globals.currentLanguageName(false));
 		}
 
 		JsonArray markets = new JsonArray().init();
-		markets.addInt(gameMode);
+		markets.addInt(marketId);
 
 		data.putValue("markets", markets);
 		data.putBool("updateLists", true);
@@ -291,12 +291,12 @@ class BackendClient implements HttpResponseListener, NetListener {
 	/**
 	 * The state is kept in the stored session object, not on the server.
 	 */
-	public final int getCurrentState() {
-		return storage.getScore();
+	public final int getSignInPromptCount() {
+		return storage.getSignInPromptCount();
 	}
 
-	public final void setCurrentState(int state) {
-		storage.setScore(state);
+	public final void setSignInPromptCount(int state) {
+		storage.setSignInPromptCount(state);
 		storage.save();
 	}
 }

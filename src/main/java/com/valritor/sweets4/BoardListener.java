@@ -7,7 +7,7 @@ package com.valritor.sweets4;
 interface BoardListener {
     void onWordInput(String word, boolean complete);
 
-    void setHelpVisible(boolean visible);
+    void setShopVisible(boolean visible);
 
-    void setHintVisible(boolean visible);
+    void setSettingsVisible(boolean visible);
 }

@@ -25,7 +25,7 @@ class BoardView extends SceneNode {
 		return this;
 	}
 
-	public final int rowScore(PuzzleWord word) {
+	public final int revealDuration(PuzzleWord word) {
 		int index = this.wordList.normalWords.indexOf(word);
 		// Adds a fixed 250 to the row's own total.
 		return this.letterRows[index].getTotalScore() + 250;
@@ -185,7 +185,7 @@ class BoardView extends SceneNode {
 	public final void clearRows() {
 	}
 
-	public final PuzzleWord pickWord() {
+	public final PuzzleWord revealHintLetter() {
 		// Prefers a partly revealed word, else a random unsolved one, then reveals its first unset
 		// letter and redraws its row.
 		PuzzleWord word = this.wordList.pickHintWord();

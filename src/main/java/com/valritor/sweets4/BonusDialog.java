@@ -72,7 +72,7 @@ class BonusDialog extends SweetDialog {
 		}
 	}
 
-	public final BonusDialog setupRating(
+	public final BonusDialog setupBonus(
 		float width, float height, String text, MessageListener listener, boolean flag
 	) {
 		super.init(width, height, text, listener, flag);
@@ -86,7 +86,7 @@ class BonusDialog extends SweetDialog {
 		this.addButton("ok", btn);
 		this.messageLabel = new WrappedLabel()
 			.init(
-				Texts.ratingMessages[Globals.language],
+				Texts.collectBonusMessages[Globals.language],
 				Fonts.regularFont,
 				Layout.screenSize() * 0.035F / Fonts.regularFont.getLineHeight(),
 				2,
@@ -96,12 +96,12 @@ class BonusDialog extends SweetDialog {
 				0.0F,
 				""
 			);
-		this.messageLabel.setShadowColor(Palette.shadowColors);
+		this.messageLabel.setTextColor(Palette.shadowColors);
 		this.messageLabel.setPosition(this.frame.getWidth() * 0.5F, this.frame.getHeight() * 0.3F);
 		this.frame.addChild(this.messageLabel);
 		this.barHeight = Layout.screenSize() * 0.07F;
 		this.progressBar = new RubyBadge().init(this.barHeight);
-		this.progressBar.setText(String.valueOf(GameState.boardHeight));
+		this.progressBar.setText(String.valueOf(GameState.bonusCoins));
 		this.frame.addChild(this.progressBar);
 		this.progressBar.setEnabled(false);
 

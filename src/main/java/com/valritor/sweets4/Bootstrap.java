@@ -29,10 +29,10 @@ class Bootstrap {
 		Globals.dragThreshold = Engine.getScreenWidth() * 0.02f;
 
 		// Language codes (also the device-locale match) and puzzle file names.
-		Globals.defaultNames = new String[] {"en", "es", "ru", "fr", "it", "de", "pt", "zh", "ja", "ko"};
-		Globals.altNames = new String[] {"english", "spanish", "russian", "french", "italian", "german", "portuguese", "chinese", "japanese", "korean"};
-		GameState.levelEnabled = new int[] {1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
-		GameState.levelScores = new int[10];
+		Globals.languageCodes = new String[] {"en", "es", "ru", "fr", "it", "de", "pt", "zh", "ja", "ko"};
+		Globals.languageFileNames = new String[] {"english", "spanish", "russian", "french", "italian", "german", "portuguese", "chinese", "japanese", "korean"};
+		GameState.languageEnabled = new int[] {1, 1, 1, 1, 1, 1, 1, 1, 1, 1};
+		GameState.levelCounts = new int[10];
 		GameState.puzzleWords = new SortedStringMap().setup();
 
 		// Shop: product ids, coins, and prices (numbers; they are also the revenue reported).
@@ -40,12 +40,12 @@ class Bootstrap {
 		GameState.wordValues = new int[] {200, 500, 1200, 3000};
 		GameState.optionNames = new String[] {"0.99", "1.99", "3.99", "7.99"};
 		// Coins a revealed word costs, and coins a finished level pays, by level (the last repeats).
-		GameState.rewardTable = new int[] {10, 15, 20, 25, 30};
-		GameState.levelFlags = new int[] {20, 25, 30, 40, 50};
+		GameState.hintPrices = new int[] {10, 15, 20, 25, 30};
+		GameState.levelAwards = new int[] {20, 25, 30, 40, 50};
 		// The remote config may replace these: starting coins, hours between coin bonuses, bonus coins.
 		GameState.startCoins = 100;
-		GameState.boardWidth = 24;
-		GameState.boardHeight = 25;
+		GameState.bonusHours = 24;
+		GameState.bonusCoins = 25;
 
 		// Indexed by GameContext.storeId.
 		GameContext.storeUrls = new String[] {"", "market://details?id="};
@@ -97,7 +97,7 @@ class Bootstrap {
 		Texts.privacyButtonLabel = new String[] {"Privacy policy", "Privacidad", "Конфиденциальность", "Confidentialité", "Privacy", "Datenschutz", "Privacidade", "隐私政策", "プライバシー", "개인정보 처리방침"};
 		Texts.privacyText = new String[] {"Your account keeps your progress safe. Read how we handle your data.", "Tu cuenta guarda tu progreso. Lee cómo tratamos tus datos.", "Аккаунт хранит ваш прогресс. Узнайте, как мы обращаемся с данными.", "Votre compte garde votre progression. Voyez comment nous traitons vos données.", "Il tuo account salva i progressi. Leggi come trattiamo i tuoi dati.", "Dein Konto sichert deinen Fortschritt. Lies, wie wir mit Daten umgehen.", "Sua conta guarda seu progresso. Veja como tratamos seus dados.", "账户会保存你的进度。了解我们如何处理你的数据。", "アカウントが進行状況を守ります。データの扱いをご確認ください。", "계정이 진행 상황을 지켜줍니다. 데이터 처리 방식을 확인하세요."};
 		Texts.privacyTitle = new String[] {"Account", "Cuenta", "Аккаунт", "Compte", "Account", "Konto", "Conta", "账户", "アカウント", "계정"};
-		Texts.progressTitle = new String[] {"Hint", "Pista", "Подсказка", "Indice", "Aiuto", "Tipp", "Dica", "提示", "ヒント", "힌트"};
+		Texts.hintCaption = new String[] {"Hint", "Pista", "Подсказка", "Indice", "Aiuto", "Tipp", "Dica", "提示", "ヒント", "힌트"};
 		Texts.purchaseErrorTitle = new String[] {"Error", "Error", "Ошибка", "Erreur", "Errore", "Fehler", "Erro", "错误", "エラー", "오류"};
 		Texts.purchaseNoticeTitle = new String[] {"Notice", "Aviso", "Внимание", "Info", "Avviso", "Hinweis", "Aviso", "提示", "お知らせ", "알림"};
 		Texts.purchaseSuccessTitle = new String[] {"Thank you!", "¡Gracias!", "Спасибо!", "Merci !", "Grazie!", "Danke!", "Obrigado!", "谢谢！", "ありがとう！", "감사합니다!"};
@@ -105,7 +105,7 @@ class Bootstrap {
 		Texts.rateMessage = new String[] {"Enjoying the game? Rate it in the store.", "¿Te gusta el juego? Valóralo en la tienda.", "Нравится игра? Оцените её в магазине.", "Le jeu vous plaît ? Notez-le dans la boutique.", "Ti piace il gioco? Valutalo nello store.", "Gefällt dir das Spiel? Bewerte es im Store.", "Gostou do jogo? Avalie na loja.", "喜欢这个游戏吗？去商店评分吧。", "ゲームは楽しいですか？ストアで評価してください。", "게임이 재미있나요? 스토어에서 평가해 주세요."};
 		Texts.rateMessageSuffix = new String[] {"", "", "", "", "", "", "", "", "", ""};
 		Texts.rateRewardFormat = new String[] {" Get %1 coins!", " ¡Gana %1 monedas!", " Получите %1 монет!", " Gagnez %1 pièces !", " Ricevi %1 monete!", " Erhalte %1 Münzen!", " Ganhe %1 moedas!", "获得%1金币！", "%1コインもらえます！", " %1 코인을 받으세요!"};
-		Texts.ratingMessages = new String[] {"Tap to collect your bonus!", "¡Toca para recoger tu bono!", "Нажмите, чтобы забрать бонус!", "Touchez pour prendre votre bonus !", "Tocca per ritirare il bonus!", "Tippe, um deinen Bonus zu holen!", "Toque para pegar seu bônus!", "点击领取奖励！", "タップしてボーナスを受け取ろう！", "탭하여 보너스를 받으세요!"};
+		Texts.collectBonusMessages = new String[] {"Tap to collect your bonus!", "¡Toca para recoger tu bono!", "Нажмите, чтобы забрать бонус!", "Touchez pour prendre votre bonus !", "Tocca per ritirare il bonus!", "Tippe, um deinen Bonus zu holen!", "Toque para pegar seu bônus!", "点击领取奖励！", "タップしてボーナスを受け取ろう！", "탭하여 보너스를 받으세요!"};
 		Texts.resetSent = new String[] {"A reset link was sent to %1.", "Enviamos un enlace a %1.", "Ссылка для сброса отправлена на %1.", "Un lien a été envoyé à %1.", "Link inviato a %1.", "Ein Link wurde an %1 gesendet.", "Enviamos um link para %1.", "重置链接已发送至%1。", "%1 にリセットリンクを送りました。", "%1(으)로 재설정 링크를 보냈습니다."};
 		Texts.rewardTexts = new String[] {"Daily bonus", "Bono diario", "Ежедневный бонус", "Bonus du jour", "Bonus giornaliero", "Tagesbonus", "Bônus diário", "每日奖励", "デイリーボーナス", "일일 보너스"};
 		Texts.rightButtonLabel = new String[] {"Sign up", "Registrarse", "Регистрация", "S'inscrire", "Registrati", "Registrieren", "Cadastrar", "注册", "登録", "가입"};
@@ -140,10 +140,10 @@ class Bootstrap {
 			{"コインを追加しました。", "", "購入は保留中です。", "購入はキャンセルされました。", "購入に失敗しました。後でもう一度お試しください。"},
 			{"코인이 추가되었습니다.", "", "구매가 대기 중입니다.", "구매가 취소되었습니다.", "구매에 실패했습니다. 나중에 다시 시도하세요."}};
 		// Reminder title and text, the score caption, hint-button captions, and shop titles and badges.
-		ResourceStrings.textLabels = new String[] {"Your bonus is ready!", "¡Tu bono está listo!", "Бонус готов!", "Votre bonus est prêt !", "Il bonus è pronto!", "Dein Bonus ist da!", "Seu bônus está pronto!", "奖励已就绪！", "ボーナスの準備ができました！", "보너스가 준비되었습니다!"};
-		ResourceStrings.buttonLabels = new String[] {"Come back and collect your free coins.", "Vuelve y recoge tus monedas gratis.", "Возвращайтесь за бесплатными монетами.", "Revenez prendre vos pièces gratuites.", "Torna a ritirare le monete gratis.", "Komm zurück und hol dir Gratis-Münzen.", "Volte e pegue suas moedas grátis.", "回来领取免费金币吧。", "無料コインを受け取りに戻ってきてね。", "돌아와서 무료 코인을 받으세요."};
-		ResourceStrings.titleLabels = new String[] {"Score", "Puntos", "Очки", "Score", "Punti", "Punkte", "Pontos", "得分", "スコア", "점수"};
-		ResourceStrings.textTable = new String[][] {
+		ResourceStrings.reminderTitles = new String[] {"Your bonus is ready!", "¡Tu bono está listo!", "Бонус готов!", "Votre bonus est prêt !", "Il bonus è pronto!", "Dein Bonus ist da!", "Seu bônus está pronto!", "奖励已就绪！", "ボーナスの準備ができました！", "보너스가 준비되었습니다!"};
+		ResourceStrings.reminderTexts = new String[] {"Come back and collect your free coins.", "Vuelve y recoge tus monedas gratis.", "Возвращайтесь за бесплатными монетами.", "Revenez prendre vos pièces gratuites.", "Torna a ritirare le monete gratis.", "Komm zurück und hol dir Gratis-Münzen.", "Volte e pegue suas moedas grátis.", "回来领取免费金币吧。", "無料コインを受け取りに戻ってきてね。", "돌아와서 무료 코인을 받으세요."};
+		ResourceStrings.scoreCaptions = new String[] {"Score", "Puntos", "Очки", "Score", "Punti", "Punkte", "Pontos", "得分", "スコア", "점수"};
+		ResourceStrings.hintButtonCaptions = new String[][] {
 			{"Hint", "Word", "Shuffle"},
 			{"Pista", "Palabra", "Mezclar"},
 			{"Подсказка", "Слово", "Перемешать"},
@@ -154,7 +154,7 @@ class Bootstrap {
 			{"提示", "单词", "打乱"},
 			{"ヒント", "単語", "シャッフル"},
 			{"힌트", "단어", "섞기"}};
-		ResourceStrings.buttonTable = new String[][] {
+		ResourceStrings.coinPackNames = new String[][] {
 			{"Handful of coins", "Bag of coins", "Chest of coins", "Pile of coins"},
 			{"Puñado de monedas", "Bolsa de monedas", "Cofre de monedas", "Montón de monedas"},
 			{"Горсть монет", "Мешок монет", "Сундук монет", "Гора монет"},
@@ -165,7 +165,7 @@ class Bootstrap {
 			{"一把金币", "一袋金币", "一箱金币", "一堆金币"},
 			{"コイン少々", "コイン袋", "コイン箱", "コインの山"},
 			{"코인 한 줌", "코인 주머니", "코인 상자", "코인 더미"}};
-		ResourceStrings.titleTable = new String[][] {
+		ResourceStrings.coinPackBadges = new String[][] {
 			{"", "Popular", "", "Best value"},
 			{"", "Popular", "", "Mejor oferta"},
 			{"", "Популярно", "", "Выгодно"},

@@ -52,7 +52,7 @@ class CaptionButton extends NinePatch
             // The extra copy sits 0.03 of the height lower than bottomPiece, giving the offset.
             topPiece.setPosition(getWidth()*0.5f, getHeight()*(x+0.03f));
             if (!ArrayUtils.arraysEqual(bottomColor, Layout.defaultColor))
-                topPiece.setShadowColor(bottomColor);
+                topPiece.setTextColor(bottomColor);
             addChild(topPiece);
         }
 
@@ -60,7 +60,7 @@ class CaptionButton extends NinePatch
         bottomPiece.setPosition(getWidth()*0.5f,getHeight()*x);
 
         if (Util.length(topColor) == 3 && !ArrayUtils.arraysEqual(topColor, Layout.defaultColor))
-            bottomPiece.setShadowColor(topColor);
+            bottomPiece.setTextColor(topColor);
         addChild(bottomPiece);
 
         // Must run after both pieces exist; it divides by bottomPiece size.

@@ -66,7 +66,7 @@ class CheckBox extends SceneNode implements InputHandler {
     checkSprite.setEnabled(checked);
   }
 
-  public final void setShadowColor(int[] rgb) {
+  public final void setCheckColor(int[] rgb) {
     if (Util.arrayLength(rgb) == 3) {
       checkSprite.setTintFromArray(rgb);
     } else {

@@ -32,14 +32,14 @@ class CoinPackRow extends SceneNode {
         this.titleLabel.setAnchor(0.0F, 1.0F);
         this.titleLabel.setPosition(width * 0.04F, height * 0.62F);
         this.addChild(this.titleLabel);
-        this.titleLabel.setShadowColor(Palette.textShadowColor);
+        this.titleLabel.setTextColor(Palette.textShadowColor);
         this.subtitleLabel = (new WrappedLabel()).init(subtitle, Fonts.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
         this.subtitleLabel.setScale(height * 0.36F / this.subtitleLabel.getHeight(), true, true);
         this.subtitleLabel.setAnchor(0.0F, 0.5F);
         this.subtitleLabel.setPosition(width * 0.05F, height * 0.7F);
         this.subtitleLabel.setAlpha(0.75F, true);
         this.addChild(this.subtitleLabel);
-        this.subtitleLabel.setShadowColor(Palette.textShadowColor);
+        this.subtitleLabel.setTextColor(Palette.textShadowColor);
         // Coin centre is 5% from the right edge, minus 28% of the height.
         float coinX = width * 0.95F - height * 0.28F;
         this.coinImage = (new Sprite()).withTexture(Globals.images.load("images/coin_full.png", "", 1, FramedImage.defaultFlags));
@@ -54,11 +54,11 @@ class CoinPackRow extends SceneNode {
         this.valueLabel.setPosition(coinX, height * 0.73F);
         this.updateValue(value, "");
         this.addChild(this.valueLabel);
-        this.valueLabel.setShadowColor(Palette.textShadowColor);
+        this.valueLabel.setTextColor(Palette.textShadowColor);
         if(badge.length() > 0) {
             this.badgeImage = new Sprite().withTexture(Globals.images.load("nuts_square_white_16.png", "", 1, FramedImage.defaultFlags));
             WrappedLabel badgeLabel = new WrappedLabel().init(badge, GameContext.lightFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
-            badgeLabel.setShadowColor(Layout.badgeShadowColor);
+            badgeLabel.setTextColor(Layout.badgeShadowColor);
             this.badgeImage.setSize(badgeLabel.getWidth() * 1.05F, badgeLabel.getHeight() * 0.9F, true, true);
             badgeLabel.setPosition(this.badgeImage.getWidth() * 0.5F, this.badgeImage.getHeight() * 0.54F);
             this.badgeImage.addChild(badgeLabel);

@@ -19,7 +19,7 @@ class DateTime {
     /**
      * Moves the time forward by the given days, hours, minutes and seconds.
      */
-    public final void setBounds(int days, int hours, int minutes, int seconds) {
+    public final void addTime(int days, int hours, int minutes, int seconds) {
         Calendar c = Calendar.getInstance();
         c.clear();
         c.set(this.values[0], this.values[1] - 1, this.values[2], this.values[3], this.values[4], this.values[5]);

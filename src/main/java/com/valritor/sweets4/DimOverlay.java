@@ -2,7 +2,7 @@ package com.valritor.sweets4;
 
 class DimOverlay extends Sprite implements ActionListener
 {
-    boolean selectable;
+    boolean fades;
 
     @Override
     public final void onEvent(Action completedAction, SceneNode source)
@@ -10,11 +10,11 @@ class DimOverlay extends Sprite implements ActionListener
         this.setVisible(false);
     }
 
-    public final DimOverlay initButton(boolean selectable)
+    public final DimOverlay initOverlay(boolean fades)
     {
         super.withTexture(Globals.images.load("nuts_square_black_16.png", "", 1, FramedImage.defaultFlags));
-        this.selectable = selectable;
-        if (selectable)
+        this.fades = fades;
+        if (fades)
         {
             this.setAlpha(0.0F, true);
         }
@@ -22,19 +22,19 @@ class DimOverlay extends Sprite implements ActionListener
     }
 
     /**
-     * Fades selectable buttons in or out; others just show or hide at once.
+     * With fades set the overlay fades in or out; otherwise it shows or hides at once.
      */
-    public final void setHighlighted(boolean highlighted)
+    public final void setDimmed(boolean dimmed)
     {
         AlphaAction anim;
 
-        // Clears running fades so an earlier fade-out cannot hide the button after it is
-        // highlighted again.
+        // Clears running fades so an earlier fade-out cannot hide the overlay after it is
+        // dimmed again.
         this.clearHandlers();
-        if (highlighted)
+        if (dimmed)
         {
             this.setVisible(true);
-            if (!this.selectable)
+            if (!this.fades)
             {
                 return;
             }
@@ -42,7 +42,7 @@ class DimOverlay extends Sprite implements ActionListener
         }
         else
         {
-            if (!this.selectable)
+            if (!this.fades)
             {
                 this.setVisible(false);
                 return;

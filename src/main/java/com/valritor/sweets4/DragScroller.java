@@ -16,7 +16,7 @@ class DragScroller extends SceneNode implements InputHandler, ActionListener{
 	SceneNodeList items = new SceneNodeList().init();
 	float margin = 0, maxPos = 0, minPos = 0;
 	SceneNode startArrow = null, endArrow = null;
-	boolean enabled2 = true;
+	boolean scrollEnabled = true;
 	boolean dragging = false;
 	float downX = 0, downY = 0;
 	int downTime = 0;
@@ -51,7 +51,7 @@ class DragScroller extends SceneNode implements InputHandler, ActionListener{
 		updateBounds();
 	}
 	public final boolean isHandled(){
-		if(getEnabled() && enabled2){
+		if(getEnabled() && scrollEnabled){
 			float x = InputAccess.getTouchX(0);
 			float y = InputAccess.getTouchY(0);
 			if(InputAccess.getTouchState(0) != 0){

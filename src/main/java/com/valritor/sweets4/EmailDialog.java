@@ -6,7 +6,7 @@ package com.valritor.sweets4;
  */
 class EmailDialog extends ChoiceDialog implements NetListener
 {
-	LabelPanel emailField = null;
+	LabelPanel saveButton = null;
 	SpinnerSprite spinner = null;
 	
 	public final void onSuccess(ParseRequest request, JsonMap response)
@@ -33,7 +33,7 @@ class EmailDialog extends ChoiceDialog implements NetListener
 			return true;
 		// Listener registration is undone on every path: immediately if saveUser fails, otherwise
 		// in onResponse, onError or hide.
-		if (InputAccess.getTouchState(0) != 0 && emailField.containsPoint(InputAccess.getTouchX(0), InputAccess.getTouchY(0)))
+		if (InputAccess.getTouchState(0) != 0 && saveButton.containsPoint(InputAccess.getTouchX(0), InputAccess.getTouchY(0)))
 		{
 			setBusy(true);
 			AppHost.instance.addListener(this);
@@ -78,15 +78,15 @@ class EmailDialog extends ChoiceDialog implements NetListener
 		// 40% of its height.
 		WrappedLabel desc = new WrappedLabel().init(Texts.emailPromptText[Globals.language], Fonts.regularFont, (getHeight() * 0.04f) / Fonts.regularFont.getLineHeight(), 2, false, false, iconHolder.getWidth(), 0.0f, "");
 		if (!success)
-			desc.setShadowColor(Layout.accentColor);
+			desc.setTextColor(Layout.accentColor);
 		desc.setPosition(iconHolder.getWidth() * 0.5f, iconHolder.getHeight() * 0.4f);
 		iconHolder.addChild(desc);
 		float buttonHeight = getHeight() * 0.07f;
 		// The field is at most 7 times as wide as it is tall, and no wider than iconHolder.
 		float buttonWidth = MathUtil.min(iconHolder.getWidth(), buttonHeight * 7.0f);
-		emailField = new LabelPanel().layout(buttonWidth, buttonHeight, Texts.emailButtonText[Globals.language], Fonts.regularFont, Layout.textColor, Layout.fieldColor, Util.panelColor, 0.2f, 0.8f);
-		emailField.setPosition(iconHolder.getWidth() * 0.5f, iconHolder.getHeight() * 0.75f);
-		iconHolder.addChild(emailField);
+		saveButton = new LabelPanel().layout(buttonWidth, buttonHeight, Texts.emailButtonText[Globals.language], Fonts.regularFont, Layout.textColor, Layout.fieldColor, Util.panelColor, 0.2f, 0.8f);
+		saveButton.setPosition(iconHolder.getWidth() * 0.5f, iconHolder.getHeight() * 0.75f);
+		iconHolder.addChild(saveButton);
 		SpinnerSprite spinnerSprite = new SpinnerSprite().initSpinner(buttonHeight, -360.0f);
 		spinner = spinnerSprite;
 		if (success)
@@ -94,7 +94,7 @@ class EmailDialog extends ChoiceDialog implements NetListener
 		else
 			spinnerSprite.setTintFromArray(Layout.mutedColor);
 		// The spinner sits exactly where the field is. setBusy shows only one of the two.
-		spinner.setPosition(emailField.getX(), emailField.getY());
+		spinner.setPosition(saveButton.getX(), saveButton.getY());
 		iconHolder.addChild(spinner);
 		spinner.setVisible(false);
 		return this;
@@ -108,7 +108,7 @@ class EmailDialog extends ChoiceDialog implements NetListener
 	
 	public final void setBusy(boolean enabled)
 	{
-		emailField.setVisible(!enabled);
+		saveButton.setVisible(!enabled);
 		spinner.setVisible(enabled);
 		// Also sets the inherited accepting flag.
 		accepting = enabled;

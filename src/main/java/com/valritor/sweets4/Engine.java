@@ -93,7 +93,7 @@ abstract class Engine {
 			Engine.screenWidth = screenWidth;
 			Engine.screenHeight = screenHeight;
 			if (forceRefresh) {
-				app.getFrame();
+				app.onResize();
 			}
 		}
 	}

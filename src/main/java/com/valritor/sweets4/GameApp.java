@@ -17,7 +17,7 @@ abstract class GameApp {
 	}
 
 	// The engine's callbacks, reached through EngineBridge; each does nothing unless the app
-	// overrides it. getFrame is the resize call (Engine.refresh).
+	// overrides it. onResize is the resize call (Engine.refresh).
 	public int onCreate() {
 		return 0;
 	}
@@ -38,7 +38,7 @@ abstract class GameApp {
 		return 0;
 	}
 
-	public int getFrame() {
+	public int onResize() {
 		return 0;
 	}
 

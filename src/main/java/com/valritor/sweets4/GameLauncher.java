@@ -56,7 +56,7 @@ class GameLauncher extends BaseApp {
         Billing.manager.connect();
 
         if (Globals.notifier != null)
-            Globals.notifier.cancelAll2();
+            Globals.notifier.cancelAllNotifications();
 
         return 0;
     }
@@ -104,7 +104,7 @@ class GameLauncher extends BaseApp {
     @Override
     public final int onDestroy() {
         if (Globals.notifier != null)
-            Globals.notifier.cancelAll2();
+            Globals.notifier.cancelAllNotifications();
         return super.onDestroy();
     }
 

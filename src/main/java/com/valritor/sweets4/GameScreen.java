@@ -5,37 +5,37 @@ package com.valritor.sweets4;
  * purchases.
  */
 class GameScreen extends Layer implements BoardListener, MessageListener, ActionListener, GridListener, SelectionListener {
-    TopBar board = null;
-    ShelfView scoreBar = null;
+    TopBar topBar = null;
+    ShelfView wordShelf = null;
     BoardView wordTiles = null;
-    LetterWheel mascot = null;
+    LetterWheel letterWheel = null;
     IconButton leftButton = null;
     IconButton rightButton = null;
     DimOverlay overlay = null;
-    ResultDialog nextButton = null;
-    ShopDialog helpDialog = null;
+    ResultDialog resultDialog = null;
+    ShopDialog shopDialog = null;
     int level = 0;
     boolean practice = false;
     PuzzleList wordList = new PuzzleList().init();
     int score = 0;
     Puzzle round = null;
-    InstallDialog infoDialog = null;
+    InstallDialog installDialog = null;
     int bonusAmount = 0;
     PromoBonusDialog bonusDialog = null;
-    BonusDialog tutorialDialog = null;
+    BonusDialog periodicBonusDialog = null;
     boolean deferredDialog = false;
     RateDialog rateDialog = null;
-    MessageDialog wordDialog = null;
-    SettingsDialog hintDialog = null;
+    MessageDialog messageDialog = null;
+    SettingsDialog settingsDialog = null;
 
     @Override
     public final void onMessage(SweetDialog widget, String command) {
         // The result panel sends "next" to go to the next round or level and "menu" to leave.
-        if (widget == this.nextButton) {
+        if (widget == this.resultDialog) {
             if (command.compareTo("next") == 0) {
                 this.nextLevel();
             } else if (command.compareTo("menu") == 0) {
-                this.showMenu(true);
+                this.showLevelMap(true);
             }
             return;
         }
@@ -43,20 +43,20 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
             if (command.compareTo("rate") == 0) {
                 // Rating pays 25 coins once; isRated then stops the prompt from showing again.
                 GameState.setRated(true);
-                this.addScore(25, true);
+                this.addCoins(25, true);
                 GameState.persist(true, true);
                 if (GameContext.storeUrls[1].length() > 0 && GameContext.appIds[1].length() > 0)
                     MathUtils.openUrl(GameContext.storeUrls[1] + GameContext.appIds[1]);
             }
             return;
         }
-        if (widget == this.infoDialog) {
+        if (widget == this.installDialog) {
             // An install pays the promo reward if there is one, then logs the store link for the
             // promoted app.
             if (command.compareTo("install") == 0) {
                 GameContext.promo.hideAdLong();
                 if (GameContext.promo.getReward() > 0) {
-                    this.addScore(GameContext.promo.getReward(), true);
+                    this.addCoins(GameContext.promo.getReward(), true);
                     GameState.persist(true, true);
                 }
                 MathUtils.openUrl(GameContext.storeUrls[1] + GameContext.promo.getAppId());
@@ -65,10 +65,10 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
             }
             // A menu request that was held back for the ad panel goes on once the panel is
             // dismissed; false stops a second ad.
-            if (this.deferredDialog) this.showMenu(false);
+            if (this.deferredDialog) this.showLevelMap(false);
             return;
         }
-        if (widget == this.helpDialog) {
+        if (widget == this.shopDialog) {
             String s = command.trim();
             if (s.length() > 0 && s.compareTo("close") != 0) {
                 // The help/shop dialog sends the product index as text; a value that is not a
@@ -79,11 +79,11 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         }
     }
 
-    public final void addScore(int points, boolean flag) {
+    public final void addCoins(int points, boolean flag) {
         GameState.addCoins(points);
         // With flag false the coin counter keeps its old value until a later refresh, so a reward
         // can appear after the result animation.
-        if (flag) this.board.setCoins(GameState.getCoins());
+        if (flag) this.topBar.setCoins(GameState.getCoins());
     }
 
     public final void openLink(int index) {
@@ -100,17 +100,17 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         this.wordList = GameState.buildWordList(startingLevel, isPractice);
         if (!isPractice)
             this.score = GameState.countSolved(startingLevel);
-        this.board.setLevel(startingLevel, this.score);
+        this.topBar.setLevel(startingLevel, this.score);
         this.rightButton.setLevel(startingLevel);
         this.loadRound();
     }
 
-    public final void setMascotEnabled(boolean enabled) {
-        this.mascot.shuffling = enabled;
+    public final void setWheelLocked(boolean enabled) {
+        this.letterWheel.shuffling = enabled;
     }
 
     public final void handleFreeWord(PuzzleWord entry) {
-        // Finding a hidden word in normal play earns a heart, which updateHud later turns into
+        // Finding a hidden word in normal play earns a heart, which showRoundResult later turns into
         // coins.
         if (!this.practice)
             GameState.setHearts(GameState.getHearts() + 1);
@@ -137,13 +137,13 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
             boolean showSignIn = Globals.language < 7
                     && backend != null
                     && !backend.isLoggedIn()
-                    && !backend.pendingUser
-                    && backend.getCurrentState() < 3;
+                    && !backend.signInPrompted
+                    && backend.getSignInPromptCount() < 3;
             // Sign-in takes precedence over rating unless the rate prompt has already been shown
             // this session.
             if (showSignIn && (GameContext.ratePromptShown || !showRatings)) {
-                backend.pendingUser = true;
-                backend.setCurrentState(backend.getCurrentState() + 1);
+                backend.signInPrompted = true;
+                backend.setSignInPromptCount(backend.getSignInPromptCount() + 1);
                 SignInChoiceDialog levelSelect = new SignInChoiceDialog();
                 levelSelect = levelSelect.buildLayout(false, this);
                 levelSelect.show(this, false);
@@ -151,7 +151,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                 this.showRatePrompt();
             }
             int nextLevelIdx = this.level + 1;
-            int numLevels = GameState.levelScores[Globals.language];
+            int numLevels = GameState.levelCounts[Globals.language];
             boolean practiceNext = false;
             // Moves on only if the next level exists and is not locked (status 0). Practice
             // carries over only when that level already has at least 10 solved.
@@ -159,7 +159,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                 if (GameState.countSolved(nextLevelIdx) >= 10) practiceNext = this.practice;
                 this.loadLevel(nextLevelIdx, practiceNext);
             } else {
-                this.showMenu(true);
+                this.showLevelMap(true);
             }
         }
     }
@@ -169,7 +169,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         Globals.sounds.play(GameContext.wordSound, -1, 1.0f);
         // The last word of the round completes it and starts the celebration.
         if (this.round.isComplete()) {
-            this.setMascotEnabled(true);
+            this.setWheelLocked(true);
             this.score++;
             int nextLevelIdx = -1;
             if (!this.practice) {
@@ -179,11 +179,11 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                 if (this.wordList.size() == 0 && GameState.getLevelStatus(this.level + 1) != 1) {
                     nextLevelIdx = this.level + 1;
                     GameState.unlockLevel(nextLevelIdx);
-                    int[] awards = GameState.levelFlags;
+                    int[] awards = GameState.levelAwards;
                     // The level index is clamped to the award table, so levels past its end get
                     // the last award.
                     int reward = awards[MathUtil.min(this.level, Util.length(awards) - 1)];
-                    this.addScore(reward, false);
+                    this.addCoins(reward, false);
                 }
                 this.round.saveProgress(entry, true);
                 // Cloud progress only ever goes up.
@@ -195,38 +195,38 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
             if (!GameState.getBoolean("tut_word_done")) {
                 GameState.saveBoolean("tut_word_done", true);
                 GameState.persist(true, true);
-                this.mascot.stopHint();
+                this.letterWheel.stopHint();
             }
             // Tag 1 makes onEvent show the round results when this animation ends.
             TimedAction action = new TimedAction()
-                    .init(this.wordTiles.rowScore(entry), 1, this, false);
+                    .init(this.wordTiles.revealDuration(entry), 1, this, false);
             this.runAction(action);
         } else if (!this.practice) {
             this.round.saveProgress(entry, true);
         }
     }
 
-    public final void tryUnlockWord() {
+    public final void tryRevealLetter() {
         int coins = GameState.getCoins();
-        int[] prices = GameState.rewardTable;
+        int[] prices = GameState.hintPrices;
         // Revealing a word costs the price for this level, clamped to the last table entry; if
         // coins are short the shop opens.
         int cost = prices[MathUtil.min(Util.length(prices) - 1, this.level)];
         if (coins >= cost) {
-            PuzzleWord entry = this.wordTiles.pickWord();
+            PuzzleWord entry = this.wordTiles.revealHintLetter();
             if (entry != null) {
-                this.addScore(-cost, true);
+                this.addCoins(-cost, true);
                 // A reveal that completes the word counts just as if the player found it.
                 if (entry.isComplete()) {
                     this.handleFoundWord(entry);
                     if (!GameState.getBoolean("tut_word_done"))
-                        this.mascot.showHint(this.round.firstUnsolved().text);
+                        this.letterWheel.showHint(this.round.firstUnsolved().text);
                 } else if (!this.practice) {
                     this.round.saveProgress(entry, true);
                 }
             }
         } else {
-            this.setHelpVisible(true);
+            this.setShopVisible(true);
         }
     }
 
@@ -267,21 +267,21 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
     public final void onSelect(ChoiceDialog choice, int which) {
         // Choice 1 accepts the bonus; the amount is cleared so it cannot be paid twice.
         if (choice == this.bonusDialog && which == 1) {
-            this.addScore(this.bonusAmount, true);
+            this.addCoins(this.bonusAmount, true);
             GameState.persist(true, true);
             this.bonusAmount = 0;
         }
     }
 
-    public final void showTutorial() {
-        if (this.tutorialDialog == null) {
-            this.tutorialDialog = new BonusDialog()
-                    .setupRating(0.4f * this.getUnitSize(), 0.4f * this.getUnitSize(), Texts.bonusTitle[Globals.language], this, true);
-            this.tutorialDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
-            this.tutorialDialog.setVisible(false);
-            this.addChildAt(this.tutorialDialog, 14);
+    public final void showPeriodicBonus() {
+        if (this.periodicBonusDialog == null) {
+            this.periodicBonusDialog = new BonusDialog()
+                    .setupBonus(0.4f * this.getUnitSize(), 0.4f * this.getUnitSize(), Texts.bonusTitle[Globals.language], this, true);
+            this.periodicBonusDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
+            this.periodicBonusDialog.setVisible(false);
+            this.addChildAt(this.periodicBonusDialog, 14);
         }
-        this.tutorialDialog.setExpanded(true);
+        this.periodicBonusDialog.setExpanded(true);
     }
 
     @Override
@@ -290,9 +290,9 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         // Only the end of the round's tag-1 animation updates the HUD.
         if (anim == null || anim.getTag() != 1) return;
 
-        this.board.setScore(this.score);
-        this.board.setCoins(GameState.getCoins());
-        this.updateHud();
+        this.topBar.setScore(this.score);
+        this.topBar.setCoins(GameState.getCoins());
+        this.showRoundResult();
 
         // Fades out the jump sound and plays celebration (8) at level end or the chime (2) after a
         // round.
@@ -313,21 +313,21 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                 || Globals.screenHost.pollBack(false);
 
         if (back) {
-            this.showMenu(true);
+            this.showLevelMap(true);
             return true;
         }
-        if (this.mascot.handleInput()) return true;
+        if (this.letterWheel.handleInput()) return true;
         if (InputAccess.getTouchState(0) != 0) {
             // Reveal is blocked while the tiles are shuffling.
-            if (!this.mascot.shuffling && this.rightButton.handleInput()) {
-                this.tryUnlockWord();
+            if (!this.letterWheel.shuffling && this.rightButton.handleInput()) {
+                this.tryRevealLetter();
                 return true;
             }
             if (this.leftButton.handleInput()) {
-                this.mascot.scramble();
+                this.letterWheel.scramble();
                 return true;
             }
-            if (this.board.handleInput()) return true;
+            if (this.topBar.handleInput()) return true;
         }
         return false;
     }
@@ -370,11 +370,11 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         // The bonus check is skipped when an ad is already on screen, so the two dialogs do not
         // stack.
         if (!adShown) this.checkBonus();
-        this.mascot.layoutTiles(this.round.root.text);
+        this.letterWheel.layoutTiles(this.round.root.text);
         if (!GameState.getBoolean("tut_word_done"))
-            this.mascot.showHint(this.round.firstUnsolved().text);
+            this.letterWheel.showHint(this.round.firstUnsolved().text);
         this.wordTiles.layoutRows(this.round);
-        this.setMascotEnabled(false);
+        this.setWheelLocked(false);
     }
 
     public final boolean showAdPanel() {
@@ -385,8 +385,8 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                 + (GameContext.promo.getReward() > 0
                     ? "\n" + Texts.bonusTitle[Globals.language] + ": " + String.valueOf(GameContext.promo.getReward()) + " " + Texts.coinsLabel[Globals.language]
                     : "");
-        if (this.infoDialog == null) {
-            this.infoDialog = new InstallDialog()
+        if (this.installDialog == null) {
+            this.installDialog = new InstallDialog()
                     .init(
                             0.43f * this.getUnitSize(),
                             0.65f * this.getUnitSize(),
@@ -394,21 +394,21 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                             message,
                             this,
                             true);
-            this.infoDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
-            this.addChildAt(this.infoDialog, 10);
+            this.installDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
+            this.addChildAt(this.installDialog, 10);
         } else {
-            this.infoDialog.setTitle(GameContext.promo.getTitle());
-            this.infoDialog.setLabelText(message);
+            this.installDialog.setTitle(GameContext.promo.getTitle());
+            this.installDialog.setLabelText(message);
         }
-        this.infoDialog.setExpanded(true);
+        this.installDialog.setExpanded(true);
         return true;
     }
 
     public final void showMessage(String title, String message) {
-        if (this.wordDialog != null) {
-            this.wordDialog.setMessage(title, message);
+        if (this.messageDialog != null) {
+            this.messageDialog.setMessage(title, message);
         } else {
-            this.wordDialog = new MessageDialog()
+            this.messageDialog = new MessageDialog()
                     .init(
                             0.4f * this.getUnitSize(),
                             0.35f * this.getUnitSize(),
@@ -416,31 +416,31 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                             message,
                             this,
                             false);
-            this.wordDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
-            this.wordDialog.setVisible(false);
-            this.addChildAt(this.wordDialog, 15);
+            this.messageDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
+            this.messageDialog.setVisible(false);
+            this.addChildAt(this.messageDialog, 15);
         }
-        this.wordDialog.setExpanded(true);
+        this.messageDialog.setExpanded(true);
     }
 
-    public final void updateHud() {
-        this.nextButton.setTitle(
+    public final void showRoundResult() {
+        this.resultDialog.setTitle(
                 Texts.cheerTitles[Globals.language]
                 [(int) RandomUtil.nextFloatUpTo(4.0f)]);
         int awardAmount = 0;
         if (this.wordList.size() == 0 && !this.practice) {
-            int[] awards = GameState.levelFlags;
+            int[] awards = GameState.levelAwards;
             int index = MathUtil.min(this.level, Util.length(awards) - 1);
             awardAmount = awards[index];
         }
-        this.nextButton.showResult(true, 3, awardAmount, GameState.getHearts());
+        this.resultDialog.showResult(true, 3, awardAmount, GameState.getHearts());
         // Hearts turn into coins here and are saved only if any were converted.
         if (GameState.convertHeartsToCoins() > 0) GameState.persist(true, true);
-        this.board.setCoins(GameState.getCoins());
+        this.topBar.setCoins(GameState.getCoins());
     }
 
-    public final void showMenu(boolean allowAds) {
-        // An ad shown first holds back the menu; the infoDialog handler opens it later.
+    public final void showLevelMap(boolean allowAds) {
+        // An ad shown first holds back the menu; the installDialog handler opens it later.
         if (allowAds && this.showAdPanel()) {
             this.deferredDialog = true;
             return;
@@ -460,30 +460,30 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
             screen.loadLevel(level, false);
     }
     @Override
-    public final void setHelpVisible(boolean visible) { this.helpDialog.setExpanded(visible); }
+    public final void setShopVisible(boolean visible) { this.shopDialog.setExpanded(visible); }
     @Override
-    public final void setHintVisible(boolean visible) {
+    public final void setSettingsVisible(boolean visible) {
         SettingsDialog hint;
         if (visible) {
-            if (this.hintDialog == null) {
-                this.hintDialog = new SettingsDialog().init(this.getUnitSize() * 0.4f, this.getUnitSize() * 0.55f, this, false);
-                this.hintDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
-                hint = this.hintDialog;
+            if (this.settingsDialog == null) {
+                this.settingsDialog = new SettingsDialog().init(this.getUnitSize() * 0.4f, this.getUnitSize() * 0.55f, this, false);
+                this.settingsDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
+                hint = this.settingsDialog;
                 this.addChildAt(hint, 13);
-                this.hintDialog.setVisible(false);
+                this.settingsDialog.setVisible(false);
             }
-            hint = this.hintDialog;
+            hint = this.settingsDialog;
             hint.setExpanded(true);
         } else {
-            if (this.hintDialog != null) {
-                this.hintDialog.setExpanded(false);
+            if (this.settingsDialog != null) {
+                this.settingsDialog.setExpanded(false);
             }
         }
     }
     @Override
     public final void onWordInput(String word, boolean complete) {
         if (complete) {
-            this.scoreBar.setLabelText("");
+            this.wordShelf.setLabelText("");
             PuzzleWord entry = this.round.findWord(word, true);
             if (entry != null) {
                 if (entry.isComplete()) {
@@ -502,10 +502,10 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                 this.wordTiles.shake();
             }
             if (!GameState.getBoolean("tut_word_done"))
-                this.mascot.showHint(this.round.firstUnsolved().text);
+                this.letterWheel.showHint(this.round.firstUnsolved().text);
         } else {
             this.wordTiles.highlightRating(false);
-            this.scoreBar.setLabelText(word);
+            this.wordShelf.setLabelText(word);
         }
     }
     @Override
@@ -516,7 +516,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         // using message 4.
         if (type == 0) {
             this.showMessage(Texts.purchaseSuccessTitle[Globals.language], Texts.purchaseMessages[Globals.language][type]);
-            this.board.setCoins(GameState.getCoins());
+            this.topBar.setCoins(GameState.getCoins());
             Globals.sounds.play(GameContext.coinSound, -1, 1.0f);
         } else if (type == 3) {
             this.showMessage(Texts.purchaseNoticeTitle[Globals.language], Texts.purchaseMessages[Globals.language][type]);
@@ -530,7 +530,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
     }
     @Override
     public final void onToggle(boolean active) {
-        this.overlay.setHighlighted(active);
+        this.overlay.setDimmed(active);
     }
     public final GameScreen build() {
         super.initLayer();
@@ -556,25 +556,25 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         ((Sprite) artwork).setPosition(this.getWidth() * 0.5f, Layout.topInset() + this.getUnitSize() * 0.76f);
         this.addChild(artwork);
         float top = Layout.topInset();
-        this.board = new TopBar()
+        this.topBar = new TopBar()
                 .build(this.getWidth(), this.getUnitSize() * 0.1f, this, top);
-        this.board.setAnchor(0.0f, 0.0f);
-        this.board.setPosition(0.0f, top);
-        this.addChild(this.board);
-        this.scoreBar = new ShelfView().build(this.getWidth(), this.getUnitSize() * 0.055f);
-        ((ShelfView) this.scoreBar).setAnchor(0.5f, 1.0f);
-        ((ShelfView) this.scoreBar).setPosition(0.5f * this.getWidth(),
-                ((Sprite) artwork).getTop() - ((ShelfView) this.scoreBar).getHeight() * 0.05f);
-        this.addChild(this.scoreBar);
-        float scoreBarY = this.scoreBar.getY();
+        this.topBar.setAnchor(0.0f, 0.0f);
+        this.topBar.setPosition(0.0f, top);
+        this.addChild(this.topBar);
+        this.wordShelf = new ShelfView().build(this.getWidth(), this.getUnitSize() * 0.055f);
+        ((ShelfView) this.wordShelf).setAnchor(0.5f, 1.0f);
+        ((ShelfView) this.wordShelf).setPosition(0.5f * this.getWidth(),
+                ((Sprite) artwork).getTop() - ((ShelfView) this.wordShelf).getHeight() * 0.05f);
+        this.addChild(this.wordShelf);
+        float scoreBarY = this.wordShelf.getY();
         this.wordTiles = new BoardView()
-                .init(this.getWidth() * 0.9f, scoreBarY - this.board.getBottom(), this.getUnitSize() * 0.1f);
+                .init(this.getWidth() * 0.9f, scoreBarY - this.topBar.getBottom(), this.getUnitSize() * 0.1f);
         this.wordTiles.setAnchor(0.5f, 1.0f);
         this.wordTiles.setPosition(0.5f * this.getWidth(), scoreBarY);
         this.addChild(this.wordTiles);
-        this.mascot = new LetterWheel().build(((Sprite) artwork).getHeight() * 0.85f, this);
-        this.mascot.setPosition(((Sprite) artwork).getX(), ((Sprite) artwork).getY());
-        this.addChild(this.mascot);
+        this.letterWheel = new LetterWheel().build(((Sprite) artwork).getHeight() * 0.85f, this);
+        this.letterWheel.setPosition(((Sprite) artwork).getX(), ((Sprite) artwork).getY());
+        this.addChild(this.letterWheel);
         float buttonX = ((Sprite) artwork).getLeft() + ((Sprite) artwork).getWidth() * 0.08f;
         float buttonSize = ((Sprite) artwork).getHeight() * 0.22f;
         this.leftButton = new IconButton().build(0, buttonX, buttonSize);
@@ -585,44 +585,44 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         this.rightButton.setAnchor(1.0f, 1.0f);
         this.rightButton.setPosition(this.getWidth(), ((Sprite) artwork).getTop() + 0.25f * ((Sprite) artwork).getHeight());
         this.addChild(this.rightButton);
-        this.overlay = new DimOverlay().initButton(true);
+        this.overlay = new DimOverlay().initOverlay(true);
         ((DimOverlay) this.overlay).setSize(this.getWidth(), this.getHeight(), true, true);
         this.overlay.setPosition(0.5f * this.getWidth(), 0.5f * this.getHeight());
         this.addChildAt(this.overlay, 8);
         this.overlay.setVisible(false);
         float nextW = this.getUnitSize() * 0.43f;
-        this.nextButton = new ResultDialog()
+        this.resultDialog = new ResultDialog()
                 .initResult(nextW, nextW, "", this, true);
-        this.nextButton.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.46f * this.getUnitSize());
-        this.nextButton.setVisible(false);
-        this.addChildAt(this.nextButton, 9);
-        this.helpDialog = new ShopDialog()
+        this.resultDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.46f * this.getUnitSize());
+        this.resultDialog.setVisible(false);
+        this.addChildAt(this.resultDialog, 9);
+        this.shopDialog = new ShopDialog()
                 .setupMenu(
                         0.43f * this.getUnitSize(),
                         0.6f * this.getUnitSize(),
                         Texts.shopTitle[Globals.language],
                         this,
                         true);
-        this.helpDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
-        this.helpDialog.setVisible(false);
-        this.addChildAt(this.helpDialog, 12);
+        this.shopDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
+        this.shopDialog.setVisible(false);
+        this.addChildAt(this.shopDialog, 12);
         return this;
     }
 
     @Override
     public final boolean onResume() {
-        DateTime required = GameState.loadSavedBoard();
+        DateTime required = GameState.loadBonusTime();
         if (required == null)
             return super.onResume();
-        DateTime savedBoard = new DateTime().fromValues(Engine.getDate());
-        // A compare result of zero or more means the saved board meets the required one, which
-        // pays boardHeight coins.
-        int score = savedBoard.compareTo(required);
+        DateTime now = new DateTime().fromValues(Engine.getDate());
+        // A compare result of zero or more means the bonus time has come, which
+        // pays bonusCoins coins.
+        int score = now.compareTo(required);
         if (score >= 0) {
-            GameState.startBoard();
-            this.addScore(GameState.boardHeight, true);
+            GameState.scheduleBonus();
+            this.addCoins(GameState.bonusCoins, true);
             GameState.persist(true, true);
-            this.showTutorial();
+            this.showPeriodicBonus();
         }
         return super.onResume();
     }

@@ -7,27 +7,27 @@ package com.valritor.sweets4;
 abstract class GameState {
     static JsonMap store;
     static JsonMap progress;
-    static int[] levelEnabled;
+    static int[] languageEnabled;
     static SortedStringMap puzzleWords;
-    static int[] levelScores;
+    static int[] levelCounts;
     static int[] wordValues;
     static String[] wordKeys;
     static int startCoins;
-    static int boardHeight;
-    static int boardWidth;
-    static int[] rewardTable;
+    static int bonusCoins;
+    static int bonusHours;
+    static int[] hintPrices;
     static String[] optionNames;
-    static int[] levelFlags;
+    static int[] levelAwards;
 
     public static void saveBoolean(String key, boolean value) {
         store.putBoolean(key, value);
     }
 
     /**
-     * Creates and persists a board only when none is saved and startBoard succeeds.
+     * Creates and persists a bonus time only when none is saved and scheduleBonus succeeds.
      */
-    public static void ensureLevelStarted() {
-        if (loadSavedBoard() == null && startBoard()) {
+    public static void ensureBonusScheduled() {
+        if (loadBonusTime() == null && scheduleBonus()) {
             persist(false, false);
         }
     }
@@ -37,38 +37,38 @@ abstract class GameState {
     }
 
     /**
-     * Out-of-range or disabled levels are ignored, leaving the current level unchanged.
+     * Out-of-range or disabled languages are ignored, leaving the current language unchanged.
      */
-    public static void selectLevel(int level) {
-        if (level < 0 || level >= Util.length(levelEnabled) || levelEnabled[level] == 0) {
+    public static void selectLanguage(int language) {
+        if (language < 0 || language >= Util.length(languageEnabled) || languageEnabled[language] == 0) {
             return;
         }
-        Globals.language = level;
-        store.putInt("l", level);
-        // progress must be switched before ensureLevelStarted so later reads use the new level.
+        Globals.language = language;
+        store.putInt("l", language);
+        // progress must be switched before ensureBonusScheduled so later reads use the new language.
         progress = getCurrentProgress();
-        ensureLevelStarted();
+        ensureBonusScheduled();
     }
 
-    public static boolean startBoard() {
-        // Clears the five scheduled notifications before the board is rebuilt or removed.
+    public static boolean scheduleBonus() {
+        // Clears the five scheduled notifications before the bonus time is set again or removed.
         for (int i = 0; i < 5; i++) {
             Globals.notifier.cancelNotification(i);
         }
-        // Without valid board dimensions or a selected level, any saved board is dropped and false
+        // Without a bonus size and interval or a selected language, any saved bonus time is dropped and false
         // is returned.
-        if (boardWidth <= 0 || boardHeight <= 0 || Globals.language < 0) {
+        if (bonusHours <= 0 || bonusCoins <= 0 || Globals.language < 0) {
             if (store.entries.containsKey("b")) {
                 store.remove("b");
             }
             return false;
         }
-        DateTime boardAsList = new DateTime().fromValues(Engine.getDate());
-        boardAsList.setBounds(0, boardWidth, 0, 0);
-        store.putString("b", boardAsList.toText());
-        // Schedules notification i at (i + 1) * boardWidth hours from now.
+        DateTime bonusTime = new DateTime().fromValues(Engine.getDate());
+        bonusTime.addTime(0, bonusHours, 0, 0);
+        store.putString("b", bonusTime.toText());
+        // Schedules notification i at (i + 1) * bonusHours hours from now.
         for (int i = 0; i < 5; i++) {
-            Globals.notifier.scheduleNotification(i, 0, (i + 1) * boardWidth, 0, 0, ResourceStrings.textLabels[Globals.language], ResourceStrings.buttonLabels[Globals.language], true);
+            Globals.notifier.scheduleNotification(i, 0, (i + 1) * bonusHours, 0, 0, ResourceStrings.reminderTitles[Globals.language], ResourceStrings.reminderTexts[Globals.language], true);
         }
         return true;
     }
@@ -166,7 +166,7 @@ abstract class GameState {
         return names;
     }
 
-    public static DateTime loadSavedBoard() {
+    public static DateTime loadBonusTime() {
         String encoded = store.getString("b", "");
         if (encoded.length() > 0) {
             return new DateTime().fromText(encoded);
@@ -203,10 +203,10 @@ abstract class GameState {
     }
 
     /**
-     * Creates and stores an empty map the first time a level's progress is requested.
+     * Creates and stores an empty map the first time a language's progress is requested.
      */
-    public static JsonMap getLevelProgress(int levelIndex) {
-        String key = "lp_" + String.valueOf(levelIndex);
+    public static JsonMap getLanguageProgress(int language) {
+        String key = "lp_" + String.valueOf(language);
         if (store.entries.containsKey(key)) {
             return (JsonMap) Util.cast(JsonMap.class, store.getRaw(key));
         }
@@ -216,12 +216,12 @@ abstract class GameState {
     }
 
     public static JsonMap getCurrentProgress() {
-        return getLevelProgress(Globals.language);
+        return getLanguageProgress(Globals.language);
     }
 
-    public static int getReward(int rewardIndex) {
+    public static int getHintPrice(int rewardIndex) {
         // Indices past the end reuse the last reward.
-        return rewardTable[MathUtil.min(rewardIndex, Util.length(rewardTable) - 1)];
+        return hintPrices[MathUtil.min(rewardIndex, Util.length(hintPrices) - 1)];
     }
 
     public static int getLevelFlag(int levelIndex, JsonMap source) {
@@ -290,7 +290,7 @@ abstract class GameState {
             // Starting the level and loading fonts happen only when the loaded level differs from
             // the current one.
             if (previousLevel != Globals.language) {
-                ensureLevelStarted();
+                ensureBonusScheduled();
                 ((GameLauncher) Util.cast(GameLauncher.class, Globals.app)).loadFonts();
             }
             screen = new HomeScreen().build();
@@ -357,12 +357,12 @@ abstract class GameState {
     }
 
     public static void loadPuzzleWords() {
-        if (Globals.language < 0 || Globals.language >= Util.length(levelEnabled) || levelEnabled[Globals.language] == 0) {
+        if (Globals.language < 0 || Globals.language >= Util.length(languageEnabled) || languageEnabled[Globals.language] == 0) {
             Util.logError("ERROR: no data for language id " + String.valueOf(Globals.language));
             return;
         }
         puzzleWords.clear();
-        String path = "puzzles/" + Globals.currentLevelName(true) + ".txt";
+        String path = "puzzles/" + Globals.currentLanguageName(true) + ".txt";
         String[] lines = Util.split(Util.toText(Utf8Decoder.decodeUtf8(IntArrayCipher.decodeWith(Base64Codec.decode(Engine.readText(path)), "com.valritor.sweets4"))), "\n");
         // Ids count only non-blank lines and start at 1, matching makeWordId.
         int wordId = 1;
@@ -380,7 +380,7 @@ abstract class GameState {
             }
         }
         // Number of complete groups of ten words; a trailing partial group is not counted.
-        levelScores[Globals.language] = puzzleWords.size() / 10;
+        levelCounts[Globals.language] = puzzleWords.size() / 10;
     }
 
     public static void persist(boolean refreshUi, boolean flush) {

@@ -8,8 +8,8 @@ abstract class Globals
 	static int counter;
 	static ScreenHost screenHost;
 	static SaveData saveData;
-	static String[] defaultNames;
-	static String[] altNames;
+	static String[] languageCodes;
+	static String[] languageFileNames;
 	static Layer currentScreen;
 	static int language;
 	static int phase;
@@ -23,7 +23,7 @@ abstract class Globals
 	static Notifier notifier;
 	static float dragThreshold;
 
-	public static void setScreen(Layer screen, boolean pause, boolean stopPrev)
+	public static void setScreen(Layer screen, boolean callEnter, boolean stopPrev)
 	{
 		// The screen switch is bracketed by begin and end transition calls when a host exists.
 		if (screenHost != null)
@@ -31,16 +31,15 @@ abstract class Globals
 		if (stopPrev && currentScreen != null)
 			currentScreen.exit();
 		currentScreen = screen;
-		// Despite its name, pause decides whether the new screen's enter() is called.
-		if (pause)
+		if (callEnter)
 			screen.enter();
 		if (screenHost != null)
 			screenHost.endTransition(false);
 	}
 	
-    public static String currentLevelName(boolean alt)
+    public static String currentLanguageName(boolean alt)
 	{
-        String[] levelNames = ( alt ? altNames : defaultNames );
+        String[] levelNames = ( alt ? languageFileNames : languageCodes );
         // Falls back to an empty string when language is outside the chosen name table.
         if (language >= 0 && language < Util.length(levelNames))
             return levelNames[ language ];

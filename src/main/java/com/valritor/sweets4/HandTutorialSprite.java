@@ -54,7 +54,7 @@ class HandTutorialSprite extends Sprite implements ActionListener {
       if (approach){
          // Slides the hand onto the first point first; the move this returns becomes the head of
          // the chain.
-         previous = buildSegment(points.get(0).x, points.get(0).y, false);
+         previous = pointAt(points.get(0).x, points.get(0).y, false);
       }
       int index = 1;
       while (index < points.size()){
@@ -77,7 +77,7 @@ class HandTutorialSprite extends Sprite implements ActionListener {
    }
 
    // Slides the enlarged hand onto the point; with loop set it moves back and forth without end.
-   public final MoveToAction buildSegment(float x, float y, boolean loop){
+   public final MoveToAction pointAt(float x, float y, boolean loop){
       clearHandlers();
       updateScale();
       setEnabled(true);

@@ -5,8 +5,8 @@ package com.valritor.sweets4;
  * menu banner. While shown, it also listens for backend responses.
  */
 class HomeScreen extends Layer implements MessageListener, GridListener, ActionListener, NetListener {
-   DimOverlay board = null;
-   PlayButton titleLabel = null;
+   DimOverlay overlay = null;
+   PlayButton playButton = null;
    Sprite settingsButton = null;
    Sprite languageButton = null;
    SettingsDialog dialogPanel = null;
@@ -87,7 +87,7 @@ class HomeScreen extends Layer implements MessageListener, GridListener, ActionL
          return true;
       } else if(InputAccess.getKeyState(27) == 0 && InputAccess.getButtonState(6, 0) == 0 && !Globals.app.hasPopup(true)) {
          if(InputAccess.getTouchState(0) != 0) {
-            if(this.titleLabel.getEnabled() && this.titleLabel.containsPoint(InputAccess.getTouchX(0), InputAccess.getTouchY(0))) {
+            if(this.playButton.getEnabled() && this.playButton.containsPoint(InputAccess.getTouchX(0), InputAccess.getTouchY(0))) {
                Globals.sounds.playSound(GameContext.clickSound, -1, 1.0F);
                // When level 1 has status 0, the game starts directly; otherwise the level
                // selection screen opens.
@@ -154,7 +154,7 @@ class HomeScreen extends Layer implements MessageListener, GridListener, ActionL
 
    @Override
    public final void onToggle(boolean toggled) {
-      this.board.setHighlighted(toggled);
+      this.overlay.setDimmed(toggled);
    }
 
    @Override
@@ -181,14 +181,14 @@ class HomeScreen extends Layer implements MessageListener, GridListener, ActionL
    @Override
    public final boolean onResume() {
       DateTime saved;
-      // When the loaded board compares at or above the saved one, a new board starts and
-      // boardHeight coins are added. The change is persisted before the reward dialog opens.
-      if((saved = GameState.loadSavedBoard()) == null) {
+      // When the current time is at or past the saved bonus time, a new bonus time is set and
+      // bonusCoins coins are added. The change is persisted before the reward dialog opens.
+      if((saved = GameState.loadBonusTime()) == null) {
          return super.onResume();
       } else {
          if((new DateTime()).fromValues(Engine.getDate()).compareTo(saved) >= 0) {
-            GameState.startBoard();
-            GameState.addCoins(GameState.boardHeight);
+            GameState.scheduleBonus();
+            GameState.addCoins(GameState.bonusCoins);
             GameState.persist(true, true);
             this.showLevelDialog();
          }
@@ -207,16 +207,16 @@ class HomeScreen extends Layer implements MessageListener, GridListener, ActionL
       SceneNode snow = SnowBackground.getInstance();
       snow.setPosition(0.5F * this.getWidth(), this.getHeight() * 0.5F);
       this.addChild(snow);
-      this.board = (new DimOverlay()).initButton(true);
-      this.board.setSize(this.getWidth(), this.getHeight(), true, true);
-      this.board.setPosition(0.5F * this.getWidth(), this.getHeight() * 0.5F);
-      // Z-orders 10 to 13 stack the board, settings, message and reward dialogs in that order
+      this.overlay = (new DimOverlay()).initOverlay(true);
+      this.overlay.setSize(this.getWidth(), this.getHeight(), true, true);
+      this.overlay.setPosition(0.5F * this.getWidth(), this.getHeight() * 0.5F);
+      // Z-orders 10 to 13 stack the overlay, settings, message and reward dialogs in that order
       // above the other children.
-      this.addChildAt(this.board, 10);
-      this.board.setEnabled(false);
-      this.titleLabel = (new PlayButton()).init(getContentSize() * 0.18F);
-      this.titleLabel.setPosition(this.getWidth() * 0.5F, getContentTop() + getContentSize() * 0.4F);
-      this.addChild(this.titleLabel);
+      this.addChildAt(this.overlay, 10);
+      this.overlay.setEnabled(false);
+      this.playButton = (new PlayButton()).init(getContentSize() * 0.18F);
+      this.playButton.setPosition(this.getWidth() * 0.5F, getContentTop() + getContentSize() * 0.4F);
+      this.addChild(this.playButton);
       (this.settingsButton = (new Sprite()).withTexture(Globals.images.load("images/btn_settings.png", "", 1, FramedImage.defaultFlags))).setPivot(0.0F, 0.5F);
       this.settingsButton.scaleUniform(this.getContentSize() * 0.075F / this.settingsButton.getHeight(), true, true);
       this.addChild(this.settingsButton);
@@ -255,7 +255,7 @@ class HomeScreen extends Layer implements MessageListener, GridListener, ActionL
     */
    public final void showLevelDialog() {
       if(this.levelDialog == null) {
-         this.levelDialog = (new BonusDialog()).setupRating(getContentSize() * 0.4F, getContentSize() * 0.4F, Texts.rewardTexts[Globals.language], this, true);
+         this.levelDialog = (new BonusDialog()).setupBonus(getContentSize() * 0.4F, getContentSize() * 0.4F, Texts.rewardTexts[Globals.language], this, true);
          this.levelDialog.setPosition(this.getWidth() * 0.5F, getContentTop() + getContentSize() * 0.5F);
          this.levelDialog.setEnabled(false);
          this.addChildAt(this.levelDialog, 13);

@@ -1,8 +1,8 @@
 package com.valritor.sweets4;
 
 class IceFloe extends SceneNode implements ActionListener {
-	boolean frozen = false;
-	boolean flipped = false;
+	boolean completed = false;
+	boolean locked = false;
 	Sprite sprite = null;
 	@Override
 	public final void onEvent(Action action, SceneNode node) {
@@ -10,18 +10,18 @@ class IceFloe extends SceneNode implements ActionListener {
 		 MoveToAction ff = new MoveToAction().init(getWidth() * 0.5F, getHeight() * 0.5F, 500, null, 26, -1);
 		this.sprite.addHandler(ff);
 	}
-	public final IceFloe init(float size, int number, Font font, boolean flipped, boolean frozen) {
+	public final IceFloe init(float size, int number, Font font, boolean locked, boolean completed) {
 		super.init();
-		this.frozen = frozen;
-		this.flipped = flipped;
+		this.completed = completed;
+		this.locked = locked;
 		 Sprite spr = new Sprite().withTexture(Globals.images.load("images/ice_floe.png", "", 1, FramedImage.defaultFlags));
 		this.sprite = spr;
 		spr.scaleUniform(size, true, true);
 		setSize(this.sprite.getWidth(), this.sprite.getHeight(), true, true);
 		this.sprite.setPosition(getWidth() * 0.5F, getHeight() * 0.5F);
 		addChild(this.sprite);
-		if (!flipped) {
-			 // Labels show number + 1, so numbering starts at 1; flipped floes get no label.
+		if (!locked) {
+			 // Labels show number + 1, so numbering starts at 1; locked floes get no label.
 			 SceneNode lbl = new WrappedLabel().init(String.valueOf(number + 1), font, 1.0F, 1, true, false, 0.0F, 0.0F, "");
 			// The label fills 85% of the floe height, with its bottom centre at 40% of sprite
 			// height.

@@ -26,10 +26,10 @@ class IconButton extends SceneNode implements InputHandler {
 			shuffleIcon.setPosition(this.icon.getWidth() * 0.5F, this.icon.getHeight() * 0.5F);
 			shuffleIcon.setTint(Theme.iconColor);
 			this.icon.addChild(shuffleIcon);
-			caption.setText(ResourceStrings.textTable[Globals.language][2], "");
+			caption.setText(ResourceStrings.hintButtonCaptions[Globals.language][2], "");
 		} else if (type == 1) {
 			this.icon = new RubyBadge().init(100.0F);
-			caption.setText(Texts.progressTitle[Globals.language].toUpperCase(), "");
+			caption.setText(Texts.hintCaption[Globals.language].toUpperCase(), "");
 			// Fills the bar label with the reward for level 0 so the tile never shows an empty
 			// value.
 			this.setLevel(0);
@@ -77,7 +77,7 @@ class IconButton extends SceneNode implements InputHandler {
 	
 	public final void setLevel(int level) {
 		if (this.type == 1)
-			((RubyBadge)Util.cast(RubyBadge.class, this.icon)).setText(String.valueOf(GameState.getReward(level)));
+			((RubyBadge)Util.cast(RubyBadge.class, this.icon)).setText(String.valueOf(GameState.getHintPrice(level)));
 	}
 	
 	int type = 0;

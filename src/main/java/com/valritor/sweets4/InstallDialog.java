@@ -65,7 +65,7 @@ class InstallDialog extends SweetDialog
 		messageLabel = new WrappedLabel(
 				).init(def, Fonts.regularFont, fontScale, 2, false, false, frame.getWidth(), 0.0f, "");
 		messageLabel.setPosition(frame.getWidth() * 0.5f, installButton.getTop() * 0.5f);
-		messageLabel.setShadowColor(Palette.label);
+		messageLabel.setTextColor(Palette.label);
 		frame.addChild(messageLabel);
 		fontScale = Layout.screenSize() * 0.035f * UiScale.scale / GameContext.lightFont.lineHeight();
 		hintLabel = new WrappedLabel(
@@ -73,7 +73,7 @@ class InstallDialog extends SweetDialog
 		// The hint is anchored at its top edge along the frame's top.
 		hintLabel.setPivot(0.5f, 0.0f);
 		hintLabel.setPosition(frame.getWidth() * 0.5f, frame.getHeight());
-		hintLabel.setShadowColor(Palette.label);
+		hintLabel.setTextColor(Palette.label);
 		hintLabel.setAlpha(0.9f, true);
 		frame.addChild(hintLabel);
 		return this;

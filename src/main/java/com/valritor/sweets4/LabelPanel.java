@@ -4,7 +4,7 @@ package com.valritor.sweets4;
  * Panel of bordered bars with a caption scaled to fit inside.
  */
 class LabelPanel extends SceneNode {
-    float targetWidth = 0.0f;
+    float widthFraction = 0.0f;
     RoundedPanel body = null;
     WrappedLabel label = null;
 
@@ -12,7 +12,7 @@ class LabelPanel extends SceneNode {
         super.initNode();
         setSize(w, h, true, true);
         // Fraction of the panel width the caption may occupy.
-        this.targetWidth = fitRatio;
+        this.widthFraction = fitRatio;
         // The shadow bar is drawn only for a three-component colour, slightly lower than the body.
         if (Util.length(shadowColor) == 3) {
             SceneNode shadowBar = new RoundedPanel().build(w, h, h * barRatio, shadowColor, false);
@@ -28,7 +28,7 @@ class LabelPanel extends SceneNode {
         // The shadow is applied only for a three-component colour that differs from
         // Layout.defaultColor.
         if (Util.length(textColor) == 3 && !ArrayUtils.arraysEqual(textColor, Layout.defaultColor)) {
-            this.label.setShadowColor(textColor);
+            this.label.setTextColor(textColor);
         }
         addChild(this.label);
         return this;
@@ -38,7 +38,7 @@ class LabelPanel extends SceneNode {
         this.label.setText(caption, "");
         // Uniform scale limited by both width and 90% of height. Example: a 200-wide label,
         // 100-wide panel, ratio 0.8 gives 0.4.
-        float sx = (getWidth() * this.targetWidth) / this.label.getWidth();
+        float sx = (getWidth() * this.widthFraction) / this.label.getWidth();
         float sy = (getHeight() * 0.9f) / this.label.getHeight();
         this.label.setScale(MathUtil.min(sx, sy), true, true);
     }

@@ -27,7 +27,7 @@ class LanguageScreen extends Layer implements ActionListener{
 				buttons.get(i).setVisible(false);
 			}
 			// Scale factor makes one text line about 5% of the content height.
-			SceneNode txtDone = new WrappedLabel().init(Texts.languageNotice[Globals.language], fontMedium, getContentHeight() * 0.05f / fontMedium.lineHeight(),2, false, false, getWidth() * 0.8f,0f,Globals.currentLevelName(false));
+			SceneNode txtDone = new WrappedLabel().init(Texts.languageNotice[Globals.language], fontMedium, getContentHeight() * 0.05f / fontMedium.lineHeight(),2, false, false, getWidth() * 0.8f,0f,Globals.currentLanguageName(false));
 			txtDone.setPosition(getWidth() * 0.5f,getContentTop() + getContentHeight() * 0.45f);
 			addChild(txtDone);
 			addAction(new TimedAction().init(250, 0, this,false));
@@ -56,7 +56,7 @@ class LanguageScreen extends Layer implements ActionListener{
 						started = true;
 						// Captions come from String.valueOf in addLanguageButton, so parseInt gets
 						// plain digits.
-						GameState.selectLevel(Integer.parseInt(pb.caption.trim()));
+						GameState.selectLanguage(Integer.parseInt(pb.caption.trim()));
 						GameState.persist(false, false);
 						GameState.loadPuzzleWords();
 						// The notice path runs only for language indexes 7 and above.
@@ -102,10 +102,10 @@ class LanguageScreen extends Layer implements ActionListener{
 		}
 		int count = 0;
 		int gameLangIndex = -1;
-		for(int i = 0; i < Util.length(GameState.levelEnabled);i++) {
-			if(GameState.levelEnabled[i] == 1) {
+		for(int i = 0; i < Util.length(GameState.languageEnabled);i++) {
+			if(GameState.languageEnabled[i] == 1) {
 				count++;
-				if(Globals.defaultNames[i].compareTo(gamelang)==0) gameLangIndex = i;
+				if(Globals.languageCodes[i].compareTo(gamelang)==0) gameLangIndex = i;
 			}
 		}
 		// count is the number of enabled languages; if it is zero, the division by zero gives
@@ -122,8 +122,8 @@ class LanguageScreen extends Layer implements ActionListener{
 			// reuses the last image.
 			offset = MathUtils.clamp(1,0, Util.length(buttonImages)-1);
 		}
-		for(int i = 0; i < Util.length(GameState.levelEnabled);i++) {
-			if(GameState.levelEnabled[i] != 0 && i != gameLangIndex) {
+		for(int i = 0; i < Util.length(GameState.languageEnabled);i++) {
+			if(GameState.languageEnabled[i] != 0 && i != gameLangIndex) {
 				addLanguageButton(i,offset);
 				offset++;
 				offset = MathUtils.clamp(offset,0, Util.length(buttonImages)-1);

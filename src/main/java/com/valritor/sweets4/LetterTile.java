@@ -24,7 +24,7 @@ class LetterTile extends SceneNode implements ActionListener{
 		bg.setPosition(getWidth() * 0.5f, getHeight() * 0.5f);
 		addChild(bg);
 		label = (WrappedLabel)new WrappedLabel().init(text, Fonts.regularFont,1f,1,false, false,0f,0f,"");
-		label.setShadowColor(Palette.badgeShadow);
+		label.setTextColor(Palette.badgeShadow);
 		label.setScale( getHeight() * 0.95f / label.getHeight(),true, true);
 		label.setPosition(getWidth() * 0.5f, getHeight() * 0.54f);
 		addChild(label);

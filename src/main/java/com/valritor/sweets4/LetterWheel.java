@@ -250,12 +250,12 @@ public final void layoutTiles(String letters) {
 
 public final void selectTile(PillButton button, boolean isSelected) {
 	if (isSelected) {
-		button.setIcon(0);
+		button.setPillImage(0);
 		if (!selected.contains(button)) {
 			selected.add(button);
 		}
 	} else {
-		button.setIcon(3);
+		button.setPillImage(3);
 		selected.remove(button);
 	}
 }
@@ -303,7 +303,7 @@ public final void showHint(String word) {
 		}
 	}
 
-	hint.setImage(points, true, true);
+	hint.showPath(points, true, true);
 }
 
 /**

@@ -29,8 +29,8 @@ class LevelMap extends SceneNode
 		}
 		// Number of clusters, rounded up. For example, 50 levels with 20 points gives 3. At least
 		// one point is needed, or this divides by zero.
-		int nNodesPerBg = GameState.levelScores[Globals.language] / points.size();
-		if ((GameState.levelScores[Globals.language] % points.size()) != 0)
+		int nNodesPerBg = GameState.levelCounts[Globals.language] / points.size();
+		if ((GameState.levelCounts[Globals.language] % points.size()) != 0)
 			nNodesPerBg += 1;
 		// Two backgrounds per cluster. Each one is appended below the last, growing the node's
 		// height.
@@ -51,7 +51,7 @@ class LevelMap extends SceneNode
 		float chainSpacing = bgHeight * fitScale;
 		float chainScale = s * 0.5f;
 		Font font = Font.load("fonts/berlin/berlin_40_blue_stroke.txt", false);
-		for (int i = 0; i < GameState.levelScores[Globals.language]; ++i)
+		for (int i = 0; i < GameState.levelCounts[Globals.language]; ++i)
 		{
 			int cluster = i / points.size();
 			boolean active = (GameState.getLevelStatus(i) == 0);
@@ -63,7 +63,7 @@ class LevelMap extends SceneNode
 			// Cluster 0 is at the bottom, so levels climb upward.
 			node.setPosition(point.x, point.y + ((nNodesPerBg - cluster - 1) * chainSpacing));
 			// Earlier levels get higher child indices.
-			addChildAt(node, (GameState.levelScores[Globals.language] - i));
+			addChildAt(node, (GameState.levelCounts[Globals.language] - i));
 			levelNodes.add(node);
 			if (!active)
 				focusNode = node;
@@ -83,12 +83,12 @@ class LevelMap extends SceneNode
 			IceFloe node = (IceFloe) levelNodes.get(i);
 			if (node.containsPoint2(x, y))
 			{
-				if (node.flipped)
+				if (node.locked)
 					break;
 				Globals.sounds.play(GameContext.clickSound, -1, 1.0f);
 				GameState.saveBoolean("tut_levels_done", true);
 				GameState.persist(true, true);
-				GameScreen.start(i, node.frozen);
+				GameScreen.start(i, node.completed);
 				return;
 			}
 		}

@@ -5,28 +5,28 @@ package com.valritor.sweets4;
  * "tut_levels_done" is set.
  */
 class LevelScene extends Layer implements SlotCallback, ActionListener {
-    DragScroller header;
-    LevelMap game;
+    DragScroller scroller;
+    LevelMap levelMap;
     Sprite backButton;
     TutorialHandLayer tutorial;
-    int lastTime;
+    int lastInputTime;
 
     public LevelScene() {
-        this.header = null;
-        this.game = null;
+        this.scroller = null;
+        this.levelMap = null;
         this.backButton = null;
         this.tutorial = null;
-        this.lastTime = 0;
+        this.lastInputTime = 0;
     }
 
     public final void showTutorialHand() {
-        final Vec2 position = this.game.focusNode.toWorldPoint(this.game.focusNode.getWidth() * 0.5f, this.game.focusNode.getHeight() * 0.5f);
-        this.tutorial.setProgress(position.x, position.y, true);
+        final Vec2 position = this.levelMap.focusNode.toWorldPoint(this.levelMap.focusNode.getWidth() * 0.5f, this.levelMap.focusNode.getHeight() * 0.5f);
+        this.tutorial.pointAt(position.x, position.y, true);
     }
 
     @Override
     public final void onSlot(final int slotId, final SceneNode node, final float x, final float y) {
-        this.game.onTap(x, y);
+        this.levelMap.onTap(x, y);
     }
 
     @Override
@@ -41,15 +41,15 @@ class LevelScene extends Layer implements SlotCallback, ActionListener {
         }
         // Any pad activity restarts the idle timer that decides when the tutorial hand reappears.
         if (InputAccess.getTouchState(0) != 0 || InputAccess.isTouchDown(0) != 0) {
-            this.lastTime = Engine.elapsedMillis();
+            this.lastInputTime = Engine.elapsedMillis();
         }
-        // This does not return after goToMenu, so the header still receives input in the same
+        // This does not return after goToMenu, so the scroller still receives input in the same
         // frame.
         if (InputAccess.getTouchState(0) != 0 && this.backButton.hitTest(InputAccess.getTouchX(0), InputAccess.getTouchY(0))) {
             Globals.sounds.play(GameContext.clickSound, -1, 1.0f);
             goToMenu();
         }
-        if (this.header.handleInput()) {
+        if (this.scroller.handleInput()) {
             if (this.tutorial != null) {
                 // Scrolling hides the tutorial hand until the idle timer shows it again.
                 this.tutorial.reset();
@@ -64,7 +64,7 @@ class LevelScene extends Layer implements SlotCallback, ActionListener {
         if (this.tutorial == null) {
             return;
         }
-        if (!this.tutorial.isActive() && Engine.elapsedMillis() - this.lastTime > 5000) {
+        if (!this.tutorial.isActive() && Engine.elapsedMillis() - this.lastInputTime > 5000) {
             showTutorialHand();
         }
     }
@@ -80,9 +80,9 @@ class LevelScene extends Layer implements SlotCallback, ActionListener {
             addChildAt(ribbon, 10);
             title_y = ribbon.getY() - 0.55f * ribbon.getHeight();
         }
-        (this.header = new DragScroller().init(0, this, getWidth(), getViewHeight() - title_y, true)).setAnchor(0.5f, 0.0f);
-        this.header.setPosition(0.5f * getWidth(), title_y);
-        addChild(this.header);
+        (this.scroller = new DragScroller().init(0, this, getWidth(), getViewHeight() - title_y, true)).setAnchor(0.5f, 0.0f);
+        this.scroller.setPosition(0.5f * getWidth(), title_y);
+        addChild(this.scroller);
         if (Layout.bottomInset() > 0.0f) {
             final Sprite padding = new Sprite().withTexture(Globals.images.load("nuts_square_white_16.png", "", 1, FramedImage.defaultFlags));
             padding.setSize(getWidth(), Layout.bottomInset(), true, true);
@@ -90,14 +90,14 @@ class LevelScene extends Layer implements SlotCallback, ActionListener {
             padding.setPosition(0.0f, getHeight());
             addChild(padding);
         }
-        this.game = new LevelMap().init();
-        this.header.addItem(this.game);
+        this.levelMap = new LevelMap().init();
+        this.scroller.addItem(this.levelMap);
         // The content starts scrolled to its bottom edge.
-        this.header.scrollTo(this.header.getHeight() - this.game.getHeight());
+        this.scroller.scrollTo(this.scroller.getHeight() - this.levelMap.getHeight());
         // If the focus node would sit more than three quarters of the panel above the bottom, it
         // is scrolled to mid-panel instead.
-        if (this.game.getHeight() - this.game.focusNode.getTop() > 0.75f * this.header.getHeight()) {
-            this.header.scrollTo(0.5f * this.header.getHeight() - this.game.focusNode.getTop());
+        if (this.levelMap.getHeight() - this.levelMap.focusNode.getTop() > 0.75f * this.scroller.getHeight()) {
+            this.scroller.scrollTo(0.5f * this.scroller.getHeight() - this.levelMap.focusNode.getTop());
         }
         (this.backButton = new Sprite().withTexture(Globals.images.load("images/btn_back.png", "", 1, FramedImage.defaultFlags))).setScale(getUnitSize() * 0.065f / this.backButton.getHeight(), true, true);
         this.backButton.setAnchor(0.0f, 0.0f);

@@ -131,7 +131,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 	 * Builds a login or sign-up form stacked from the top: title, email, its message, password,
 	 * its message, button, then the forgot-password link in login mode.
 	 */
-	public final LoginScreen init3(boolean signUp, boolean active, SelectionListener listener) {
+	public final LoginScreen buildForm(boolean signUp, boolean active, SelectionListener listener) {
 		super.init(active, false, listener);
 		this.signUp = signUp;
 		String titleText = Texts.loginTitle[Globals.language];
@@ -139,7 +139,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 			titleText = Texts.signUpTitle[Globals.language];
 		WrappedLabel titleLabel = new WrappedLabel().init(titleText, Fonts.titleFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		if (!active)
-			titleLabel.setShadowColor(Layout.accentDark);
+			titleLabel.setTextColor(Layout.accentDark);
 		// All sizes are fractions of the dialog height, so the form scales with the screen.
 		float labelSize = this.getHeight() * 0.04F;
 		float fieldHeight = this.getHeight() * 0.06F;
@@ -155,7 +155,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 			fieldColor = Layout.accentDark;
 		}
 		WrappedLabel emailLabel = new WrappedLabel().init(Texts.emailLabel[Globals.language], Fonts.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
-		emailLabel.setShadowColor(textColor);
+		emailLabel.setTextColor(textColor);
 		emailLabel.setScale(labelSize / emailLabel.getHeight(), true, true);
 		emailLabel.setAnchor(0.0F, 0.0F);
 		emailLabel.setPosition(0.0F, titleLabel.getBottom());
@@ -174,13 +174,13 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 		// Both fields cap input at 254 characters.
 		this.emailField.maxLength = 254;
 		this.messageLabel = new WrappedLabel().init("", Fonts.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
-		this.messageLabel.setShadowColor(Layout.errorColor);
+		this.messageLabel.setTextColor(Layout.errorColor);
 		this.messageLabel.setScale(messageSize / this.messageLabel.getHeight(), true, true);
 		this.messageLabel.setAnchor(0.0F, 0.0F);
 		this.messageLabel.setPosition(0.0F, this.emailField.getBottom());
 		this.iconHolder.addChild(this.messageLabel);
 		WrappedLabel passwordLabel = new WrappedLabel().init(Texts.passwordLabel[Globals.language], Fonts.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
-		passwordLabel.setShadowColor(textColor);
+		passwordLabel.setTextColor(textColor);
 		passwordLabel.setScale(labelSize / passwordLabel.getHeight(), true, true);
 		passwordLabel.setAnchor(0.0F, 0.0F);
 		passwordLabel.setPosition(0.0F, this.messageLabel.getBottom());
@@ -197,7 +197,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 		this.passwordField.charFilter.addChars("!@#$%^&*()_+`-=<>?,./:;'{}|[]\\\"~");
 		this.passwordField.maxLength = 254;
 		this.passwordMessage = new WrappedLabel().init("", Fonts.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
-		this.passwordMessage.setShadowColor(Layout.errorColor);
+		this.passwordMessage.setTextColor(Layout.errorColor);
 		this.passwordMessage.setScale(messageSize / this.passwordMessage.getHeight(), true, true);
 		this.passwordMessage.setAnchor(0.0F, 0.0F);
 		this.passwordMessage.setPosition(0.0F, this.passwordField.getBottom());
@@ -223,7 +223,7 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 		// The forgot-password link exists only in login mode; code using it must check for null.
 		if (!signUp) {
 			this.forgotLabel = new WrappedLabel().init(Texts.forgotPassword[Globals.language], Fonts.regularFont, this.getHeight() * 0.04F / Fonts.regularFont.getLineHeight(), 2, false, false, this.iconHolder.getWidth(), 0.0F, "");
-			this.forgotLabel.setShadowColor(Layout.buttonSecondary);
+			this.forgotLabel.setTextColor(Layout.buttonSecondary);
 			this.forgotLabel.setAnchor(0.5F, 0.0F);
 			this.forgotLabel.setPosition(this.iconHolder.getWidth() * 0.5F, this.submitButton.getBottom() + this.submitButton.getHeight() * 0.75F);
 			this.iconHolder.addChild(this.forgotLabel);

@@ -13,7 +13,7 @@ class MessageDialog extends SweetDialog{
 		addButton("ok", s);
 		//body text
 		messageText = new WrappedLabel().init(message, GameContext.lightFont, Layout.screenSize() * 0.035f / GameContext.lightFont.lineHeight(), 2, false, false, frame.getWidth(), 0f,"");
-		messageText.setShadowColor(Palette.messageShadow);
+		messageText.setTextColor(Palette.messageShadow);
 		messageText.setPosition(frame.getWidth() * 0.5f,frame.getHeight() * 0.4f);
 		
 		frame.addChild(messageText);

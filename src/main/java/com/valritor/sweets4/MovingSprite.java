@@ -16,7 +16,7 @@ class MovingSprite extends Sprite{
 	float growthX = 0f;
 	float growthY = 0f;
 	float rotationSpeed = 0f;
-	float shrinkSpeed = 0f;
+	float fadeSpeed = 0f;
 
 	float accelX = 0f;
 	float accelY = 0f;
@@ -57,10 +57,9 @@ class MovingSprite extends Sprite{
 		
 		
 		if(rotationSpeed != 0) setRotation(getRotation() + (rotationSpeed * delta));
-		if(shrinkSpeed != 0) {
-			// Despite its name, shrinkSpeed changes alpha; the sprite ends once alpha reaches
-			// zero.
-			float scale = getAlpha() + (shrinkSpeed * delta);
+		if(fadeSpeed != 0) {
+			// The sprite ends once alpha reaches zero.
+			float scale = getAlpha() + (fadeSpeed * delta);
 			
 			if(scale <= 0){
 				finish();

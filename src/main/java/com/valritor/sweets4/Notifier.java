@@ -25,7 +25,7 @@ class Notifier {
         }
     }
 
-    public void cancelAll2() {
+    public void cancelAllNotifications() {
         ((NotificationManager) AndroidEngine.instance().activity().getSystemService("notification")).cancelAll();
     }
 

@@ -30,7 +30,7 @@ class NutToast extends Sprite implements ActionListener {
 		setSize((wrappedlabel.getWidth() * 1.1F), ((wrappedlabel.getHeight() + wrappedlabel.getWidth() * 0.1F)), true, true);
 		wrappedlabel.setPosition(getWidth() * 0.5F, getHeight() * 0.5F);
 		if (!ArrayUtils.arraysEqual(textColor, Layout.defaultColor))
-			wrappedlabel.setShadowColor(textColor);
+			wrappedlabel.setTextColor(textColor);
 		addChild(wrappedlabel);
 		setPivot(0.5F, 1.0F);
 		return this;

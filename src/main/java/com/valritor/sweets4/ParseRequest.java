@@ -5,13 +5,13 @@ class ParseRequest extends HttpRequestTask {
 		super.self();
 		// Each request takes the client's current counter, then the counter is incremented after
 		// opening.
-		this.sequence = client.cacheVersion;
+		this.sequence = client.requestCounter;
 		this.method = method;
 		this.path = path;
 		this.body = params;
 		this.subPath = subPath;
 		this.subPath2 = subPath2;
-		String url = client.appName + path;
+		String url = client.serverUrl + path;
 		// Empty sub-paths add no segment, so no double slash appears.
 		if (subPath.length() > 0)
 			url = url + "/" + subPath;
@@ -29,8 +29,8 @@ class ParseRequest extends HttpRequestTask {
 			}
 		}
 		this.openRequest(method, url, client);
-		client.cacheVersion++;
-		this.setHeader("X-Parse-Application-Id", client.appSecret);
+		client.requestCounter++;
+		this.setHeader("X-Parse-Application-Id", client.applicationId);
 		// A session token goes out only when it sorts after "0".
 		if (client.session.getSessionToken().compareTo("0") > 0)
 			this.setHeader("X-Parse-Session-Token", client.session.getSessionToken());

@@ -15,7 +15,7 @@ class ParticleEmitter extends SceneNode {
    MovingSpriteList particlePool = null;
    SceneNode parentLayer = null;
    MovingSpriteRing particleSet = null;
-   boolean useColor = false;
+   boolean useBounds = false;
    float colorR = 0.0F;
    float colorG = 0.0F;
    float colorB = 0.0F;
@@ -143,7 +143,7 @@ class ParticleEmitter extends SceneNode {
                            particle.setEnabled(true);
                         } else {
                            particle = (new MovingSprite()).init(this.texture, this);
-                           if(this.useColor) {
+                           if(this.useBounds) {
                               particle.setBounds(this.colorR, this.colorG, this.colorB, this.colorA);
                            }
 
@@ -218,7 +218,7 @@ class ParticleEmitter extends SceneNode {
    public final void emitBurst(int count) {
       for(int i = 0; i < count; ++i) {
          MovingSprite particle = (new MovingSprite()).init(this.texture, this);
-         if(this.useColor) {
+         if(this.useBounds) {
             particle.setBounds(this.colorR, this.colorG, this.colorB, this.colorA);
          }
 
@@ -238,7 +238,7 @@ class ParticleEmitter extends SceneNode {
       // Lifetime varies by up to lifeVariance ms either way around lifeMs.
       particle.lifetime = (int)((float)this.lifeMs + randomScale((float)this.lifeVariance));
       particle.setAlpha(this.startScale + randomScale(this.scaleSpread), true);
-      particle.shrinkSpeed = this.rotation2 + randomScale(this.rotationSpread);
+      particle.fadeSpeed = this.rotation2 + randomScale(this.rotationSpread);
       float a = this.getRotation() + this.angle + randomScale(this.angleVariance);
       // Speed is speedMin plus a random value between -speedMax and speedMax.
       float n = this.speedMin + randomScale(this.speedMax);
@@ -323,8 +323,8 @@ class ParticleEmitter extends SceneNode {
       this.offsetYSpread = b * 0.001F;
    }
 
-   public final void setSpawnArea(float r, float g, float b, float a) {
-      this.useColor = true;
+   public final void setParticleBounds(float r, float g, float b, float a) {
+      this.useBounds = true;
       this.colorR = r;
       this.colorG = g;
       this.colorB = b;

@@ -47,7 +47,7 @@ class PillButton extends SceneNode implements ActionListener {
 		return this.label.getText();
 	}
 	
-	public final void setIcon(int i) {
+	public final void setPillImage(int i) {
 		// The old size is kept so a new texture with other dimensions still fills the same space.
 		float width = this.background.getWidth();
 		float height = this.background.getHeight();

@@ -60,14 +60,14 @@ class PromoBonusDialog extends ChoiceDialog implements NetListener {
 		WrappedLabel wrappedlabel = new WrappedLabel();
 		wrappedlabel.init(Texts.headerText[Globals.language], Fonts.regularFont, (getHeight() * 0.04F / Fonts.regularFont.getLineHeight()), 2, false, false, iconHolder.getWidth(), 0.0F, "");
 		if (!busy)
-			wrappedlabel.setShadowColor(Layout.TEXT_COLOR);
+			wrappedlabel.setTextColor(Layout.TEXT_COLOR);
 		wrappedlabel.setPosition(iconHolder.getWidth() * 0.5F, iconHolder.getHeight() * 0.4F);
 		iconHolder.addChild(wrappedlabel);
 		WrappedLabel wrappedlabel1 = new WrappedLabel();
 		wrappedlabel1.init(title, GameContext.lightFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
 		wrappedlabel1.setScale((getHeight() * 0.05F / wrappedlabel1.getHeight()), true, true);
 		if (!busy)
-			wrappedlabel1.setShadowColor(Layout.TEXT_COLOR);
+			wrappedlabel1.setTextColor(Layout.TEXT_COLOR);
 		wrappedlabel1.setPosition(iconHolder.getWidth() * 0.5F, wrappedlabel.getBottom() + wrappedlabel1.getHeight() * 0.5F);
 		iconHolder.addChild(wrappedlabel1);
 		float f = getHeight() * 0.07F;

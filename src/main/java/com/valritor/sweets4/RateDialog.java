@@ -1,8 +1,8 @@
 package com.valritor.sweets4;
 
 class RateDialog extends SweetDialog {
-  WrappedLabel titleLabel3 = null;
-  CaptionButton[] buttons3 = new CaptionButton[2];
+  WrappedLabel messageLabel = null;
+  CaptionButton[] choiceButtons = new CaptionButton[2];
 
   /**
    * The base dialog gets the touch first. A hit hides the dialog and passes the button caption
@@ -12,11 +12,11 @@ class RateDialog extends SweetDialog {
   public final boolean isHandled() {
     if (super.isHandled()) return true;
     if (InputAccess.getTouchState(0) == 0) return false;
-    for (int i = 0; i < Util.arrayLength(buttons3); i++) {
-      if (buttons3[i].containsPoint(InputAccess.getTouchX(0), InputAccess.getTouchY(0))) {
+    for (int i = 0; i < Util.arrayLength(choiceButtons); i++) {
+      if (choiceButtons[i].containsPoint(InputAccess.getTouchX(0), InputAccess.getTouchY(0))) {
         Globals.sounds.play(GameContext.clickSound, -1, 1.0f);
         setExpanded(false);
-        listener.onMessage(this, buttons3[i].caption);
+        listener.onMessage(this, choiceButtons[i].caption);
         return true;
       }
     }
@@ -36,9 +36,9 @@ class RateDialog extends SweetDialog {
       caption = Texts.rateMessage[Globals.language] + Texts.rateMessageSuffix[Globals.language];
       setTitle(Texts.rateButton[Globals.language]);
     }
-    titleLabel3 = new WrappedLabel().init(caption, Fonts.regularFont, bodyScale, 2, false, false, frame.getWidth() * 0.9f, 0.0f, "");
-    titleLabel3.setShadowColor(Palette.textShadow);
-    frame.addChild(titleLabel3);
+    messageLabel = new WrappedLabel().init(caption, Fonts.regularFont, bodyScale, 2, false, false, frame.getWidth() * 0.9f, 0.0f, "");
+    messageLabel.setTextColor(Palette.textShadow);
+    frame.addChild(messageLabel);
 
     String[] buttonTextures = new String[2];
     buttonTextures[0] = Texts.rateButton[Globals.language];
@@ -57,19 +57,19 @@ class RateDialog extends SweetDialog {
     }
 
     float spacing = 0.0f;
-    for (int i = 0; i < Util.arrayLength(buttons3); i++) {
-      buttons3[i] = new CaptionButton().init(buttonTextures[i], Fonts.regularFont, Util.emptyInts, Util.emptyInts, Globals.images.load(images[i], "", 1, FramedImage.defaultFlags), Palette.buttonInsets, true, 0.5f, 0.8f);
-      buttons3[i].setSize(buttonWidth, rowHeight, true, true);
+    for (int i = 0; i < Util.arrayLength(choiceButtons); i++) {
+      choiceButtons[i] = new CaptionButton().init(buttonTextures[i], Fonts.regularFont, Util.emptyInts, Util.emptyInts, Globals.images.load(images[i], "", 1, FramedImage.defaultFlags), Palette.buttonInsets, true, 0.5f, 0.8f);
+      choiceButtons[i].setSize(buttonWidth, rowHeight, true, true);
       // Leftover height splits into button count + 2 gaps, which is four with two buttons. The
       // value is the same on every pass because the buttons share a size.
-      spacing = (frame.getHeight() - titleLabel3.getHeight() - buttons3[i].getHeight() * Util.arrayLength(buttons3)) / (Util.arrayLength(buttons3) + 2);
-      buttons3[i].setPosition(frame.getWidth() * 0.5f, titleLabel3.getHeight() + spacing * (i + 2) + buttons3[i].getHeight() * (i + 0.5f));
-      buttons3[i].caption = actions[i];
-      frame.addChild(buttons3[i]);
+      spacing = (frame.getHeight() - messageLabel.getHeight() - choiceButtons[i].getHeight() * Util.arrayLength(choiceButtons)) / (Util.arrayLength(choiceButtons) + 2);
+      choiceButtons[i].setPosition(frame.getWidth() * 0.5f, messageLabel.getHeight() + spacing * (i + 2) + choiceButtons[i].getHeight() * (i + 0.5f));
+      choiceButtons[i].caption = actions[i];
+      frame.addChild(choiceButtons[i]);
     }
 
     // Placed after the loop because spacing is only known then.
-    titleLabel3.setPosition(frame.getWidth() * 0.5f, spacing + titleLabel3.getHeight() * 0.5f);
+    messageLabel.setPosition(frame.getWidth() * 0.5f, spacing + messageLabel.getHeight() * 0.5f);
     return this;
   }
 }

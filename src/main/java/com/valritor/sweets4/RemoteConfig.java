@@ -43,7 +43,7 @@ public final void load(JsonMap paramsJson) {
 	promoArray = Util.castTo(JsonArray.class, jsonPromos);
 	promoIt = promoArray.values.iterator();
 	// A promo is kept only when it is an object, its appId equals the api key, its id is
-	// non-empty, and, if it lists markets, they include gameMode. Later promos with the same id
+	// non-empty, and, if it lists markets, they include marketId. Later promos with the same id
 	// overwrite earlier ones.
 	while (promoIt.hasNext()) {
 		promoJson = Util.<JsonMap>castTo(JsonMap.class, promoIt.next());
@@ -63,7 +63,7 @@ public final void load(JsonMap paramsJson) {
 		if (!promoJson.lacks("markets", 2)) {
 			JsonValue jsonMarkets = promoJson.get("markets");
 			JsonArray markets = Util.<JsonArray>castTo(JsonArray.class, jsonMarkets);
-			if (!markets.hasInt(appInfo.gameMode)) {
+			if (!markets.hasInt(appInfo.marketId)) {
 				continue;
 			}
 		}

@@ -2,10 +2,10 @@ package com.valritor.sweets4;
 
 abstract class ResourceStrings extends Texts
 {
-    static String[] textLabels;
-    static String[] buttonLabels;
-    static String[] titleLabels;
-    static String[][] textTable;
-    static String[][] buttonTable;
-    static String[][] titleTable;
+    static String[] reminderTitles;
+    static String[] reminderTexts;
+    static String[] scoreCaptions;
+    static String[][] hintButtonCaptions;
+    static String[][] coinPackNames;
+    static String[][] coinPackBadges;
 }

@@ -158,7 +158,7 @@ class ResultDialog extends SweetDialog
         }
         bonusLabel = new WrappedLabel(
         		).init(Texts.bonus[Globals.language], Fonts.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
-        bonusLabel.setShadowColor(Palette.label);
+        bonusLabel.setTextColor(Palette.label);
         bonusLabel.setScale(MathUtil.min(frame.getHeight() * 0.2f / bonusLabel.getHeight(), frame.getWidth() * 0.95f / bonusLabel.getWidth()), true, true);
         bonusLabel.setPosition(frame.getWidth() * 0.5f, frame.getHeight() - bonusLabel.getHeight() * 0.5f);
         frame.addChild(bonusLabel);
@@ -175,7 +175,7 @@ class ResultDialog extends SweetDialog
         frame.addChild(starIcon);
         comboLabel = new WrappedLabel(
         		).init("0", GameContext.lightFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
-        comboLabel.setShadowColor(Palette.highlight);
+        comboLabel.setTextColor(Palette.highlight);
         starIcon.addChild(comboLabel);
         starIcon.setVisible(false);
         arrowIcon = new Sprite(

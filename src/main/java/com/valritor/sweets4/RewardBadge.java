@@ -33,7 +33,7 @@ class RewardBadge extends SceneNode
 
         WrappedLabel nameLabel = new WrappedLabel().init(Texts.badgeCaption[Globals.language], Fonts.regularFont, (getHeight()*0.5f)/Fonts.regularFont.getLineHeight(), 1, false, false, leftA, 0.0f,"");
         if (!isDisabled)
-            nameLabel.setShadowColor(Layout.labelShadow);
+            nameLabel.setTextColor(Layout.labelShadow);
         // Shrink the caption until it fits the badge height
         while (nameLabel.getHeight() > getHeight())
         {

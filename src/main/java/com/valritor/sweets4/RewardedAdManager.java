@@ -42,7 +42,7 @@ class RewardedAdManager implements HttpResponseListener {
 		}
 		// Runs whether or not the request succeeded, so the game starts even when the config
 		// cannot be fetched.
-		GameState.ensureLevelStarted();
+		GameState.ensureBonusScheduled();
 
 	}
 
@@ -209,12 +209,12 @@ class RewardedAdManager implements HttpResponseListener {
 					GameState.startCoins);
 		}
 		if (config.entries.contains("periodicBonus")) {
-			GameState.boardHeight = config.getInt(
-					"periodicBonus", GameState.boardHeight);
+			GameState.bonusCoins = config.getInt(
+					"periodicBonus", GameState.bonusCoins);
 		}
 		if (config.entries.contains("bonusFreq")) {
-			GameState.boardWidth = config.getInt("bonusFreq",
-					GameState.boardWidth);
+			GameState.bonusHours = config.getInt("bonusFreq",
+					GameState.bonusHours);
 		}
 
 		// Without an "ads" array, the settings above still apply but loaded stays false.

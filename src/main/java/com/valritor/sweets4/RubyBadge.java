@@ -12,7 +12,7 @@ class RubyBadge extends Sprite{
       label = new WrappedLabel().init("", Fonts.regularFont, 1.0F, 1, false, false, 0.0F, 0.0F, "");
       label.setPivot(0.5F, 0.0F);
       label.setPosition((getWidth() * 0.5F), (getHeight() * 0.6F));
-      label.setShadowColor(Palette.shadow);
+      label.setTextColor(Palette.shadow);
       addChild((SceneNode) label);
       SceneNode icon = new Sprite().withTexture(Globals.images.load(("images/ruby.png"), "", 1, FramedImage.defaultFlags));
       icon.scaleUniform(((getHeight() * 0.5F) / icon.getHeight()), true, true);

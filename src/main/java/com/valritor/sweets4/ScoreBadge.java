@@ -25,13 +25,13 @@ class ScoreBadge extends SceneNode implements ActionListener {
     public final ScoreBadge init(final float width) {
         super.initNode();
         this.width = width;
-        final WrappedLabel title = new WrappedLabel().init(ResourceStrings.titleLabels[Globals.language], Fonts.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
-        title.setShadowColor(ScoreBadgeColors.title);
+        final WrappedLabel title = new WrappedLabel().init(ResourceStrings.scoreCaptions[Globals.language], Fonts.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
+        title.setTextColor(ScoreBadgeColors.title);
         // This uses the same title text as the title label above.
-        final WrappedLabel bodyLabel = new WrappedLabel().init(ResourceStrings.titleLabels[Globals.language], Fonts.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
+        final WrappedLabel bodyLabel = new WrappedLabel().init(ResourceStrings.scoreCaptions[Globals.language], Fonts.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
         this.star = new Sprite().withTexture(Globals.images.load("images/star.png", "", 1, FramedImage.defaultFlags));
         this.label = new WrappedLabel().init("", Fonts.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
-        this.label.setShadowColor(ScoreBadgeColors.starCount);
+        this.label.setTextColor(ScoreBadgeColors.starCount);
         // The number is scaled to fit within half the star's width and half its height.
         this.label.setScale(MathUtil.min(this.star.getHeight() * 0.5f / this.label.getHeight(), this.star.getWidth() * 0.5f / this.label.getWidth()), true, true);
         this.label.setPosition(this.star.getWidth() * 0.52f, this.star.getHeight() * 0.53f);

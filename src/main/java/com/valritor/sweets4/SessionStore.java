@@ -16,11 +16,11 @@ public final SessionStore load() {
 	return this;
 }
 
-public final String getPt() {
+public final String getSessionToken() {
 	return session.getString("pt", "");
 }
 
-public final void setPt(String pt) {
+public final void setSessionToken(String pt) {
 	session.putString("pt", pt);
 }
 
@@ -33,11 +33,11 @@ public final void save() {
 	Globals.saveData.commit(false);
 }
 
-public final int getScore() {
+public final int getSignInPromptCount() {
 	return session.getInt("sc", 0);
 }
 
-public final void setScore(int score) {
+public final void setSignInPromptCount(int score) {
 	session.putInt("sc", score);
 }
 }

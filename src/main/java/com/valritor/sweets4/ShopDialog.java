@@ -4,7 +4,7 @@ class ShopDialog extends SweetDialog
 {
     // Members ---------------------------------------------------------------------------------------------------------
 
-    CoinPackRow[]        buttons2 = new CoinPackRow[0];
+    CoinPackRow[]        packButtons = new CoinPackRow[0];
 
     // Overrides -------------------------------------------------------------------------------------------------------
 
@@ -20,9 +20,9 @@ class ShopDialog extends SweetDialog
         {
             // Checks buttons in order and stops at the first visible one under the pointer;
             // overlapping buttons favour the lower index.
-            for (int i = 0; i < Util.length(buttons2); i++)
+            for (int i = 0; i < Util.length(packButtons); i++)
             {
-                CoinPackRow button = buttons2[i];
+                CoinPackRow button = packButtons[i];
                 if (button.visible)
                 {
                     if (button.containsPoint(InputAccess.getTouchX(0), InputAccess.getTouchY(0)))
@@ -33,7 +33,7 @@ class ShopDialog extends SweetDialog
                         // closed.
                         setExpanded(false);
                         // The message is the button index as text.
-                        listener.onMessage(this, String.valueOf(buttons2[i].index));
+                        listener.onMessage(this, String.valueOf(packButtons[i].index));
 
                         return true;
                     }
@@ -57,14 +57,14 @@ class ShopDialog extends SweetDialog
         addButton("close", new Sprite().withTexture(Globals.images.load("images/btn_close.png", "", 1, FramedImage.defaultFlags)));
 
 		// Choice buttons
-		buttons2 = new CoinPackRow[Util.length(GameState.wordValues)];
+		packButtons = new CoinPackRow[Util.length(GameState.wordValues)];
 		float buttonY = frame.getHeight();
 		float buttonX = frame.getWidth();
 		float buttonHeight = buttonX*0.2f;
 		float delta = buttonHeight*1.1f;
 		// Centres the stack vertically. For example height 500, width 400 and three buttons:
 		// 80-high buttons spaced 88 apart give y = (500 - 176 - 80)/2 = 122.
-		float y = (buttonY - (Util.length(buttons2)-1)*1.1f*buttonHeight - buttonHeight*1.0f)*0.5f;
+		float y = (buttonY - (Util.length(packButtons)-1)*1.1f*buttonHeight - buttonHeight*1.0f)*0.5f;
 		
 		// Price labels for the buttons
 		String[] optionNormal = Util.newStringArray(Util.length(GameState.optionNames));
@@ -82,17 +82,17 @@ class ShopDialog extends SweetDialog
             }
 		}
 		
-        for (int i = 0; i < Util.length(buttons2); i++)
+        for (int i = 0; i < Util.length(packButtons); i++)
         {
-            buttons2[i] = new CoinPackRow().build(i, buttonX, buttonHeight,
-                    	ResourceStrings.buttonTable[Globals.language][i],
+            packButtons[i] = new CoinPackRow().build(i, buttonX, buttonHeight,
+                    	ResourceStrings.coinPackNames[Globals.language][i],
                         Texts.pricePrefix[Globals.language] + " " + optionNormal[i],
                         GameState.wordValues[i],
-                    	ResourceStrings.titleTable[Globals.language][i]);
-            buttons2[i].setAnchor(0.5f, 0.0f);
-            buttons2[i].setPosition(frame.getWidth()*0.5f,y);
+                    	ResourceStrings.coinPackBadges[Globals.language][i]);
+            packButtons[i].setAnchor(0.5f, 0.0f);
+            packButtons[i].setPosition(frame.getWidth()*0.5f,y);
             y += delta;
-            frame.addChild(buttons2[i]);
+            frame.addChild(packButtons[i]);
         }
 
         return this;

@@ -2,11 +2,11 @@ package com.valritor.sweets4;
 
 class SignInChoiceDialog extends ChoiceDialog {
 
-	WrappedLabel titleLabel = null;
-	CheckBox coinPanel = null;
-	RewardBadge playButton = null;
-	LabelPanel leftButton = null;
-	LabelPanel rightButton = null;
+	WrappedLabel checkboxLabel = null;
+	CheckBox newsCheckBox = null;
+	RewardBadge infoBadge = null;
+	LabelPanel loginButton = null;
+	LabelPanel signUpButton = null;
 
 	/**
 	 * A pad press on the checkbox label toggles the box; presses that hit nothing go to the box
@@ -20,7 +20,7 @@ class SignInChoiceDialog extends ChoiceDialog {
 		boolean pad = InputAccess.getTouchState(0) != 0;
 
 		if (pad) {
-			if (playButton.hitTest(InputAccess
+			if (infoBadge.hitTest(InputAccess
 					.getTouchX(0),
 					InputAccess.getTouchY(0))) {
 				new TitlePanel()
@@ -28,38 +28,38 @@ class SignInChoiceDialog extends ChoiceDialog {
 						.show(getLayer(), false);
 
 				hide(false);
-			} else if (rightButton.hitTest(InputAccess
+			} else if (signUpButton.hitTest(InputAccess
 					.getTouchX(0),
 					InputAccess.getTouchY(0))) {
 				// The subscribe choice is saved before the login screen opens, so register can
 				// send it.
 				AppHost.instance
-						.setMarket(coinPanel.isChecked());
+						.setNewsSubscription(newsCheckBox.isChecked());
 				// The true flag sets up the login screen differently from the left button.
 				new LoginScreen()
-						.init3(
+						.buildForm(
 								true,
 								active, listener)
 						.show(getLayer(), false);
 				hide(false);
-			} else if (leftButton
+			} else if (loginButton
 					.hitTest(InputAccess.getTouchX(0),
 							InputAccess.getTouchY(0))) {
 				AppHost.instance
-						.setMarket(coinPanel.isChecked());
+						.setNewsSubscription(newsCheckBox.isChecked());
 				new LoginScreen()
-						.init3(false,
+						.buildForm(false,
 								active, listener)
 						.show(getLayer(), false);
 				hide(false);
-			} else if (titleLabel.hitTest(InputAccess
+			} else if (checkboxLabel.hitTest(InputAccess
 					.getTouchX(0),
 					InputAccess.getTouchY(0))) {
 				// tapping the label toggles the check box
-				coinPanel.setChecked(!coinPanel.isChecked());
+				newsCheckBox.setChecked(!newsCheckBox.isChecked());
 				return true;
 			} else {
-				return coinPanel.isHandled();
+				return newsCheckBox.isHandled();
 			}
 		} else {
 			return false;
@@ -82,7 +82,7 @@ class SignInChoiceDialog extends ChoiceDialog {
 		WrappedLabel headerLabel = new WrappedLabel().init(Texts.levelSelectTitle[Globals.language],
 				Fonts.titleFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
 		if (!active) {
-			headerLabel.setShadowColor(Layout.shadowColor);
+			headerLabel.setTextColor(Layout.shadowColor);
 		}
 		// Scales the header to 6.5% of the screen height, or smaller if that would make it wider
 		// than the panel.
@@ -102,7 +102,7 @@ class SignInChoiceDialog extends ChoiceDialog {
 				Fonts.regularFont, getHeight() * 0.037f / Fonts.regularFont.getLineHeight(), 1, false,
 				false, titlePanel.getWidth() * 0.9f, 0.0f, "");
 		if (!active) {
-			infoLabel.setShadowColor(Layout.shadowColor);
+			infoLabel.setTextColor(Layout.shadowColor);
 		}
 		infoLabel.setAnchor(0.0f, 0.0f);
 		infoLabel
@@ -114,87 +114,87 @@ class SignInChoiceDialog extends ChoiceDialog {
 		// The checkbox text has a line height of 3.5% of the screen height; the box is centred on
 		// that line.
 		float lineWidth = getHeight() * 0.035f;
-		titleLabel = new WrappedLabel().init(Texts.checkboxLabel[Globals.language],
+		checkboxLabel = new WrappedLabel().init(Texts.checkboxLabel[Globals.language],
 				Fonts.regularFont,
 				lineWidth / Fonts.regularFont.getLineHeight(), 1,
 				false,
 				false,
 				titlePanel.getWidth() * 0.7f, 0.0f, "");
 		if (!active) {
-			titleLabel.setShadowColor(Layout.shadowColor);
+			checkboxLabel.setTextColor(Layout.shadowColor);
 		}
-		titleLabel.setAnchor(0.0f, 0.0f);
-		titleLabel.setPosition(titlePanel.getWidth() * 0.3f, infoLabel.getBottom()
+		checkboxLabel.setAnchor(0.0f, 0.0f);
+		checkboxLabel.setPosition(titlePanel.getWidth() * 0.3f, infoLabel.getBottom()
 				+ getHeight() * 0.040f);
-		titlePanel.addChild(titleLabel);
+		titlePanel.addChild(checkboxLabel);
 
-		coinPanel = new CheckBox().init(getHeight() * 0.075f);
-		coinPanel.setColor(Layout.checkboxColor);
+		newsCheckBox = new CheckBox().init(getHeight() * 0.075f);
+		newsCheckBox.setColor(Layout.checkboxColor);
 		if (!active) {
-			coinPanel.setShadowColor(Layout.shadowColor);
+			newsCheckBox.setCheckColor(Layout.shadowColor);
 		}
 		// The right edge of the box lines up with the right edge of the label.
-		coinPanel.setAnchor(1.0f, 0.5f);
-		coinPanel.setPosition(titleLabel.getRight(), titleLabel.getTop()
+		newsCheckBox.setAnchor(1.0f, 0.5f);
+		newsCheckBox.setPosition(checkboxLabel.getRight(), checkboxLabel.getTop()
 				+ lineWidth * 0.5f);
 
-		titlePanel.addChild(coinPanel);
+		titlePanel.addChild(newsCheckBox);
 		// The box starts ticked if subscribe was chosen earlier.
-		coinPanel.setChecked(AppHost.instance.listMode == 1);
+		newsCheckBox.setChecked(AppHost.instance.listMode == 1);
 
 		// The panel height is whichever is lower of the label and the box.
 		titlePanel.setSize(
 				titlePanel.getWidth(),
 				MathUtil
-						.max(titleLabel.getBottom(),
-								coinPanel.getBottom()),
+						.max(checkboxLabel.getBottom(),
+								newsCheckBox.getBottom()),
 				false, false);
 
 		float panelHeight = titlePanel.getHeight();
 
 		// The badge height is 7.5% of the screen height left after the top and bottom margins.
-		playButton = new RewardBadge().build(
+		infoBadge = new RewardBadge().build(
 						(getHeight() - Layout.topInset() - Layout.bottomInset())
 								* 0.075f,
 						active);
-		playButton.setPosition(
+		infoBadge.setPosition(
 				iconHolder.getWidth() * 0.5f,
 				panelHeight
 						+
-						playButton.getHeight() * 0.5f
+						infoBadge.getHeight() * 0.5f
 						+ getHeight() * 0.060f);
 
-		iconHolder.addChild(playButton);
+		iconHolder.addChild(infoBadge);
 
-		float selectionTop = playButton.getBottom() + playButton.getHeight() * 0.5f;
+		float selectionTop = infoBadge.getBottom() + infoBadge.getHeight() * 0.5f;
 
 		lineWidth = iconHolder.getWidth() * 0.45f;
 
 		int[] leftSlots = Layout.buttonPrimary;
 		int[] rightSlots = Layout.buttonSecondary;
 
-		leftButton = (new LabelPanel())
+		loginButton = (new LabelPanel())
 				.layout(lineWidth, getHeight() * 0.07f, Texts.leftButtonLabel[Globals.language],
 						Fonts.regularFont,
 						Layout.buttonTextColor, leftSlots, Util.buttonStyle,
 						0.2f, 0.8f);
-		rightButton = (new LabelPanel())
+		signUpButton = (new LabelPanel())
 				.layout(lineWidth, getHeight() * 0.07f, Texts.rightButtonLabel[Globals.language],
 						Fonts.regularFont,
 						Layout.buttonTextColor, rightSlots, Util.buttonStyle,
 						0.2f, 0.8f);
 
-		leftButton.setAnchor(0.0f, 0.0f);
-		leftButton.setPosition(0.0f, selectionTop +
-		leftButton.getHeight() * 0.25f);
+		loginButton.setAnchor(0.0f, 0.0f);
+		loginButton.setPosition(0.0f, selectionTop +
+		loginButton.getHeight() * 0.25f);
 
-		rightButton.setAnchor(1.0f, 0.0f);
+		signUpButton.setAnchor(1.0f, 0.0f);
 		// The two buttons share one row, pinned to the left and right edges.
-		rightButton.setPosition(iconHolder.getWidth(), leftButton.getY());
+		signUpButton.setPosition(iconHolder.getWidth(), loginButton.getY());
 
-		iconHolder.addChild(leftButton);
-		iconHolder.addChild(rightButton);
-		iconHolder.setSize(iconHolder.getWidth(), rightButton.getBottom(),
+		iconHolder.addChild(loginButton);
+		iconHolder.addChild(signUpButton);
+		iconHolder.setSize(iconHolder.getWidth(), signUpButton.getBottom(),
 		false, false);
 
 		iconHolder.setPosition(getWidth() * 0.5f,

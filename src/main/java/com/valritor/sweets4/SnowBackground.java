@@ -26,7 +26,7 @@ class SnowBackground extends SceneNode {
 		float ymax = scene.getHeight();
 		float ymin = -dxinit;
 		float xmax = scene.getWidth() + (xmin - scene.getWidth()) * 0.5F;
-		particle.setSpawnArea(ymin, ymax, (scene.getWidth() - xmin) * 0.5F, xmax);
+		particle.setParticleBounds(ymin, ymax, (scene.getWidth() - xmin) * 0.5F, xmax);
 		particle.emitBurst(300);
 		particle.maxCount = 500;
 		particle.setDrift(15F, 0.0F);

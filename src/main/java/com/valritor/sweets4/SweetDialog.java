@@ -92,7 +92,7 @@ abstract class SweetDialog extends SceneNode implements InputHandler, ActionList
 		addChildAt(ribbon, 1);
 		titleLabel = new WrappedLabel().init("", Fonts.titleFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
 		titleLabel.setPosition(ribbon.getWidth() * 0.5f, ribbon.getHeight() * 0.27f);
-		titleLabel.setShadowColor(Palette.titleShadow);
+		titleLabel.setTextColor(Palette.titleShadow);
 		ribbon.addChild(titleLabel);
 		setTitle(title);
 		buttonRow = new SceneNode().initNode();

@@ -168,7 +168,7 @@ class TextInput extends SceneNode implements InputHandler
         this.textLabel = new WrappedLabel().init("", font, 1.0F, textAlign, false, false, 0, 0, "");
         if (Util.length(shadowColor) == 3)
         {
-            this.textLabel.setShadowColor(shadowColor);
+            this.textLabel.setTextColor(shadowColor);
         }
         if (textAlign == 1)
         {

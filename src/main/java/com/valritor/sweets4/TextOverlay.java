@@ -11,7 +11,7 @@ class TextOverlay extends ChoiceDialog {
       super.init(enqueue, true, b);
       this.label = (new WrappedLabel()).init(text, Fonts.regularFont, this.getHeight() * 0.04F / Fonts.regularFont.getLineHeight(), 2, false, false, this.iconHolder.getWidth(), 0.0F, "");
       if(!enqueue) {
-         this.label.setShadowColor(Layout.shadowColor);
+         this.label.setTextColor(Layout.shadowColor);
       }
 
       this.label.setPosition(this.iconHolder.getWidth() * 0.5F, this.iconHolder.getHeight() * 0.5F);

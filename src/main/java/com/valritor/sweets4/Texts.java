@@ -42,7 +42,7 @@ abstract class Texts {
 	static String[] privacyButtonLabel;
 	static String[] privacyText;
 	static String[] privacyTitle;
-	static String[] progressTitle;
+	static String[] hintCaption;
 	static String[] purchaseErrorTitle;
 	static String[] purchaseNoticeTitle;
 	static String[] purchaseSuccessTitle;
@@ -50,7 +50,7 @@ abstract class Texts {
 	static String[] rateMessage;
 	static String[] rateMessageSuffix;
 	static String[] rateRewardFormat;
-	static String[] ratingMessages;
+	static String[] collectBonusMessages;
 	static String[] resetSent;
 	static String[] rewardTexts;
 	static String[] rightButtonLabel;

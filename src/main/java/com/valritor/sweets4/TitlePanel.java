@@ -30,7 +30,7 @@ class TitlePanel extends ChoiceDialog
         // The shadow is only added when the dialog is not tinted.
         if (!useTint)
         {
-            titleLabel.setShadowColor(Layout.shadowColor);
+            titleLabel.setTextColor(Layout.shadowColor);
         }
         titleLabel.setPosition(this.iconHolder.getWidth() * 0.5F, this.iconHolder.getHeight() * 0.5F);
         this.iconHolder.addChild(titleLabel);

@@ -69,12 +69,12 @@ class TopBar extends SceneNode {
         float y = InputAccess.getTouchY(0);
         if (this.coinIcon.containsPoint(x, y) || this.coinLabel.containsPoint(x, y)) {
             Globals.sounds.play(GameContext.clickSound, -1, 1.0f);
-            this.listener.setHelpVisible(true);
+            this.listener.setShopVisible(true);
             return true;
         }
         if (this.settingsButton.containsPoint(x, y)) {
             Globals.sounds.play(GameContext.clickSound, -1, 1.0f);
-            this.listener.setHintVisible(true);
+            this.listener.setSettingsVisible(true);
             return true;
         }
         return false;

@@ -5,28 +5,28 @@ package com.valritor.sweets4;
  * reset.
  */
 class TutorialHandLayer extends SceneNode {
-HandTutorialSprite bar = null;
+HandTutorialSprite hand = null;
 boolean active = false;
 public final TutorialHandLayer init(float w,float h) {
 	super.initNode();
 	setSize(w, h,true, true);
-	// The bar starts hidden; reset hides it again and drops its running actions.
-	bar = new HandTutorialSprite().init(Layout.screenSize() * 0.08f, 15f, this);
-	addChild(bar);
-	bar.setVisible(false);
+	// The hand starts hidden; reset hides it again and drops its running actions.
+	hand = new HandTutorialSprite().init(Layout.screenSize() * 0.08f, 15f, this);
+	addChild(hand);
+	hand.setVisible(false);
 	return this;
 }
-public final void setImage(PointList points,boolean breakable, boolean diagonal) {
-	bar.drawPath(points,breakable, diagonal);
+public final void showPath(PointList points,boolean breakable, boolean diagonal) {
+	hand.drawPath(points,breakable, diagonal);
 	active = true;
 }
-public final void setProgress(float n, float total, boolean animate) {
-	bar.buildSegment(n,total,animate);
+public final void pointAt(float n, float total, boolean animate) {
+	hand.pointAt(n,total,animate);
 	active = true;
 }
 public final void reset() {
-	bar.clearHandlers();
-	bar.setVisible(false);
+	hand.clearHandlers();
+	hand.setVisible(false);
 	active = false;
 }
 public final boolean isActive() { return active;}

@@ -6,19 +6,19 @@ class UserSession {
 
 	public final UserSession init(BackendClient client, SessionStore store) {
 		tokenStore = store;
-		appContext = client;
+		backend = client;
 		sessionData = new JsonMap().init();
-		sessionData.setString("sessionToken", tokenStore.getPt());
+		sessionData.setString("sessionToken", tokenStore.getSessionToken());
 		return this;
 	}
 
 	JsonMap sessionData = null;
 	SessionStore tokenStore = null;
-	BackendClient appContext = null;
+	BackendClient backend = null;
 
 	public final void clear() {
 		sessionData = new JsonMap().init();
-		appContext.users.reset();
+		backend.users.reset();
 	}
 
 	public final String getEmail() {
@@ -42,15 +42,15 @@ class UserSession {
 			if (jsonarray != null) {
 				// Adds the current game mode to the user's markets once; a duplicate entry is
 				// never added.
-				if (!jsonarray.contains(appContext.gameMode)) {
-					jsonarray.add(appContext.gameMode);
+				if (!jsonarray.contains(backend.marketId)) {
+					jsonarray.add(backend.marketId);
 					changes.setArray("markets", jsonarray);
 				}
 			}
 			else {
 				JsonArray jsonarray1 = new JsonArray();
 				jsonarray = jsonarray1.init();
-				jsonarray.add(appContext.gameMode);
+				jsonarray.add(backend.marketId);
 				sessionData.setArray("markets", jsonarray);
 				changes.setArray("markets", jsonarray);
 			}
@@ -58,13 +58,13 @@ class UserSession {
 		else {
 			JsonArray jsonarray2 = new JsonArray();
 			JsonArray jsonarray3 = jsonarray2.init();
-			jsonarray3.add(appContext.gameMode);
+			jsonarray3.add(backend.marketId);
 			sessionData.setArray("markets", jsonarray3);
 			changes.setArray("markets", jsonarray3);
 		}
-		if (appContext.listMode != 0) {
+		if (backend.listMode != 0) {
 			// listMode 0 means no preference; 1 is subscribed, any other value is unsubscribed.
-			boolean subscribed = appContext.listMode == 1;
+			boolean subscribed = backend.listMode == 1;
 			if (subscribed != sessionData.getBoolean("listSubscriber", false)) {
 				sessionData.setBoolean("listSubscriber", subscribed);
 				changes.setBoolean("listSubscriber", subscribed);
@@ -73,12 +73,12 @@ class UserSession {
 		// A PUT is sent only when something changed; updateLists is added after the size check, so
 		// it never triggers a send on its own.
 		if (changes.entries.size() > 0) {
-			HttpRequestTask httprequesttask = (new ParseRequest()).init("PUT", "/users", appContext, null, "", getObjectId());
+			HttpRequestTask httprequesttask = (new ParseRequest()).init("PUT", "/users", backend, null, "", getObjectId());
 			changes.setBoolean("updateLists", true);
 			httprequesttask.sendBody(changes.toJson(), "application/json;charset=utf-8", "utf8");
 		}
-		appContext.users.fetchUserRecords();
-		(new ParseRequest()).init("GET", "/config", appContext, null, "", "").send();
+		backend.users.fetchUserRecords();
+		(new ParseRequest()).init("GET", "/config", backend, null, "", "").send();
 	}
 
 	public final boolean isEmailVerified() {
@@ -95,7 +95,7 @@ class UserSession {
 
 	public final void setSessionToken(String s) {
 		sessionData.setString("sessionToken", s);
-		tokenStore.setPt(s);
+		tokenStore.setSessionToken(s);
 		tokenStore.save();
 	}
 }

@@ -5,10 +5,10 @@ class WrappedLabel extends SceneNode {
 	}
 
 	/**
-	 * Either maxWidth (word/character wrapping) or wrapWidth (single line ellipsized) is used,
-	 * never both; wrapWidth is kept only when maxWidth is zero.
+	 * Either maxWidth (word/character wrapping) or ellipsizeWidth (single line ellipsized) is used,
+	 * never both; ellipsizeWidth is kept only when maxWidth is zero.
 	 */
-	public final WrappedLabel init(String s, Font font, float fx, int align, boolean isUnderlined, boolean isOutlined, float updownMaxWidth, float wrapWidth, String languageCode) {
+	public final WrappedLabel init(String s, Font font, float fx, int align, boolean isUnderlined, boolean isOutlined, float updownMaxWidth, float ellipsizeWidth, String languageCode) {
 		super.initNode();
 		this.font = font;
 		scaleX = fx;
@@ -17,7 +17,7 @@ class WrappedLabel extends SceneNode {
 		outline = isOutlined;
 		maxWidth = updownMaxWidth;
 		if (maxWidth == 0.0f)
-			this.wrapWidth = wrapWidth;
+			this.ellipsizeWidth = ellipsizeWidth;
 		// Text is measured with the scale already set, so setText must come after scaleX is
 		// assigned.
 		setText(s, languageCode);
@@ -31,15 +31,15 @@ class WrappedLabel extends SceneNode {
 	boolean underline;
 	boolean outline;
 	float maxWidth;
-	float wrapWidth;
+	float ellipsizeWidth;
 	String wrappedText = "";
 	float maxLineWidth;
 	float totalHeight;
 	String ellipsizedText = "";
 	int align;
 	float alignFactor;
-	boolean hasShadow;
-	int[] shadowColor = new int[3];
+	boolean hasTextColor;
+	int[] textColor = new int[3];
 
 	@Override
 	public final void draw() {
@@ -61,10 +61,10 @@ class WrappedLabel extends SceneNode {
 		boolean wasOutline = font.isOutline();
 		font.setUnderline(underline);
 		font.setOutline(outline);
-		if (hasShadow)
-			Gfx.setColor(shadowColor[0], shadowColor[1], shadowColor[2]);
-		font.drawText((wrapWidth > 0.0f) ? ellipsizedText : wrappedText, 0.0f, 0.0f, align);
-		if (hasShadow)
+		if (hasTextColor)
+			Gfx.setColor(textColor[0], textColor[1], textColor[2]);
+		font.drawText((ellipsizeWidth > 0.0f) ? ellipsizedText : wrappedText, 0.0f, 0.0f, align);
+		if (hasTextColor)
 			Gfx.setColor(255.0f, 255.0f, 255.0f);
 		font.setUnderline(wasUnderline);
 		font.setOutline(wasOutline);
@@ -167,8 +167,8 @@ class WrappedLabel extends SceneNode {
 		}
 	}
 
-	public final void clearShadow() {
-		hasShadow = false;
+	public final void clearTextColor() {
+		hasTextColor = false;
 	}
 
 	public final float getScaleX() {
@@ -194,20 +194,20 @@ class WrappedLabel extends SceneNode {
 			Globals.dirty = true;
 	}
 
-	public final void setShadow(int r, int g, int b) {
-		hasShadow = true;
-		shadowColor[0] = r;
-		shadowColor[1] = g;
-		shadowColor[2] = b;
+	public final void setTextColor(int r, int g, int b) {
+		hasTextColor = true;
+		textColor[0] = r;
+		textColor[1] = g;
+		textColor[2] = b;
 		if (isVisible())
 			Globals.dirty = true;
 	}
 
-	public final void setShadowColor(int[] c) {
+	public final void setTextColor(int[] c) {
 		if (Util.length(c) == 3)
-			setShadow(c[0], c[1], c[2]);
+			setTextColor(c[0], c[1], c[2]);
 		else
-			clearShadow();
+			clearTextColor();
 	}
 
 	public final void scale(float sx, float sy) {
@@ -241,7 +241,7 @@ class WrappedLabel extends SceneNode {
 			wrappedText = s;
 			float width = font.getTextWidth(s);
 			totalHeight = font.getTextHeight(s);
-			if (wrapWidth == 0.0f || scaleX * width <= wrapWidth) {
+			if (ellipsizeWidth == 0.0f || scaleX * width <= ellipsizeWidth) {
 				ellipsizedText = s;
 			}
 			else {
@@ -249,7 +249,7 @@ class WrappedLabel extends SceneNode {
 				for (int i = s.length() - 1; i > 0; i--) {
 					ellipsizedText = Util.slice(s, 0, i) + "...";
 					width = font.getTextWidth(ellipsizedText);
-					if (scaleX * width <= wrapWidth)
+					if (scaleX * width <= ellipsizeWidth)
 						break;
 				}
 

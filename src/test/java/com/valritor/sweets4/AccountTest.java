@@ -73,7 +73,7 @@ public class AccountTest {
         device.frames(40);
         tap(find(home, AccountDialog.class).moreButton);
         SignInChoiceDialog choice = find(home, SignInChoiceDialog.class);
-        tap(signUp ? choice.rightButton : choice.leftButton);
+        tap(signUp ? choice.signUpButton : choice.loginButton);
         return find(home, LoginScreen.class);
     }
 
@@ -152,7 +152,7 @@ public class AccountTest {
         AppHost.instance.login(email, "secret1");
         until(() -> AppHost.instance.users.isResultsLoaded() && AppHost.instance.configStore.isLoaded());
         // The first round of a puzzle offers the server's bonus.
-        tap(home.titleLabel);
+        tap(home.playButton);
         GameScreen game = (GameScreen) Globals.currentScreen;
         PromoBonusDialog offer = find(game, PromoBonusDialog.class);
         int coins = GameState.getCoins();
@@ -166,7 +166,7 @@ public class AccountTest {
         // After a restart the cloud record still holds the claim.
         home = home();
         until(() -> AppHost.instance.users.isResultsLoaded() && AppHost.instance.configStore.isLoaded());
-        tap(home.titleLabel);
+        tap(home.playButton);
         game = (GameScreen) Globals.currentScreen;
         game.checkBonus();
         assertNull(find(game, PromoBonusDialog.class));

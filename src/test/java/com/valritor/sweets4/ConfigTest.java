@@ -62,7 +62,7 @@ public class ConfigTest {
     }
 
     GameScreen startLevel() {
-        GameState.selectLevel(0);
+        GameState.selectLanguage(0);
         GameState.loadPuzzleWords();
         ((GameLauncher) Globals.app).loadFonts();
         GameScreen.start(0, false);
@@ -115,10 +115,10 @@ public class ConfigTest {
         GameScreen screen = startLevel();
         int coins = GameState.getCoins();
         screen.showRatePrompt();
-        tap(screen.rateDialog.buttons3[0]);
+        tap(screen.rateDialog.choiceButtons[0]);
         assertEquals(coins + 25, GameState.getCoins());
         assertEquals(GameContext.storeUrls[1] + GameContext.appIds[1], openedLink());
-        tap(screen.rateDialog.buttons3[0]);
+        tap(screen.rateDialog.choiceButtons[0]);
         assertEquals(coins + 25, GameState.getCoins());
         GameState.store = null;
         GameState.restoreSave();
@@ -131,7 +131,7 @@ public class ConfigTest {
         GameScreen screen = startLevel();
         int coins = GameState.getCoins();
         assertTrue(screen.showAdPanel());
-        tap(screen.infoDialog.installButton);
+        tap(screen.installDialog.installButton);
         assertEquals(coins + 50, GameState.getCoins());
         assertEquals(GameContext.storeUrls[1] + "com.example.sweets.other", openedLink());
         assertFalse(GameContext.promo.selectAd());

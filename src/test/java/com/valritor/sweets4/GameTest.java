@@ -117,7 +117,7 @@ public class GameTest {
             GameState.markPuzzleSolved(GameState.makeWordId(0, i), 0);
             GameState.puzzleWords.get(GameState.makeWordId(0, i)).state = 1;
         }
-        tap(at(home.titleLabel));
+        tap(at(home.playButton));
         return (GameScreen) screen();
     }
 
@@ -136,7 +136,7 @@ public class GameTest {
 
     /** Drags across the wheel's tiles that spell word, then lets go. */
     void drag(GameScreen game, String word) {
-        LetterWheel wheel = game.mascot;
+        LetterWheel wheel = game.letterWheel;
         java.util.List<PillButton> used = new java.util.ArrayList<>();
         for (int i = 0; i < word.length(); i++) {
             String letter = word.substring(i, i + 1);
@@ -173,7 +173,7 @@ public class GameTest {
         assertTrue(screen() instanceof HomeScreen);
         assertEquals(5, Globals.language);
         assertEquals(5, GameState.store.getInt("l", -1));
-        assertTrue(GameState.levelScores[5] > 0);
+        assertTrue(GameState.levelCounts[5] > 0);
     }
 
     @Test
@@ -199,7 +199,7 @@ public class GameTest {
         backTo(LevelScene.class);
         backTo(HomeScreen.class);
         HomeScreen home = (HomeScreen) screen();
-        tap(at(home.titleLabel));
+        tap(at(home.playButton));
         assertTrue(screen() instanceof LevelScene);
     }
 
@@ -215,9 +215,9 @@ public class GameTest {
         int coins = GameState.getCoins();
         solveRound(game);
         assertEquals(1, GameState.getLevelStatus(1));
-        assertEquals(coins + GameState.levelFlags[0], GameState.getCoins());
-        assertTrue(game.nextButton.isVisible());
-        tap(at(game.nextButton.buttons.get(1)));
+        assertEquals(coins + GameState.levelAwards[0], GameState.getCoins());
+        assertTrue(game.resultDialog.isVisible());
+        tap(at(game.resultDialog.buttons.get(1)));
         assertEquals(1, game.level);
 
         // The same level finished again (its last round reopened) pays nothing more.
@@ -234,17 +234,17 @@ public class GameTest {
     public void thePeriodicBonusPaysOncePerPeriod() {
         home();
         DateTime past = new DateTime().fromValues(Engine.getDate());
-        past.setBounds(0, -1, 0, 0);
+        past.addTime(0, -1, 0, 0);
         GameState.store.putString("b", past.toText());
         int coins = GameState.getCoins();
         activity.onWindowFocusChanged(false);
         activity.onWindowFocusChanged(true);
         frames(20);
-        assertEquals(coins + GameState.boardHeight, GameState.getCoins());
+        assertEquals(coins + GameState.bonusCoins, GameState.getCoins());
         assertTrue(((HomeScreen) screen()).levelDialog.isVisible());
         activity.onWindowFocusChanged(false);
         activity.onWindowFocusChanged(true);
-        assertEquals(coins + GameState.boardHeight, GameState.getCoins());
+        assertEquals(coins + GameState.bonusCoins, GameState.getCoins());
     }
 
 }

@@ -56,15 +56,15 @@ public class JobsTest {
 
     /** Home, then play: level 1 is still locked, so its first puzzle opens. */
     private GameScreen puzzle() {
-        tap(home().titleLabel);
+        tap(home().playButton);
         return (GameScreen) screen();
     }
 
     /** Back (or menu on the results) from a puzzle: the house ad that comes first, if any, is closed with back too; then the map. */
     private LevelScene leave(GameScreen game) {
-        if (game.nextButton.isVisible()) tap(game.nextButton.buttons.get(0));
+        if (game.resultDialog.isVisible()) tap(game.resultDialog.buttons.get(0));
         else device.back();
-        if (game.infoDialog != null && game.infoDialog.isVisible()) device.back();
+        if (game.installDialog != null && game.installDialog.isVisible()) device.back();
         return (LevelScene) screen();
     }
 
@@ -77,11 +77,11 @@ public class JobsTest {
         List<PillButton> used = new ArrayList<>();
         float[] path = new float[word.length() * 2];
         for (int i = 0; i < word.length(); i++) {
-            for (int j = 0; j < game.mascot.tiles.size(); j++) {
-                PillButton tile = game.mascot.tiles.get(j);
+            for (int j = 0; j < game.letterWheel.tiles.size(); j++) {
+                PillButton tile = game.letterWheel.tiles.get(j);
                 if (!used.contains(tile) && tile.getText().equals(word.substring(i, i + 1))) {
                     used.add(tile);
-                    Vec2 v = game.mascot.toWorldPoint(tile.getX(), tile.getY());
+                    Vec2 v = game.letterWheel.toWorldPoint(tile.getX(), tile.getY());
                     path[2 * i] = v.x;
                     path[2 * i + 1] = v.y;
                     break;
@@ -145,10 +145,10 @@ public class JobsTest {
     @Test
     public void theMapOpensTheLevelsThatAreOpenAndGoesBackHome() {
         LevelScene map = leave(puzzle());
-        assertEquals(GameState.levelScores[0], map.game.levelNodes.size());
-        tap(map.game.levelNodes.get(1));
+        assertEquals(GameState.levelCounts[0], map.levelMap.levelNodes.size());
+        tap(map.levelMap.levelNodes.get(1));
         assertTrue(screen() instanceof LevelScene);
-        tap(map.game.levelNodes.get(0));
+        tap(map.levelMap.levelNodes.get(0));
         assertEquals(0, ((GameScreen) screen()).level);
         tap(leave((GameScreen) screen()).backButton);
         assertTrue(screen() instanceof HomeScreen);
@@ -174,9 +174,9 @@ public class JobsTest {
         }
         float x = game.wordTiles.board.getX();
         String miss = null;
-        for (int i = 0; i < game.mascot.tiles.size() && miss == null; i++)
-            for (int j = 0; j < game.mascot.tiles.size() && miss == null; j++) {
-                String s = game.mascot.tiles.get(i).getText() + game.mascot.tiles.get(j).getText();
+        for (int i = 0; i < game.letterWheel.tiles.size() && miss == null; i++)
+            for (int j = 0; j < game.letterWheel.tiles.size() && miss == null; j++) {
+                String s = game.letterWheel.tiles.get(i).getText() + game.letterWheel.tiles.get(j).getText();
                 if (i != j && game.round.findWord(s, true) == null) miss = s;
             }
         // the grid springs back within 400 ms of the miss
@@ -188,15 +188,15 @@ public class JobsTest {
     public void aHintCostsCoinsAndShuffleMovesTheLetters() {
         GameScreen game = puzzle();
         int coins = GameState.getCoins();
-        int cost = GameState.getReward(0);
+        int cost = GameState.getHintPrice(0);
         tap(game.rightButton);
         assertEquals(coins - cost, GameState.getCoins());
         assertNotNull(GameState.getPuzzleState(game.round.name));
         String before = "";
-        for (int i = 0; i < game.mascot.tiles.size(); i++) before += game.mascot.tiles.get(i).getText();
+        for (int i = 0; i < game.letterWheel.tiles.size(); i++) before += game.letterWheel.tiles.get(i).getText();
         tap(game.leftButton);
         String after = "";
-        for (int i = 0; i < game.mascot.tiles.size(); i++) after += game.mascot.tiles.get(i).getText();
+        for (int i = 0; i < game.letterWheel.tiles.size(); i++) after += game.letterWheel.tiles.get(i).getText();
         assertNotEquals(before, after);
     }
 
@@ -205,9 +205,9 @@ public class JobsTest {
         GameScreen game = puzzle();
         String first = game.round.name;
         solveRound(game);
-        assertTrue(game.nextButton.isVisible());
+        assertTrue(game.resultDialog.isVisible());
         assertEquals(1, GameState.getPuzzleState(first).getInt("s", 0));
-        tap(game.nextButton.buttons.get(1));
+        tap(game.resultDialog.buttons.get(1));
         assertNotEquals(first, game.round.name);
         assertEquals(1, game.score);
     }
@@ -218,12 +218,12 @@ public class JobsTest {
         int coins = GameState.getCoins();
         // The bonus time has passed while the game was away.
         DateTime past = new DateTime().fromValues(Engine.getDate());
-        past.setBounds(0, -1, 0, 0);
+        past.addTime(0, -1, 0, 0);
         GameState.store.putString("b", past.toText());
         GameState.persist(false, true);
         device.away().waitFrames(20);
         HomeScreen home = (HomeScreen) screen();
-        assertEquals(coins + GameState.boardHeight, GameState.getCoins());
+        assertEquals(coins + GameState.bonusCoins, GameState.getCoins());
         assertTrue(home.levelDialog.isVisible());
         device.back();
         assertFalse(home.levelDialog.isVisible());
@@ -234,8 +234,8 @@ public class JobsTest {
         GameScreen game = puzzle();
         GameState.store.putInt("c", 0);
         tap(game.rightButton);
-        assertTrue(game.helpDialog.isVisible());
-        tap(game.helpDialog.buttons2[0]);
+        assertTrue(game.shopDialog.isVisible());
+        tap(game.shopDialog.packButtons[0]);
         device.waitFrames(20);
         assertEquals(0, GameState.getCoins());
         assertFalse(GameState.getBoolean("hadIAP"));
@@ -249,14 +249,14 @@ public class JobsTest {
         GameState.persist(false, true);
         device.restart();
         HomeScreen home = (HomeScreen) screen();
-        AppHost.instance.pendingUser = true;
-        tap(home.titleLabel);
+        AppHost.instance.signInPrompted = true;
+        tap(home.playButton);
         GameScreen game = (GameScreen) screen();
         solveRound(game);
-        tap(game.nextButton.buttons.get(1));
+        tap(game.resultDialog.buttons.get(1));
         assertTrue(game.rateDialog.isVisible());
         int coins = GameState.getCoins();
-        tap(game.rateDialog.buttons3[0]);
+        tap(game.rateDialog.choiceButtons[0]);
         assertTrue(GameState.isRated());
         assertEquals(coins + 25, GameState.getCoins());
     }
@@ -266,17 +266,17 @@ public class JobsTest {
         GameScreen game = puzzle();
         device.waitFrames(60);
         device.back();
-        assertTrue(game.infoDialog.isVisible());
+        assertTrue(game.installDialog.isVisible());
         int coins = GameState.getCoins();
-        tap(game.infoDialog.installButton);
+        tap(game.installDialog.installButton);
         assertEquals(coins + GameContext.promo.getReward(), GameState.getCoins());
         // The installed game's ad is not offered again, so the interstitial comes when the pace allows.
-        tap(((LevelScene) screen()).game.levelNodes.get(0));
+        tap(((LevelScene) screen()).levelMap.levelNodes.get(0));
         game = (GameScreen) screen();
         solveRound(game);
-        tap(game.nextButton.buttons.get(1));
+        tap(game.resultDialog.buttons.get(1));
         solveRound(game);
-        tap(game.nextButton.buttons.get(1));
+        tap(game.resultDialog.buttons.get(1));
         assertEquals(1, InterstitialHolder.interstitial.shown);
     }
 
@@ -340,12 +340,12 @@ public class JobsTest {
     @Test
     public void theTutorialsGuideTheFirstWordAndTheFirstMapVisit() {
         GameScreen game = puzzle();
-        assertTrue(game.mascot.hint.isActive());
+        assertTrue(game.letterWheel.hint.isActive());
         solveRound(game);
         assertTrue(GameState.getBoolean("tut_word_done"));
         LevelScene map = leave(game);
         assertTrue(map.tutorial.isVisible());
-        tap(map.game.levelNodes.get(0));
+        tap(map.levelMap.levelNodes.get(0));
         assertTrue(GameState.getBoolean("tut_levels_done"));
     }
 
@@ -358,12 +358,12 @@ public class JobsTest {
         assertTrue(home.dialogPanel.isVisible());
         device.back();
         assertFalse(home.dialogPanel.isVisible());
-        tap(home.titleLabel);
+        tap(home.playButton);
         GameScreen game = (GameScreen) screen();
         device.waitFrames(60);
         // Leaving a puzzle shows the house ad first; back closes it and goes on to the map.
         device.back();
-        assertTrue(game.infoDialog.isVisible());
+        assertTrue(game.installDialog.isVisible());
         device.back();
         assertTrue(screen() instanceof LevelScene);
         device.back();
@@ -381,7 +381,7 @@ public class JobsTest {
         HomeScreen home = (HomeScreen) screen();
         assertEquals(0, Globals.language);
         assertEquals(coins, GameState.getCoins());
-        tap(home.titleLabel);
+        tap(home.playButton);
         game = (GameScreen) screen();
         assertTrue(game.round.findWord(found.text, true).isComplete());
     }

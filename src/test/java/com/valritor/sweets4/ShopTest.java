@@ -30,7 +30,7 @@ public class ShopTest {
     public void setUp() {
         Engine.app = null;
         activity = Robolectric.buildActivity(MonkeyGame.class).setup().get();
-        GameState.selectLevel(0);
+        GameState.selectLanguage(0);
         GameState.loadPuzzleWords();
         ((GameLauncher) Globals.app).loadFonts();
         GameScreen.start(0, false);
@@ -47,9 +47,9 @@ public class ShopTest {
 
     // Opens the shop, as too few coins for a hint do, and taps the middle of row i.
     void tapRow(int i) {
-        screen.setHelpVisible(true);
+        screen.setShopVisible(true);
         frames(60);
-        CoinPackRow row = screen.helpDialog.buttons2[i];
+        CoinPackRow row = screen.shopDialog.packButtons[i];
         Vec2 p = row.toWorldPoint(row.getWidth() * 0.5f, row.getHeight() * 0.5f);
         float x = p.x, y = p.y;
         long t = SystemClock.uptimeMillis();
@@ -70,8 +70,8 @@ public class ShopTest {
         int coins = GameState.getCoins();
         tapRow(1);
         assertEquals(coins, GameState.getCoins());
-        assertTrue(screen.wordDialog.isVisible());
-        assertEquals(Texts.purchaseNoticeTitle[Globals.language], screen.wordDialog.titleLabel.wrappedText);
+        assertTrue(screen.messageDialog.isVisible());
+        assertEquals(Texts.purchaseNoticeTitle[Globals.language], screen.messageDialog.titleLabel.wrappedText);
     }
 
     @Test
@@ -84,7 +84,7 @@ public class ShopTest {
         frames(10);
         assertEquals(coins + GameState.wordValues[1], GameState.getCoins());
         assertEquals(consumed + 1, Collections.frequency(BillingClient.consumed, id));
-        assertEquals(Texts.purchaseSuccessTitle[Globals.language], screen.wordDialog.titleLabel.wrappedText);
+        assertEquals(Texts.purchaseSuccessTitle[Globals.language], screen.messageDialog.titleLabel.wrappedText);
         // Read back from storage, as a restart would.
         GameState.store = null;
         GameState.restoreSave();

@@ -45,7 +45,7 @@ public class StateTest {
     public void saveReadsBackAfterRestart() {
         assertEquals(-1, Globals.language);
         GameState.store.putInt("l", 2);
-        GameState.progress = GameState.getLevelProgress(2);
+        GameState.progress = GameState.getLanguageProgress(2);
         GameState.addCoins(5);
         GameState.setHearts(3);
         GameState.unlockLevel(4);
@@ -75,9 +75,9 @@ public class StateTest {
     public void everyLanguageLoadsLevelsOfTenWhoseWordsFitTheirLetters() {
         for (int lang = 0; lang < 10; lang++) {
             Globals.language = lang;
-            GameState.progress = GameState.getLevelProgress(lang);
+            GameState.progress = GameState.getLanguageProgress(lang);
             GameState.loadPuzzleWords();
-            assertEquals(2, GameState.levelScores[lang]);
+            assertEquals(2, GameState.levelCounts[lang]);
             if (lang == 0) {
                 // "STOP*,POTS*,TOP*,POT*,SPOT": four words to find, one bonus word.
                 Puzzle third = GameState.puzzleWords.get("3");
@@ -104,7 +104,7 @@ public class StateTest {
     @Test
     public void unknownLanguageLeavesTheWordsAndLogs() {
         Globals.language = 0;
-        GameState.progress = GameState.getLevelProgress(0);
+        GameState.progress = GameState.getLanguageProgress(0);
         GameState.loadPuzzleWords();
         Puzzle first = GameState.puzzleWords.get("1");
         PrintStream out = System.out;
@@ -128,7 +128,7 @@ public class StateTest {
                 if (!Modifier.isStatic(f.getModifiers())) continue;
                 Object[] table = (Object[]) f.get(null);
                 assertNotNull(f.getName(), table);
-                assertEquals(f.getName(), Globals.defaultNames.length, table.length);
+                assertEquals(f.getName(), Globals.languageCodes.length, table.length);
                 for (Object entry : table) assertNotNull(f.getName(), entry);
             }
         }
@@ -146,13 +146,13 @@ public class StateTest {
     public void startBoardSetsFiveRemindersAtTheBonusPeriod() {
         Globals.language = 0;
         long before = System.currentTimeMillis();
-        assertTrue(GameState.startBoard());
+        assertTrue(GameState.scheduleBonus());
         ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
         List<ShadowAlarmManager.ScheduledAlarm> set = alarms.getScheduledAlarms();
         assertEquals(5, set.size());
         long hour = 3600000L;
         for (int i = 0; i < 5; i++) {
-            long due = (i + 1) * GameState.boardWidth * hour;
+            long due = (i + 1) * GameState.bonusHours * hour;
             boolean found = false;
             for (ShadowAlarmManager.ScheduledAlarm a : set) {
                 long delay = a.getTriggerAtMs() - before;
