@@ -1,12 +1,12 @@
 package com.valritor.sweets4;
 
 /**
- * A counter base class with visibility and count fields; reset() runs the base init.
+ * A counter base class with the index-check switch and the change counter; reset() runs the base init.
  */
 abstract class AbstractCounter extends CounterBase {
 
-	boolean visible = false;
-	int count = 0;
+	boolean checkBounds = false;
+	int modCount = 0;
 
 	public final AbstractCounter reset() {
 		super.init();

@@ -1,12 +1,12 @@
 package com.valritor.sweets4;
 
 /**
- * Indexed base class with active and index fields; reset() runs the base self().
+ * Indexed base class with the index-check switch and the change counter; reset() runs the base self().
  */
 abstract class AbstractIndexed extends IndexedBase {
 
-	boolean active = false;
-	int index = 0;
+	boolean checkBounds = false;
+	int modCount = 0;
 
 	public AbstractIndexed reset() {
 		super.self();

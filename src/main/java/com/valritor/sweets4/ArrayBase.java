@@ -1,7 +1,7 @@
 package com.valritor.sweets4;
 
 /**
- * Growable object list. count is bumped on every reallocation and removal.
+ * Growable object list. modCount is bumped on every reallocation and removal.
  */
 abstract class ArrayBase extends AbstractCounter {
    Object[] elements = new Object[0];
@@ -24,7 +24,7 @@ abstract class ArrayBase extends AbstractCounter {
          }
 
          this.elements = (Object[])Util.resizeArray(this.elements, newLen, Object.class);
-         ++this.count;
+         ++this.modCount;
       }
    }
 
@@ -35,8 +35,8 @@ abstract class ArrayBase extends AbstractCounter {
    }
 
    public final IntBox removeAt(int index) {
-      // The range check runs only while visible is set.
-      if(this.visible) {
+      // The range check runs only while checkBounds is set.
+      if(this.checkBounds) {
          this.checkIndex(index);
       }
 
@@ -51,7 +51,7 @@ abstract class ArrayBase extends AbstractCounter {
       // Clears the vacated last slot after the shift.
       this.elements[this.size - 1] = null;
       --this.size;
-      ++this.count;
+      ++this.modCount;
       return removed;
    }
 

@@ -14,9 +14,7 @@ class BackendClient implements HttpResponseListener, NetListener {
 			return;
 		}
 
-		String respText = req.getResponseText();
-
-		JsonValue val = JsonParser.parse(respText);
+		JsonValue val = JsonParser.parse(req.getResponseText());
 
 		JsonMap mapVal = (val != null) ? (JsonMap) Util.cast(
 				JsonMap.class, val) : null;

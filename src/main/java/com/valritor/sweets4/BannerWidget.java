@@ -18,10 +18,8 @@ class BannerWidget extends SceneNode{
 		// The width is the wider label plus 1.5 banner heights: a 200 label on a 40 banner gives
 		// 260.
 		setSize(h + (1.5F * bannerHeight), bannerHeight, true, true);
-		int[] colors = Palette.bannerColors;
-		RoundedPanel border = new RoundedPanel();
-		progressBar = border.build(getWidth(), bannerHeight, bannerHeight * 0.5F,
-		                          colors, false);
+		progressBar = new RoundedPanel().build(getWidth(), bannerHeight, bannerHeight * 0.5F,
+		                          Palette.bannerColors, false);
 		// The border panel is centred in the banner, drawn under both labels.
 		progressBar.setPosition(getWidth() * 0.5F, bannerHeight * 0.5F);
 		addChild(progressBar);

@@ -381,8 +381,7 @@ abstract class BaseEngine
             // the platform and opened as a file.
             if (path.startsWith("http:") || path.startsWith("https:"))
             {
-                URL url = new URL(path);
-                URLConnection conn = url.openConnection();
+                URLConnection conn = new URL(path).openConnection();
                 return new BufferedInputStream(conn.getInputStream());
             }
             return new FileInputStream(resolvePath(path));

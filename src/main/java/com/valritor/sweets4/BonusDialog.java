@@ -25,13 +25,12 @@ class BonusDialog extends SweetDialog {
 			}
 
 			this.armed = false;
-			SceneNode bar = this.progressBar;
 			// Scaling by target over current height makes the bar 1.5 × barHeight tall before it
 			// shrinks; this dialog listens for the end.
-			bar.scaleUniform(this.barHeight * 1.5F / bar.getHeight(), true, true);
+			this.progressBar.scaleUniform(this.barHeight * 1.5F / this.progressBar.getHeight(), true, true);
 			this.progressBar
 				.addHandler(new ScaleAction().init(0.01F, 1500, this, 23));
-			Globals.sounds.playSound(6, -1, 1.0F);
+			Globals.sounds.playSound(GameContext.coinSound, -1, 1.0F);
 			return true;
 		} else {
 			return super.isHandled();
@@ -44,8 +43,7 @@ class BonusDialog extends SweetDialog {
 		// After the dialog's own animation, the bar appears at a tenth of barHeight, grows and
 		// becomes tappable; stars move to its position.
 		if (action == this.animation && this.animating) {
-			SceneNode bar = this.progressBar;
-			bar.scaleUniform(this.barHeight * 0.1F / bar.getHeight(), true, true);
+			this.progressBar.scaleUniform(this.barHeight * 0.1F / this.progressBar.getHeight(), true, true);
 			this.progressBar.setPosition(
 				this.frame.getWidth() * 0.5F,
 				this.messageLabel.getBottomY() + this.barHeight * 0.75F

@@ -11,13 +11,12 @@ public final CharSet self() {
  * Characters are kept once each, in first-added order; duplicates are ignored.
  */
 public final void addChar(int chCode) {
-	String ch = String.valueOf((char) chCode);
-	addChars(ch);
+	addChars(String.valueOf((char) chCode));
 }
 
 public final void addChars(String s) {
 	for (int i = 0; i < s.length(); i += 1) {
-		String ch = String.valueOf((char) s.charAt(i));
+		String ch = String.valueOf(s.charAt(i));
 		if (chars.indexOf(ch) == -1) {
 			chars = chars + ch;
 		}
@@ -38,7 +37,6 @@ public final void addCharRange(String chFirst, String chLast) {
 }
 
 public final boolean contains(int chCode) {
-	String ch = String.valueOf((char) chCode);
-	return chars.indexOf(ch) != -1;
+	return chars.indexOf(String.valueOf((char) chCode)) != -1;
 }
 }

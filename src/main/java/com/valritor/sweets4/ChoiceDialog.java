@@ -54,7 +54,7 @@ abstract class ChoiceDialog extends SceneNode implements InputHandler, ActionLis
 		setSize(Engine.getScreenWidth(), Engine.getScreenHeight(),true, true);
 		setAnchor(0,0);
 		setVisible(false);
-		background = (Sprite)new Sprite().withTexture(Globals.images.load("nuts_square_white_16.png","",1,FramedImage.defaultFlags));
+		background = new Sprite().withTexture(Globals.images.load("nuts_square_white_16.png","",1,FramedImage.defaultFlags));
 		background.setSize(getWidth(), getHeight(), true, true);
 		background.setAnchor(0, 0);
 		addChild(background);
@@ -71,10 +71,10 @@ abstract class ChoiceDialog extends SceneNode implements InputHandler, ActionLis
 		// move puts a labelled round close icon low in the middle; otherwise a small cross sits in
 		// the top-right corner, moved further in when there is a top inset.
 		if(move) {
-			icon = (Sprite)new Sprite().withTexture(Globals.images.load("nuts_circle_white_256.png","",1,FramedImage.defaultFlags));
+			icon = new Sprite().withTexture(Globals.images.load("nuts_circle_white_256.png","",1,FramedImage.defaultFlags));
 			icon.setTintFromArray(Layout.closeButtonTint);
 			icon.setScale(getHeight() * 0.12f / icon.getHeight(), true, true);
-			WrappedLabel label = (WrappedLabel)new WrappedLabel().init(Texts.closeButton[Globals.language],Fonts.regularFont,1f,1,false,false,0f,0f,"");
+			WrappedLabel label = new WrappedLabel().init(Texts.closeButton[Globals.language],Fonts.regularFont,1f,1,false,false,0f,0f,"");
 			label.setScale( icon.getWidth() * 0.8f / label.getWidth(),true, true);
 			label.setPosition(icon.getWidth() * 0.5f, icon.getHeight() * 0.53f);
 			
@@ -89,7 +89,7 @@ abstract class ChoiceDialog extends SceneNode implements InputHandler, ActionLis
 			iconHolder.setAnchor(0.5f,0);
 			iconHolder.setPosition(getWidth() * 0.5f, 0);
 		}else {
-			icon = (Sprite)new Sprite().withTexture(Globals.images.load("nuts_cross.png","",1,FramedImage.defaultFlags));
+			icon = new Sprite().withTexture(Globals.images.load("nuts_cross.png","",1,FramedImage.defaultFlags));
 			if(!important)icon.setTintFromArray(Layout.crossTint);
 			icon.setScale( (getHeight() - Layout.topInset() - Layout.bottomInset()) * 0.04f / icon.getHeight(), true, true);
 			

@@ -62,13 +62,12 @@ class CoinPackRow extends SceneNode {
             this.badgeImage.setSize(badgeLabel.getWidth() * 1.05F, badgeLabel.getHeight() * 0.9F, true, true);
             badgeLabel.setPosition(this.badgeImage.getWidth() * 0.5F, this.badgeImage.getHeight() * 0.54F);
             this.badgeImage.addChild(badgeLabel);
-            Sprite badgeSprite = this.badgeImage;
             // Example: height 100 and title top 62 allow the badge to reach 69.5 tall.
             float heightScale = (this.titleLabel.getTop() + 0.075F * height) / this.badgeImage.getHeight();
             float coinLeft = this.coinImage.getLeft();
             float margin = height * 0.05F;
             // Fit the badge both vertically and into the space left of the coin.
-            badgeSprite.setScale(MathUtil.min(heightScale, (coinLeft - margin) / this.badgeImage.getWidth()), true, true);
+            this.badgeImage.setScale(MathUtil.min(heightScale, (coinLeft - margin) / this.badgeImage.getWidth()), true, true);
             this.badgeImage.setAnchor(0.0F, 0.85F);
             this.badgeImage.setPosition(margin, this.titleLabel.getTop());
             this.addChild(this.badgeImage);

@@ -29,11 +29,11 @@ class DragScroller extends SceneNode implements InputHandler, ActionListener{
 		if(debugDraw){
 			// Clipping to the cached view rectangle applies only in debug mode; afterwards the
 			// clip is reset to 0,0 by Engine.getScreenWidth() and Engine.getScreenHeight().
-			Gfx.setClip((float)offsetX, (float)offsetY, (float)viewWidth, (float)viewHeight);
+			Gfx.setClip(offsetX, offsetY, viewWidth, viewHeight);
 		}
 		super.draw();
 		if(debugDraw){
-			Gfx.setClip(0, 0, (float)Engine.getScreenWidth(), (float)Engine.getScreenHeight());
+			Gfx.setClip(0, 0, Engine.getScreenWidth(), Engine.getScreenHeight());
 		}
 	}
 	public final void setPivot(float px, float py){
@@ -100,11 +100,11 @@ class DragScroller extends SceneNode implements InputHandler, ActionListener{
 					}
 					return moved;
 				}else{
-					float elapsed = (float)(Engine.elapsedMillis() - downTime) / 1000.0F;
+					float elapsed = (Engine.elapsedMillis() - downTime) / 1000.0F;
 					// Both spans divide the elapsedMillis difference by 1000; delta runs from the
 					// sample before the last move, so a pause before release lowers the measured
 					// speed.
-					float delta = (float)(Engine.elapsedMillis() - prevTime) / 1000.0F;
+					float delta = (Engine.elapsedMillis() - prevTime) / 1000.0F;
 					if(moved){
 						// A fast enough release hands the content over to the inertia mover
 						if(horizontal){
@@ -156,8 +156,7 @@ class DragScroller extends SceneNode implements InputHandler, ActionListener{
 		return false;
 	}
 	public final void onEvent(Action child, SceneNode parent){
-		float position = content.getX();
-		updateArrows(horizontal ? content.getY() : position);
+		updateArrows(horizontal ? content.getY() : content.getX());
 	}
 	public final DragScroller init(int controlId, SlotCallback onClick, float width, float height, boolean horizontal){
 		super.init();

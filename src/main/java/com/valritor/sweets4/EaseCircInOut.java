@@ -8,8 +8,7 @@ class EaseCircInOut implements EasingFunction {
 	@Override
 	public final float ease(float f, float f2, float f3, float f4) {
 		f /= (f4 / 2.0F);
-		float f5 = (f < 1.0F ? ((((-f3) / 2.0F) * (((float) (Math.sqrt(1.0F - (f * f)))) - 1.0F)) + f2) : (f3 / 2.0F) * (((float) (Math.sqrt(1.0F - ((f - 2.0F) * (f - 2.0F))))) + 1.0F) + f2);
-		return f5;
+		return (f < 1.0F ? ((((-f3) / 2.0F) * (((float) (Math.sqrt(1.0F - (f * f)))) - 1.0F)) + f2) : (f3 / 2.0F) * (((float) (Math.sqrt(1.0F - ((f - 2.0F) * (f - 2.0F))))) + 1.0F) + f2);
 	}
 	public final EaseCircInOut self() {
 		return this;

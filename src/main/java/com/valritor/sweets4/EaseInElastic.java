@@ -20,13 +20,13 @@ class EaseInElastic implements EasingFunction {
             // A zero amplitude, or one smaller than the magnitude of change, is replaced by change
             // itself.
             if(Easing.amplitude != 0.0F && !(Easing.amplitude < MathUtil.abs(change))) {
-               s = Easing.period / 6.2831855F * (float)(Math.asin((double)(change / Easing.amplitude)) * (double)Util.radToDeg);
+               s = Easing.period / 6.2831855F * (float)(Math.asin(change / Easing.amplitude) * Util.radToDeg);
             } else {
                Easing.amplitude = change;
                s = Easing.period / 4.0F;
             }
 
-            return -(Easing.amplitude * (float)Math.pow(2.0D, (double)(10.0F * (timeMs - 1.0F))) * (float)Math.sin((double)(((timeMs - 1.0F) * duration - s) * 6.2831855F / Easing.period * Util.degToRad))) + start;
+            return -(Easing.amplitude * (float)Math.pow(2.0D, 10.0F * (timeMs - 1.0F)) * (float)Math.sin(((timeMs - 1.0F) * duration - s) * 6.2831855F / Easing.period * Util.degToRad)) + start;
          }
       }
    }

@@ -6,11 +6,9 @@ class EaseOutExpo implements EasingFunction
     public final float ease(float timeMs, float from, float change, float durationMs)
     {
         float overshoot;
-        float scale;
 
         overshoot = (float) Math.pow(2.0, (-10.0F * timeMs) / durationMs);
-        scale = change;
-        return scale * (-overshoot + 1.0F) + from;
+        return change * (-overshoot + 1.0F) + from;
     }
 
     public final EaseOutExpo self()

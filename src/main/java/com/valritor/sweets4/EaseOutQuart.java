@@ -7,8 +7,7 @@ class EaseOutQuart implements EasingFunction {
 			float positionOffset, float position) {
 		// Decelerating to zero velocity.
 		elapsed = elapsed / position - 1.0f;
-		position = (elapsed * elapsed * elapsed * elapsed - 1.0f);
-		return -positionOffset * position + progress;
+		return -positionOffset * (elapsed * elapsed * elapsed * elapsed - 1.0f) + progress;
 	}
 
 	public final EaseOutQuart copy() {

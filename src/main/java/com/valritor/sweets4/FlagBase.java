@@ -2,8 +2,8 @@ package com.valritor.sweets4;
 
 abstract class FlagBase extends HttpRequestTaskListRoot
 {
-    int count = 0;
-    boolean enabled = false;
+    int modCount = 0;
+    boolean rangeChecks = false;
 
     /**
      * Calls the parent chain step, then returns this typed as FlagBase.

@@ -65,8 +65,7 @@ public final FramedImage grabImage(int x, int y, int frameW, int frameH, int fra
 		return null;
 	}
 
-	FramedImage sprite = new FramedImage().self();
-	return sprite.initRegion(image, x, y, frameW, frameH, frameCount, flags, this, frames[0].x, frames[0].y, frameWidth, frameHeight);
+	return new FramedImage().self().initRegion(image, x, y, frameW, frameH, frameCount, flags, this, frames[0].x, frames[0].y, frameWidth, frameHeight);
 }
 
 public final int getFrameHeight() {

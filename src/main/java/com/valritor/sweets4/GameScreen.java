@@ -144,9 +144,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
             if (showSignIn && (GameContext.ratePromptShown || !showRatings)) {
                 backend.signInPrompted = true;
                 backend.setSignInPromptCount(backend.getSignInPromptCount() + 1);
-                SignInChoiceDialog levelSelect = new SignInChoiceDialog();
-                levelSelect = levelSelect.buildLayout(false, this);
-                levelSelect.show(this, false);
+                new SignInChoiceDialog().buildLayout(false, this).show(this, false);
             } else if (showRatings) {
                 this.showRatePrompt();
             }
@@ -198,9 +196,8 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
                 this.letterWheel.stopHint();
             }
             // Tag 1 makes onEvent show the round results when this animation ends.
-            TimedAction action = new TimedAction()
-                    .init(this.wordTiles.revealDuration(entry), 1, this, false);
-            this.runAction(action);
+            this.runAction(new TimedAction()
+                    .init(this.wordTiles.revealDuration(entry), 1, this, false));
         } else if (!this.practice) {
             this.round.saveProgress(entry, true);
         }
@@ -238,9 +235,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         // An unverified email is asked about first; no bonus is offered until it is verified.
         if (backend.session.getEmail().length() > 0 && !backend.session.isEmailVerified()) {
             if (!backend.emailPromptShown) {
-                EmailDialog emailDialog = new EmailDialog();
-                emailDialog = emailDialog.init(false, null);
-                emailDialog.show(this, false);
+                new EmailDialog().init(false, null).show(this, false);
             }
         } else if (backend.configStore.isLoaded()) {
             if (!backend.users.isResultsLoaded()) return;
@@ -430,8 +425,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         int awardAmount = 0;
         if (this.wordList.size() == 0 && !this.practice) {
             int[] awards = GameState.levelAwards;
-            int index = MathUtil.min(this.level, Util.length(awards) - 1);
-            awardAmount = awards[index];
+            awardAmount = awards[MathUtil.min(this.level, Util.length(awards) - 1)];
         }
         this.resultDialog.showResult(true, 3, awardAmount, GameState.getHearts());
         // Hearts turn into coins here and are saved only if any were converted.
@@ -445,9 +439,7 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
             this.deferredDialog = true;
             return;
         }
-        LevelScene menu = new LevelScene();
-        menu = menu.initLayout();
-        Globals.setScreen(menu, true, true);
+        Globals.setScreen(new LevelScene().initLayout(), true, true);
     }
 
     public static void start(int level, boolean practice) {
@@ -463,17 +455,14 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
     public final void setShopVisible(boolean visible) { this.shopDialog.setExpanded(visible); }
     @Override
     public final void setSettingsVisible(boolean visible) {
-        SettingsDialog hint;
         if (visible) {
             if (this.settingsDialog == null) {
                 this.settingsDialog = new SettingsDialog().init(this.getUnitSize() * 0.4f, this.getUnitSize() * 0.55f, this, false);
                 this.settingsDialog.setPosition(0.5f * this.getWidth(), Layout.topInset() + 0.5f * this.getUnitSize());
-                hint = this.settingsDialog;
-                this.addChildAt(hint, 13);
+                this.addChildAt(this.settingsDialog, 13);
                 this.settingsDialog.setVisible(false);
             }
-            hint = this.settingsDialog;
-            hint.setExpanded(true);
+            this.settingsDialog.setExpanded(true);
         } else {
             if (this.settingsDialog != null) {
                 this.settingsDialog.setExpanded(false);
@@ -536,24 +525,24 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         super.initLayer();
         Sprite background = new Sprite()
                 .withTexture(Globals.images.load("images/bg_title.png", "", 1, FramedImage.defaultFlags));
-        ((Sprite) background).setSize(this.getWidth(), this.getHeight(), true, true);
-        ((Sprite) background).setAnchor(0.0f, 0.0f);
+        background.setSize(this.getWidth(), this.getHeight(), true, true);
+        background.setAnchor(0.0f, 0.0f);
         this.addChildAt(background, -2);
         SceneNode flakes = SnowBackground.getInstance();
         flakes.setPosition(this.getWidth() * 0.5f, this.getHeight() * 0.5f);
         this.addChild(flakes);
         Sprite floor = new Sprite()
                 .withTexture(Globals.images.load("images/footer.png", "", 1, FramedImage.defaultFlags));
-        ((Sprite) floor).setScale(this.getHeight() * 0.25f / ((Sprite) floor).getHeight(), true, true);
-        if (((Sprite) floor).getWidth() < this.getWidth())
-            ((Sprite) floor).setScale(this.getWidth() / ((Sprite) floor).getWidth(), true, true);
-        ((Sprite) floor).setAnchor(0.5f, 0.0f);
-        ((Sprite) floor).setPosition(this.getWidth() * 0.5f, this.getHeight() * 0.75f);
+        floor.setScale(this.getHeight() * 0.25f / floor.getHeight(), true, true);
+        if (floor.getWidth() < this.getWidth())
+            floor.setScale(this.getWidth() / floor.getWidth(), true, true);
+        floor.setAnchor(0.5f, 0.0f);
+        floor.setPosition(this.getWidth() * 0.5f, this.getHeight() * 0.75f);
         this.addChild(floor);
         Sprite artwork = new Sprite()
                 .withTexture(Globals.images.load("images/plate.png", "", 1, FramedImage.defaultFlags));
-        ((Sprite) artwork).setScale(this.getUnitSize() * 0.4f / ((Sprite) artwork).getHeight(), true, true);
-        ((Sprite) artwork).setPosition(this.getWidth() * 0.5f, Layout.topInset() + this.getUnitSize() * 0.76f);
+        artwork.setScale(this.getUnitSize() * 0.4f / artwork.getHeight(), true, true);
+        artwork.setPosition(this.getWidth() * 0.5f, Layout.topInset() + this.getUnitSize() * 0.76f);
         this.addChild(artwork);
         float top = Layout.topInset();
         this.topBar = new TopBar()
@@ -562,9 +551,9 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         this.topBar.setPosition(0.0f, top);
         this.addChild(this.topBar);
         this.wordShelf = new ShelfView().build(this.getWidth(), this.getUnitSize() * 0.055f);
-        ((ShelfView) this.wordShelf).setAnchor(0.5f, 1.0f);
-        ((ShelfView) this.wordShelf).setPosition(0.5f * this.getWidth(),
-                ((Sprite) artwork).getTop() - ((ShelfView) this.wordShelf).getHeight() * 0.05f);
+        this.wordShelf.setAnchor(0.5f, 1.0f);
+        this.wordShelf.setPosition(0.5f * this.getWidth(),
+                artwork.getTop() - this.wordShelf.getHeight() * 0.05f);
         this.addChild(this.wordShelf);
         float scoreBarY = this.wordShelf.getY();
         this.wordTiles = new BoardView()
@@ -572,21 +561,21 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         this.wordTiles.setAnchor(0.5f, 1.0f);
         this.wordTiles.setPosition(0.5f * this.getWidth(), scoreBarY);
         this.addChild(this.wordTiles);
-        this.letterWheel = new LetterWheel().build(((Sprite) artwork).getHeight() * 0.85f, this);
-        this.letterWheel.setPosition(((Sprite) artwork).getX(), ((Sprite) artwork).getY());
+        this.letterWheel = new LetterWheel().build(artwork.getHeight() * 0.85f, this);
+        this.letterWheel.setPosition(artwork.getX(), artwork.getY());
         this.addChild(this.letterWheel);
-        float buttonX = ((Sprite) artwork).getLeft() + ((Sprite) artwork).getWidth() * 0.08f;
-        float buttonSize = ((Sprite) artwork).getHeight() * 0.22f;
+        float buttonX = artwork.getLeft() + artwork.getWidth() * 0.08f;
+        float buttonSize = artwork.getHeight() * 0.22f;
         this.leftButton = new IconButton().build(0, buttonX, buttonSize);
         this.leftButton.setAnchor(0.0f, 1.0f);
-        this.leftButton.setPosition(0.0f, ((Sprite) artwork).getTop() + 0.25f * ((Sprite) artwork).getHeight());
+        this.leftButton.setPosition(0.0f, artwork.getTop() + 0.25f * artwork.getHeight());
         this.addChild(this.leftButton);
         this.rightButton = new IconButton().build(1, buttonX, buttonSize);
         this.rightButton.setAnchor(1.0f, 1.0f);
-        this.rightButton.setPosition(this.getWidth(), ((Sprite) artwork).getTop() + 0.25f * ((Sprite) artwork).getHeight());
+        this.rightButton.setPosition(this.getWidth(), artwork.getTop() + 0.25f * artwork.getHeight());
         this.addChild(this.rightButton);
         this.overlay = new DimOverlay().initOverlay(true);
-        ((DimOverlay) this.overlay).setSize(this.getWidth(), this.getHeight(), true, true);
+        this.overlay.setSize(this.getWidth(), this.getHeight(), true, true);
         this.overlay.setPosition(0.5f * this.getWidth(), 0.5f * this.getHeight());
         this.addChildAt(this.overlay, 8);
         this.overlay.setVisible(false);
@@ -614,11 +603,9 @@ class GameScreen extends Layer implements BoardListener, MessageListener, Action
         DateTime required = GameState.loadBonusTime();
         if (required == null)
             return super.onResume();
-        DateTime now = new DateTime().fromValues(Engine.getDate());
         // A compare result of zero or more means the bonus time has come, which
         // pays bonusCoins coins.
-        int score = now.compareTo(required);
-        if (score >= 0) {
+        if (new DateTime().fromValues(Engine.getDate()).compareTo(required) >= 0) {
             GameState.scheduleBonus();
             this.addCoins(GameState.bonusCoins, true);
             GameState.persist(true, true);

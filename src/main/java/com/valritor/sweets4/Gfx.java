@@ -95,8 +95,7 @@ abstract class Gfx {
 		if (image == null) {
 			return null;
 		}
-		FramedImage f = new FramedImage().self().initFrames(image, frameWidth, frameHeight);
-		return f;
+		return new FramedImage().self().initFrames(image, frameWidth, frameHeight);
 	}
 	public static int restore() {
 		// Pops the last 6 saved floats; each restore must match an earlier save.

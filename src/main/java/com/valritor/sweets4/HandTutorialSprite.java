@@ -68,12 +68,12 @@ class HandTutorialSprite extends Sprite implements ActionListener {
             setPosition(from.x, from.y);
             addHandler(move);
          }
-         if (previous != null) previous.then(move, (ActionListener) this);
+         if (previous != null) previous.then(move, this);
          previous = move;
          index++;
       }
       // A half-second pause follows the last move, and then onEvent() decides whether to loop.
-      previous.then(new TimedAction().init(500, 1, (ActionListener) this, false), (ActionListener) this);
+      previous.then(new TimedAction().init(500, 1, this, false), this);
    }
 
    // Slides the enlarged hand onto the point; with loop set it moves back and forth without end.
@@ -95,10 +95,10 @@ class HandTutorialSprite extends Sprite implements ActionListener {
       if (loop){
          Action moveOut = new MoveToAction().init(startX, startY, 1000, null, 14, -1);
          Action grow = new ScaleAction().init(1.5F, 1000, null, 14);
-         moveIn.then(moveOut, (ActionListener) this);
-         moveOut.then(moveIn, (ActionListener) this);
-         shrink.then(grow, (ActionListener) this);
-         grow.then(shrink, (ActionListener) this);
+         moveIn.then(moveOut, this);
+         moveOut.then(moveIn, this);
+         shrink.then(grow, this);
+         grow.then(shrink, this);
 
          // A looping segment never ends, so nothing can be chained after it.
          return null;

@@ -118,8 +118,7 @@ class HomeScreen extends Layer implements MessageListener, GridListener, ActionL
                }
 
                if(this.menuButton != null && this.menuButton.getEnabled() && this.menuButton.containsPoint(InputAccess.getTouchX(0), InputAccess.getTouchY(0))) {
-                  AccountDialog options = (new AccountDialog()).buildLayout(false, null);
-                  options.show(this, true);
+                  (new AccountDialog()).buildLayout(false, null).show(this, true);
                   return true;
                }
             }

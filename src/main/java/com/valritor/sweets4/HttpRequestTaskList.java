@@ -1,8 +1,8 @@
 package com.valritor.sweets4;
 
 /**
- * List of HttpRequestTask. count is bumped on every change, and index checks run only while
- * enabled is true.
+ * List of HttpRequestTask. modCount is bumped on every change, and index checks run only while
+ * rangeChecks is true.
  */
 class HttpRequestTaskList extends FlagBase
 {
@@ -30,7 +30,7 @@ class HttpRequestTaskList extends FlagBase
 	    }
 	    items[size] = n;
 	    ++size;
-	    ++count;
+	    ++modCount;
 	    return true;
 	}
 
@@ -46,14 +46,14 @@ class HttpRequestTaskList extends FlagBase
 	            newCap = minCap;
 	        }
 	        items = (Object[]) Util.resize(items, newCap, Object.class);
-	        ++count;
+	        ++modCount;
 	    }
 	}
 
 	public final HttpRequestTask get(int index)
 	{
 	    // With checks off, an index between size and capacity reads a slot without failing.
-	    if (enabled)
+	    if (rangeChecks)
 	    {
 	        checkIndex(index);
 	    }
@@ -68,13 +68,13 @@ class HttpRequestTaskList extends FlagBase
 
 	public final HttpRequestTask set(int index, HttpRequestTask newVal)
 	{
-	    if (enabled)
+	    if (rangeChecks)
 	    {
 	        checkIndex(index);
 	    }
 	    HttpRequestTask oldVal = (HttpRequestTask) Util.cast(HttpRequestTask.class, items[index]);
 	    items[index] = newVal;
-	    ++count;
+	    ++modCount;
 	    return oldVal;
 	}
 

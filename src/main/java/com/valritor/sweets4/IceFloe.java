@@ -7,8 +7,7 @@ class IceFloe extends SceneNode implements ActionListener {
 	@Override
 	public final void onEvent(Action action, SceneNode node) {
 		this.sprite.setPosition(getWidth() * 0.5F, 0.0F);
-		 MoveToAction ff = new MoveToAction().init(getWidth() * 0.5F, getHeight() * 0.5F, 500, null, 26, -1);
-		this.sprite.addHandler(ff);
+		this.sprite.addHandler(new MoveToAction().init(getWidth() * 0.5F, getHeight() * 0.5F, 500, null, 26, -1));
 	}
 	public final IceFloe init(float size, int number, Font font, boolean locked, boolean completed) {
 		super.init();
@@ -36,8 +35,7 @@ class IceFloe extends SceneNode implements ActionListener {
 	}
 	public final void startPulse() {
 		 // Passes this floe as the listener, so onAction runs from it.
-		 TimedAction ff = new TimedAction().init(3000, 0, this, true);
-		addHandler(ff);
+		addHandler(new TimedAction().init(3000, 0, this, true));
 	}
 	public final boolean containsPoint2(float x, float y) {
 		return containsPoint(x, y);

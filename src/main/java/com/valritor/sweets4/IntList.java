@@ -15,12 +15,12 @@ class IntList extends PuzzleList {
 		// Each value is boxed in an IntBox, so a get costs a cast.
 		items[count] = (new IntBox()).init(value);
 		count++;
-		index++;
+		modCount++;
 		return true;
 	}
 
 	public final int get(int index) {
-		if (active)
+		if (checkBounds)
 			checkIndex(index);
 		return ((IntBox) Util.cast(IntBox.class, items[index])).value;
 	}
@@ -31,7 +31,7 @@ class IntList extends PuzzleList {
 			add(value);
 			return;
 		}
-		if (active)
+		if (checkBounds)
 			checkIndex(index);
 		if (count + 1 > Util.length(items))
 			ensureCapacity(count + 1);
@@ -41,6 +41,6 @@ class IntList extends PuzzleList {
 
 		items[index] = (new IntBox()).init(value);
 		count++;
-		this.index++;
+		this.modCount++;
 	}
 }

@@ -7,7 +7,7 @@ class IntegerValue extends JsonValue{
 		return other.type == type && other.asInt() == value;
 	}
 	public final float asFloat(){
-		return (float)value;
+		return value;
 	}
 	public final int asInt(){
 		return value;

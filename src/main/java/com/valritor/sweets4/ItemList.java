@@ -24,7 +24,7 @@ class ItemList extends ItemListBase {
         }
         this.items[this.size] = heightDelta;
         ++this.size;
-        ++this.counter;
+        ++this.modCount;
         return true;
     }
 
@@ -38,14 +38,14 @@ class ItemList extends ItemListBase {
                 newCapacity = doubleCapacity;
             }
             this.items = (Object[])Util.resize(this.items, newCapacity, Object.class);
-            ++this.counter;
+            ++this.modCount;
         }
     }
 
     public final ListEntry get(final int index) {
-        // The range check runs only while paused; otherwise an out-of-range index reaches the
+        // The range check runs only while rangeChecked; otherwise an out-of-range index reaches the
         // array directly.
-        if (this.paused) {
+        if (this.rangeChecked) {
             this.checkIndex(index);
         }
         return (ListEntry) Util.cast(ListEntry.class, this.items[index]);

@@ -20,9 +20,8 @@ class JsonArrayIterator {
 		return this.current != this.list.sentinel;
 	}
 	public final JsonValue next() {
-		ListNode temp = this.current;
 		JsonValue r = this.current.value;
-		this.current = temp.prev;
+		this.current = this.current.prev;
 		return r;
 	}
 }

@@ -7,7 +7,7 @@ class JsonMapList extends JsonMapListBase {
 			this.ensureCapacity(this.size + 1);
 		this.items[this.size] = item;
 		this.size++;
-		this.count++;
+		this.modCount++;
 		return true;
 	}
 	
@@ -18,14 +18,14 @@ class JsonMapList extends JsonMapListBase {
 			int grown = capacity * 3 / 2 + 1;
 			int newCapacity = grown >= required ? grown : required;
 			this.items = ((Object[]) Util.resize(this.items, newCapacity, Object.class));
-			this.count++;
+			this.modCount++;
 		}
 	}
 	
 	public final JsonMap get(int i) {
-		// Bounds are checked only while selected; otherwise an invalid index falls through to the
+		// Bounds are checked only while rangeChecked; otherwise an invalid index falls through to the
 		// raw array access.
-		if (this.selected)
+		if (this.rangeChecked)
 			this.checkIndex(i);
 		return ((JsonMap) Util.cast
 			(JsonMap.class, this.items[i]));

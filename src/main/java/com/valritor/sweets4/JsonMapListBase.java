@@ -2,8 +2,8 @@ package com.valritor.sweets4;
 
 abstract class JsonMapListBase extends JsonMapListRoot
 {
-    boolean selected;
-    int count;
+    boolean rangeChecked;
+    int modCount;
 
     /**
      * Runs the base copy step and returns this same instance.

@@ -49,9 +49,9 @@ class JsonToken {
             // Only reached if raise returns, which it never does.
             throw null;
         }
-        if (this.type == 13) {
+        if (this.type == JsonParser.INT) {
             return "" + ((IntBox) Util.cast(IntBox.class, this.value)).value();
-        } else if (this.type == 9) {
+        } else if (this.type == JsonParser.NULL) {
             return "NULL";
         } else {
             if (this.value != null) {

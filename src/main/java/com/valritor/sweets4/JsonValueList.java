@@ -11,8 +11,7 @@ class JsonValueList {
 	 * New values are linked directly after the sentinel.
 	 */
 	public final ListNode add(JsonValue value) {
-		ListNode n = new ListNode();
-		return n.link(this.sentinel, this.sentinel.next, value);
+		return new ListNode().link(this.sentinel, this.sentinel.next, value);
 	}
 
 	public final int size() {

@@ -114,10 +114,10 @@ abstract class KeyMap{
             else {
                // Red uncle: recolor the parent and uncle black and the grandparent red, then
                // continue two levels up.
-               parent.color = (int) 1;
-               uncle.color = (int) 1;
+               parent.color = 1;
+               uncle.color = 1;
                node = uncle.parent;
-               node.color = (int) -1;
+               node.color = -1;
             }
          }
          else{
@@ -142,7 +142,7 @@ abstract class KeyMap{
          }
       }
       // Recoloring can climb all the way to the root, so the root is forced black.
-      root.color = (int) 1;
+      root.color = 1;
       return 0;
    }
 
@@ -157,28 +157,20 @@ abstract class KeyMap{
    public final int rotateLeft(KeyNode node){
       KeyNode pivot;
       KeyNode inner;
-      KeyNode oldParent;
       KeyNode parent;
-      KeyNode parentRight;
-      KeyNode owner;
-      KeyNode otherOwner;
 
       pivot = node.left;
       inner = pivot.right;
       node.left = inner;
       if (inner != null) { inner.parent = node; }
-      oldParent = node.parent;
-      pivot.parent = oldParent;
+      pivot.parent = node.parent;
       parent = node.parent;
       if (parent != null){
-         parentRight = parent.right;
-         if (node == parentRight){
-            owner = node.parent;
-            owner.right = pivot;
+         if (node == parent.right){
+            node.parent.right = pivot;
          }
          else{
-            otherOwner = node.parent;
-            otherOwner.left = pivot;
+            node.parent.left = pivot;
          }
       }
       else{
@@ -196,28 +188,20 @@ abstract class KeyMap{
    public final int rotateRight(KeyNode node){
       KeyNode pivot;
       KeyNode inner;
-      KeyNode oldParent;
       KeyNode parent;
-      KeyNode parentLeft;
-      KeyNode owner;
-      KeyNode otherOwner;
 
       pivot = node.right;
       inner = pivot.left;
       node.right = inner;
       if (inner != null) { inner.parent = node; }
-      oldParent = node.parent;
-      pivot.parent = oldParent;
+      pivot.parent = node.parent;
       parent = node.parent;
       if (parent != null){
-         parentLeft = parent.left;
-         if (node == parentLeft){
-            owner = node.parent;
-            owner.left = pivot;
+         if (node == parent.left){
+            node.parent.left = pivot;
          }
          else{
-            otherOwner = node.parent;
-            otherOwner.right = pivot;
+            node.parent.right = pivot;
          }
       }
       else{
@@ -251,7 +235,7 @@ abstract class KeyMap{
             child = node.right;
          }
          else{
-            node.value = (boolean) value;
+            node.value = value;
             return false;
          }
          parent = node;

@@ -80,11 +80,10 @@ class LanguageScreen extends Layer implements ActionListener{
 	
 	public final LanguageScreen build() {
 		initLayer();
-		Sprite bg = (Sprite)new Sprite().withTexture(Globals.images.load("images/bg_title.png","",1,FramedImage.defaultFlags));
+		Sprite bg = new Sprite().withTexture(Globals.images.load("images/bg_title.png","",1,FramedImage.defaultFlags));
 		// The larger ratio makes the background cover the whole layer; overflow is cut at the top
 		// because the anchor sits at the bottom left.
-		float scale = MathUtil.max(getHeight()/bg.getHeight(),getWidth()/bg.getWidth());
-		bg.setScale(scale,true, true);
+		bg.setScale(MathUtil.max(getHeight()/bg.getHeight(),getWidth()/bg.getWidth()),true, true);
 		bg.setAnchor(0, 1f);
 		bg.setPosition(0, getHeight());
 		addChild(bg);

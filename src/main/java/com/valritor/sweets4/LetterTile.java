@@ -19,11 +19,11 @@ class LetterTile extends SceneNode implements ActionListener{
 	public final LetterTile init(String text, float size, boolean active) {
 		super.initNode();
 		setSize(size, size, true, true);
-		Sprite bg = (Sprite)new Sprite().withTexture(Globals.images.load("images/bg_square_place_sharp.png","",1,FramedImage.defaultFlags));
+		Sprite bg = new Sprite().withTexture(Globals.images.load("images/bg_square_place_sharp.png","",1,FramedImage.defaultFlags));
 		bg.setSize(getWidth(), getHeight(), true, true);
 		bg.setPosition(getWidth() * 0.5f, getHeight() * 0.5f);
 		addChild(bg);
-		label = (WrappedLabel)new WrappedLabel().init(text, Fonts.regularFont,1f,1,false, false,0f,0f,"");
+		label = new WrappedLabel().init(text, Fonts.regularFont,1f,1,false, false,0f,0f,"");
 		label.setTextColor(Palette.badgeShadow);
 		label.setScale( getHeight() * 0.95f / label.getHeight(),true, true);
 		label.setPosition(getWidth() * 0.5f, getHeight() * 0.54f);

@@ -93,8 +93,7 @@ public final void onEvent(Action action, SceneNode task) {
 public final LetterWheel build(float width, BoardListener listener) {
 	super.initNode();
 	this.listener = listener;
-	float boardSideLen = width;
-	setSize(boardSideLen, boardSideLen, true, true);
+	setSize(width, width, true, true);
 	// Pick radius is 15% of board height.
 	pickRadius = getHeight() * 0.25f * 0.6f;
 
@@ -241,8 +240,7 @@ public final void layoutTiles(String letters) {
 
 	// Existing buttons are reused; surplus ones are removed when the word is shorter.
 	while (tiles.size() > letters.length()) {
-		PillButton tmpButton = tiles.removeLast();
-		removeChild(tmpButton);
+		removeChild(tiles.removeLast());
 	}
 
 	selected.clear();
@@ -296,8 +294,7 @@ public final void showHint(String word) {
 
 			if (button.getText().compareTo(Util.slice(word, i, i + 1)) == 0) {
 				usedButtons.add(button);
-				Vec2 tmpPoint = new Vec2().set(button.getX(), button.getY());
-				points.add(tmpPoint);
+				points.add(new Vec2().set(button.getX(), button.getY()));
 				break;
 			}
 		}
@@ -341,10 +338,9 @@ public final void scramble() {
 		timeMS += 50;
 	}
 
-	TimedAction tmpAction = new TimedAction();
 	// The shuffle ends 250 ms before the last tile's 500 ms animation finishes, counted from its
 	// start delay.
-	runAction(tmpAction.init(timeMS - 250 + 500, 0, this, false));
+	runAction(new TimedAction().init(timeMS - 250 + 500, 0, this, false));
 
 	Globals.sounds.play(3, -1, 1.0f);
 }

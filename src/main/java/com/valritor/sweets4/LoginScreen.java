@@ -160,9 +160,8 @@ class LoginScreen extends ChoiceDialog implements NetListener {
 		emailLabel.setAnchor(0.0F, 0.0F);
 		emailLabel.setPosition(0.0F, titleLabel.getBottom());
 		this.iconHolder.addChild(emailLabel);
-		TextInput emailInput = new TextInput();
 		// Widths and heights are truncated to whole pixels for the text input.
-		this.emailField = emailInput.build((int) this.iconHolder.getWidth(), (int) fieldHeight, fieldColor, textColor, "", Fonts.regularFont, textColor, 1, 0.7F, false);
+		this.emailField = new TextInput().build((int) this.iconHolder.getWidth(), (int) fieldHeight, fieldColor, textColor, "", Fonts.regularFont, textColor, 1, 0.7F, false);
 		this.emailField.setAnchor(0.0F, 0.0F);
 		this.emailField.setPosition(0.0F, emailLabel.getBottom());
 		this.iconHolder.addChild(this.emailField);

@@ -9,8 +9,7 @@ class MessageDialog extends SweetDialog{
 	public final MessageDialog init(float w, float h, String title, String message,  MessageListener listener, boolean showCancel) {
 		super.init(w, h, title, listener, showCancel);
 	
-		Sprite s = new Sprite().withTexture(Globals.images.load("images/btn_ok.png","",1,FramedImage.defaultFlags));
-		addButton("ok", s);
+		addButton("ok", new Sprite().withTexture(Globals.images.load("images/btn_ok.png","",1,FramedImage.defaultFlags)));
 		//body text
 		messageText = new WrappedLabel().init(message, GameContext.lightFont, Layout.screenSize() * 0.035f / GameContext.lightFont.lineHeight(), 2, false, false, frame.getWidth(), 0f,"");
 		messageText.setTextColor(Palette.messageShadow);

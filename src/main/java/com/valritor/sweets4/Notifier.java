@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 
 /**
@@ -16,17 +17,16 @@ class Notifier {
         Intent intent = new Intent(c, MonkeyGame.NotificationPublisher.class);
         // The request code i identifies the notification, so the same i must be used to cancel
         // what scheduleNotification set.
-        PendingIntent pi = PendingIntent.getBroadcast(c, i, intent, 603979776);
+        PendingIntent pi = PendingIntent.getBroadcast(c, i, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         // A null result means nothing is scheduled under this id.
         if (pi != null) {
-            AlarmManager am = (AlarmManager) c.getSystemService("alarm");
-            am.cancel(pi);
+            ((AlarmManager) c.getSystemService(Context.ALARM_SERVICE)).cancel(pi);
             pi.cancel();
         }
     }
 
     public void cancelAllNotifications() {
-        ((NotificationManager) AndroidEngine.instance().activity().getSystemService("notification")).cancelAll();
+        ((NotificationManager) AndroidEngine.instance().activity().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
     }
 
     /**
@@ -40,6 +40,6 @@ class Notifier {
         intent.putExtra(MonkeyGame.NotificationPublisher.hasSmallIconKey, t);
         intent.putExtra(MonkeyGame.NotificationPublisher.titleKey, ta);
         intent.putExtra(MonkeyGame.NotificationPublisher.textKey, tb);
-        ((AlarmManager) c.getSystemService("alarm")).set(1, System.currentTimeMillis() + ((long) ((days * 1000L * 60 * 60 * 24) + (hours * 1000L * 60 * 60) + (minutes * 1000L * 60) + (seconds * 1000L))), PendingIntent.getBroadcast(c, i, intent, 335544320));
+        ((AlarmManager) c.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC, System.currentTimeMillis() + ((days * 1000L * 60 * 60 * 24) + (hours * 1000L * 60 * 60) + (minutes * 1000L * 60) + (seconds * 1000L)), PendingIntent.getBroadcast(c, i, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 }

@@ -130,7 +130,7 @@ class ParticleEmitter extends SceneNode {
                   // Emission count = accumulated ms × per-ms rate. With rate 0.01, 50 ms gives 0
                   // and keeps accumulating, while 100 ms gives 1. A fractional remainder is
                   // dropped on reset.
-                  if((particleCount = (int)((float)this.tickAccumulator * (this.emitRate + randomScale(this.rateVariance)))) > 0) {
+                  if((particleCount = (int)(this.tickAccumulator * (this.emitRate + randomScale(this.rateVariance)))) > 0) {
                      this.tickAccumulator = 0;
 
                      for(int i = 0; i < particleCount; ++i) {
@@ -159,10 +159,8 @@ class ParticleEmitter extends SceneNode {
                            float r;
                            r = this.orbitRadius + randomScale(this.orbitRadiusSpread);
                            float a = this.angle + randomScale(this.angleVariance);
-                           float dx = r * (float)Math.cos((double)(a * Util.degToRad));
-                           px += dx;
-                           float dy = r * (float)Math.sin((double)(a * Util.degToRad));
-                           py -= dy;
+                           px += r * (float)Math.cos(a * Util.degToRad);
+                           py -= r * (float)Math.sin(a * Util.degToRad);
                         }
 
                         particle.setPosition(px, py);
@@ -196,8 +194,8 @@ class ParticleEmitter extends SceneNode {
       this.pooled = pooled;
       this.setEnabled(false);
       this.texture = texture;
-      this.startX = (float)texture.getFrameWidth();
-      this.startY = (float)texture.getFrameHeight();
+      this.startX = texture.getFrameWidth();
+      this.startY = texture.getFrameHeight();
       this.lifeMs = 10000;
       this.startScale = 1.0F;
       this.emitRate = 0.01F;
@@ -236,14 +234,14 @@ class ParticleEmitter extends SceneNode {
       particle.growthY = this.scaleY;
       particle.elapsed = 0;
       // Lifetime varies by up to lifeVariance ms either way around lifeMs.
-      particle.lifetime = (int)((float)this.lifeMs + randomScale((float)this.lifeVariance));
+      particle.lifetime = (int)(this.lifeMs + randomScale(this.lifeVariance));
       particle.setAlpha(this.startScale + randomScale(this.scaleSpread), true);
       particle.fadeSpeed = this.rotation2 + randomScale(this.rotationSpread);
       float a = this.getRotation() + this.angle + randomScale(this.angleVariance);
       // Speed is speedMin plus a random value between -speedMax and speedMax.
       float n = this.speedMin + randomScale(this.speedMax);
-      particle.velocity.x = n * (float)Math.cos((double)(a * Util.degToRad));
-      particle.velocity.y = -n * (float)Math.sin((double)(a * Util.degToRad));
+      particle.velocity.x = n * (float)Math.cos(a * Util.degToRad);
+      particle.velocity.y = -n * (float)Math.sin(a * Util.degToRad);
       particle.accelX = this.accelX + this.accelXBase + randomScale(this.accelXSpread);
       particle.accelY = this.accelY + this.accelYBase + randomScale(this.accelYSpread);
       particle.damping = this.spin;
@@ -257,7 +255,7 @@ class ParticleEmitter extends SceneNode {
 
       particle.rotationSpeed = f;
       if(Util.arrayLength(this.tintPalette) != 0) {
-         particle.setTintFromArray(this.tintPalette[(int)RandomUtil.nextFloatUpTo((float)Util.arrayLength(this.tintPalette))]);
+         particle.setTintFromArray(this.tintPalette[(int)RandomUtil.nextFloatUpTo(Util.arrayLength(this.tintPalette))]);
       }
 
       // Only unpooled emitters track live sprites in particleSet, which simulate steps.

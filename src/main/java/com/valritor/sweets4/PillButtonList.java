@@ -1,7 +1,7 @@
 package com.valritor.sweets4;
 
 /**
- * Growable list of PillButton with a change counter in elapsed.
+ * Growable list of PillButton with a change counter in modCount.
  */
 class PillButtonList extends PillButtonListBase{
 	Object[] elements = new Object[0];
@@ -35,11 +35,11 @@ class PillButtonList extends PillButtonListBase{
 			ensureCapacity(count+1);
 		}		
      	elements[count++] = element;
-     	elapsed++;
+     	modCount++;
 		return true;
 	}
 	public final boolean addAll(ListSource c) {
-		// Returns false for an empty source without touching elapsed.
+		// Returns false for an empty source without touching modCount.
 		if(c.isEmpty())return false;
 		int len = c.size();
 		if(count + len > Util.length(elements)){
@@ -52,7 +52,7 @@ class PillButtonList extends PillButtonListBase{
 		for(int i = 0; i < copied;i++){
 			elements[count++] = buffer[i];
 		}
-		elapsed++;
+		modCount++;
 		return len != 0;
 	}
 	public final void clear() {
@@ -60,7 +60,7 @@ class PillButtonList extends PillButtonListBase{
 			// Slots are nulled so removed objects are not kept referenced.
 			elements[i] = null;
 		}
-		elapsed++;
+		modCount++;
 		count = 0;
 	}
 	public final boolean contains(PillButton o) {
@@ -77,13 +77,13 @@ class PillButtonList extends PillButtonListBase{
 			if(newlen < n)
 				newlen = n;
 			elements = (Object[])Util.resize(elements,newlen,Object.class);
-			elapsed++;
+			modCount++;
 		}
 	}
 	public final PillButton get(int index) {
-		// Index checks run only when done is set; otherwise a bad index reaches the array
+		// Index checks run only when checkBounds is set; otherwise a bad index reaches the array
 		// directly.
-		if(done)
+		if(checkBounds)
 			checkIndex(index);
 		return (PillButton)Util.cast(PillButton.class, elements[index]);
 	}
@@ -99,15 +99,15 @@ class PillButtonList extends PillButtonListBase{
 		for(int i = 0; i < count;i++) {
 			if(o == elements[i]){
 				removeAt(i);
-				// elapsed rises twice per removal here, once in removeAt as well.
-				elapsed++;
+				// modCount rises twice per removal here, once in removeAt as well.
+				modCount++;
 				return true;
 			}
 		}
 		return false;
 	}
 	public final PillButton removeAt(int index){
-		if(done)
+		if(checkBounds)
 			checkIndex(index);
 		PillButton obj = (PillButton)Util.cast(PillButton.class, elements[index]);
 		for(int i = index;i < count-1;i++){
@@ -115,7 +115,7 @@ class PillButtonList extends PillButtonListBase{
 		}
 		// Freed last slot is nulled after the left shift.
 		elements[--count] = null;
-		elapsed++;
+		modCount++;
 		return obj;
 	}
 	public final PillButton removeLast(){

@@ -1,8 +1,8 @@
 package com.valritor.sweets4;
 
 abstract class PillButtonListBase extends ListSource {
-boolean done = false;
-int elapsed = 0;
+boolean checkBounds = false;
+int modCount = 0;
 
 /**
  * Only calls the base self(); no field is reset.

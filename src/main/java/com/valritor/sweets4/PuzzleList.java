@@ -17,7 +17,7 @@ class PuzzleList extends AbstractIndexed {
 			ensureCapacity(count + 1);
 		items[count] = item;
 		count++;
-		index++;
+		modCount++;
 		return true;
 	}
 
@@ -29,7 +29,7 @@ class PuzzleList extends AbstractIndexed {
 			if (j < minCapacity)
 				j = minCapacity;
 			items = (Object[]) Util.resize(items, j, Object.class);
-			index++;
+			modCount++;
 		}
 	}
 
@@ -39,9 +39,9 @@ class PuzzleList extends AbstractIndexed {
 	}
 
 	public final Puzzle removeAt(int index) {
-		// Bounds are checked only when active is set; otherwise a bad index fails on the array
+		// Bounds are checked only when checkBounds is set; otherwise a bad index fails on the array
 		// access.
-		if (active)
+		if (checkBounds)
 			checkIndex(index);
 		Puzzle item = (Puzzle) Util.cast(Puzzle.class, items[index]);
 		for (; index < count - 1; index++)
@@ -49,8 +49,8 @@ class PuzzleList extends AbstractIndexed {
 
 		items[count - 1] = null;
 		count--;
-		// Every change bumps index so iterators can detect modification.
-		this.index++;
+		// Every change bumps modCount so iterators can detect modification.
+		this.modCount++;
 		return item;
 	}
 

@@ -7,10 +7,10 @@ abstract class RandomUtil
     public static float nextFloat()
     {
         // linear congruential step, top 24 bits scaled to [0, 1)
-        seed = seed * 1664525 + 1013904223 | 0;
+        seed = seed * 1664525 + 1013904223;
         int i = (seed >> 8) & 0xFFFFFF;
         // The result is below 1, since the largest value, 0xFFFFFF, gives 16777215 / 16777216.
-        return (float)i / 16777216.0f;
+        return i / 16777216.0f;
     }
 
     public static float nextFloatUpTo(float max)

@@ -19,13 +19,11 @@ public final void load(JsonMap paramsJson) {
 	JsonMap json;
 
 	// Load params
-	JsonValue jsonParams;
 	if (paramsJson.lacks("params", 1)) {
 		return;
 	}
 	loaded = true;
-	jsonParams = paramsJson.get("params");
-	json = Util.<JsonMap>castTo(JsonMap.class, jsonParams);
+	json = Util.<JsonMap>castTo(JsonMap.class, paramsJson.get("params"));
 	entries = json.entries;
 
 	// Process promos
@@ -33,14 +31,12 @@ public final void load(JsonMap paramsJson) {
 	JsonMap promoJson;
 	JsonArray promoArray;
 	String promoId;
-	JsonValue jsonPromos;
 
 	if (lacks("promos", 2)) {
 		return;
 	}
 
-	jsonPromos = get("promos");
-	promoArray = Util.castTo(JsonArray.class, jsonPromos);
+	promoArray = Util.castTo(JsonArray.class, get("promos"));
 	promoIt = promoArray.values.iterator();
 	// A promo is kept only when it is an object, its appId equals the api key, its id is
 	// non-empty, and, if it lists markets, they include marketId. Later promos with the same id
@@ -61,8 +57,7 @@ public final void load(JsonMap paramsJson) {
 		}
 
 		if (!promoJson.lacks("markets", 2)) {
-			JsonValue jsonMarkets = promoJson.get("markets");
-			JsonArray markets = Util.<JsonArray>castTo(JsonArray.class, jsonMarkets);
+			JsonArray markets = Util.<JsonArray>castTo(JsonArray.class, promoJson.get("markets"));
 			if (!markets.hasInt(appInfo.marketId)) {
 				continue;
 			}

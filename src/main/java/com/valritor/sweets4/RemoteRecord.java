@@ -14,8 +14,7 @@ public final boolean hasPromo(String promoId) {
 	if (lacks("promos", 2)) {
 		return false;
 	}
-	JsonValue jsonPromos = get("promos");
-	JsonArray promos = Util.<JsonArray>castTo(JsonArray.class, jsonPromos);
+	JsonArray promos = Util.<JsonArray>castTo(JsonArray.class, get("promos"));
 	return promos.hasString(promoId);
 }
 
@@ -37,13 +36,11 @@ public final void addPromo(String promoId) {
 	}
 
 	JsonArray promos;
-	JsonValue jsonPromos;
 
 	if (lacks("promos", 2)) {
 		promos = new JsonArray().init();
 	} else {
-		jsonPromos = get("promos");
-		promos = Util.<JsonArray>castTo(JsonArray.class, jsonPromos);
+		promos = Util.<JsonArray>castTo(JsonArray.class, get("promos"));
 	}
 
 	promos.addString(promoId);

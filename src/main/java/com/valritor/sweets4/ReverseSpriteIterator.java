@@ -26,16 +26,13 @@ class ReverseSpriteIterator {
 				current = current.prev;
 			}
 			else {
-				LinkedNode linkednode = current;
-				LinkedNode linkednode1 = head.head;
-				return linkednode != linkednode1;
+				return current != head.head;
 			}
 		} while (true);
 	}
 
 	public final MovingSprite next() {
-		LinkedNode linkednode = current;
-		MovingSprite movingsprite = linkednode.sprite;
+		MovingSprite movingsprite = current.sprite;
 		// Must follow hasNext, which skips unlinked nodes.
 		current = current.prev;
 		return movingsprite;

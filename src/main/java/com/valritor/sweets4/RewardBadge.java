@@ -11,9 +11,7 @@ class RewardBadge extends SceneNode
     {
         initNode();
 
-        float size = Engine.getScreenWidth()*0.65f;
-
-        setSize(MathUtil.min(4.0f*s, size), s, true, true);
+        setSize(MathUtil.min(4.0f*s, Engine.getScreenWidth()*0.65f), s, true, true);
 
         final Sprite back = new Sprite().withTexture(Globals.images.load("nuts_circle_white_256.png", "", 1, FramedImage.defaultFlags));
         // Scales the circle so its height matches the badge height; the square texture then gives

@@ -60,21 +60,17 @@ class RewardedAdManager implements HttpResponseListener {
 	}
 
 	public final String getText() {
-		String ad = (currentAd != null) ? currentAd.getString("text_"
+		return (currentAd != null) ? currentAd.getString("text_"
 				+ String.valueOf(Globals.language), "") : "";
-
-		return ad;
 	}
 
 	public final String getTitle() {
-		String title = (currentAd != null) ? currentAd.getString("title_"
+		return (currentAd != null) ? currentAd.getString("title_"
 				+ String.valueOf(Globals.language), "") : "";
-		return title;
 	}
 
 	public final String getAppId() {
-		String app = (currentAd != null) ? currentAd.getString("appId", "") : "";
-		return app;
+		return (currentAd != null) ? currentAd.getString("appId", "") : "";
 	}
 
 	// returning true means that an ad can be shown (a valid ad object is
@@ -222,10 +218,8 @@ class RewardedAdManager implements HttpResponseListener {
 			Util.log("No ad data found");
 			return;
 		}
-		JsonValue arrVal = config.getValue("ads");
-
 		JsonArray adArr = (JsonArray) Util.cast(
-				JsonArray.class, arrVal);
+				JsonArray.class, config.getValue("ads"));
 
 		if (adArr == null) {
 			Util.log("Cannot read ad data array");
@@ -234,9 +228,8 @@ class RewardedAdManager implements HttpResponseListener {
 		ads = new JsonMapList().reset();
 		JsonArrayIterator iter = adArr.values.iterator();
 		while (iter.hasNext()) {
-			JsonValue adVal = iter.next();
 			// Every array element is added, even one that is not a map.
-			ads.add((JsonMap) Util.cast(JsonMap.class, adVal));
+			ads.add((JsonMap) Util.cast(JsonMap.class, iter.next()));
 		}
 		loaded = true;
 	}

@@ -13,7 +13,7 @@ class RubyBadge extends Sprite{
       label.setPivot(0.5F, 0.0F);
       label.setPosition((getWidth() * 0.5F), (getHeight() * 0.6F));
       label.setTextColor(Palette.shadow);
-      addChild((SceneNode) label);
+      addChild(label);
       SceneNode icon = new Sprite().withTexture(Globals.images.load(("images/ruby.png"), "", 1, FramedImage.defaultFlags));
       icon.scaleUniform(((getHeight() * 0.5F) / icon.getHeight()), true, true);
       icon.setPivot(0.5F, 1.0F);

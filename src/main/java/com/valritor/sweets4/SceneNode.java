@@ -93,9 +93,8 @@ class SceneNode {
    * after use, or the next call sees stale entries.
    */
   public final void buildAncestors(boolean includeSelf) {
-    SceneNodeList stack = transformStack;
     if (includeSelf) {
-      stack.add(this);
+      transformStack.add(this);
     }
     for (SceneNode node = getParent(); node != null; node = node.getParent()) {
       transformStack.add(node);
@@ -205,8 +204,7 @@ class SceneNode {
     if (applyToChildren) {
       NodeEnumerator provider = children.createIterator();
       while (provider.hasNext()) {
-        SceneNode child = provider.nextNode();
-        child.setScale(scale, true);
+        provider.nextNode().setScale(scale, true);
       }
     }
     if (enabled) Globals.dirty = true;
@@ -233,8 +231,7 @@ class SceneNode {
     this.tint = tint;
     NodeEnumerator provider = children.createIterator();
     while (provider.hasNext()) {
-      SceneNode child = provider.nextNode();
-      child.setTint(tint);
+      provider.nextNode().setTint(tint);
     }
     if (enabled) Globals.dirty = true;
   }

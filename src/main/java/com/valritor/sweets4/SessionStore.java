@@ -11,8 +11,7 @@ public final SessionStore load() {
 	if (text.length() == 0) {
 		text = "{}";
 	}
-	JsonValue jsonSession = JsonParser.parse(text);
-	session = Util.<JsonMap>castTo(JsonMap.class, jsonSession);
+	session = Util.<JsonMap>castTo(JsonMap.class, JsonParser.parse(text));
 	return this;
 }
 

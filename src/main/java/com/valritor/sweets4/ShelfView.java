@@ -7,26 +7,21 @@ public final ShelfView build(float width, float height) {
 	super.initNode();
 	setSize(width, height, true, true);
 
-	FramedImage shelfImage = Globals.images.load("images/shelf.png", "", 1, FramedImage.defaultFlags);
-	Sprite shelfSprite = new Sprite().withTexture(shelfImage);
+	Sprite shelfSprite = new Sprite().withTexture(Globals.images.load("images/shelf.png", "", 1, FramedImage.defaultFlags));
 	// The shelf is scaled to the node height, then stretched to at least 110% of the width so its
 	// ends fall outside the node.
-	float shelfScale = height / shelfSprite.getHeight();
-	shelfSprite.setScale(shelfScale, true, true);
+	shelfSprite.setScale(height / shelfSprite.getHeight(), true, true);
 
-	float shelfWidth = shelfSprite.getWidth();
-	if (shelfWidth < width * 1.1f) {
+	if (shelfSprite.getWidth() < width * 1.1f) {
 		shelfSprite.setSize(width * 1.1f, shelfSprite.getHeight(), true, true);
 	}
 	shelfSprite.setAnchor(0.5f, 0.0f);
 	shelfSprite.setPosition(width * 0.5f, 0.0f);
 	addChild(shelfSprite);
 
-	WrappedLabel headerLabel = new WrappedLabel().init("", Fonts.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
-	label = headerLabel;
+	label = new WrappedLabel().init("", Fonts.regularFont, 1.0f, 1, false, false, 0.0f, 0.0f, "");
 	// The label is scaled to 80% of the node height and centred.
-	float labelScale = height * 0.8f / label.getHeight();
-	label.setScale(labelScale, true, true);
+	label.setScale(height * 0.8f / label.getHeight(), true, true);
 	label.setPosition(width * 0.5f, height * 0.5f);
 	addChild(label);
 

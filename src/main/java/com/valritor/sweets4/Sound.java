@@ -44,7 +44,7 @@ class Sound{
       // Id 0 means no sound; clearing it ensures a second release or finalize queues nothing.
       if (soundId != 0){
          releasedSoundIds.add(Integer.valueOf(soundId));
-         soundId = (int) none;
+         soundId = none;
       }
       return none;
    }

@@ -60,8 +60,7 @@ class SoundEffects {
 	public final float pitchFactor(int i) {
 		float r = 1.0F;
 		for (int j = 1; j <= i; j++) {
-			int k = j % 7;
-			r *= pitchTable[k];
+			r *= pitchTable[j % 7];
 		}
 		return r;
 	}

@@ -5,8 +5,7 @@ class StringList extends AbstractArrayList {
      * Grows the array when full and bumps modCount, so enumerators notice the change.
      */
     public final boolean add(String value) {
-        int capacity = Util.length(this.elements);
-        if (this.size + 1 > capacity) this.ensureCapacity(this.size + 1);
+        if (this.size + 1 > Util.length(this.elements)) this.ensureCapacity(this.size + 1);
         this.elements[this.size] = new StringValue().init(value);
         this.size++;
         this.modCount++;
@@ -15,9 +14,8 @@ class StringList extends AbstractArrayList {
 
     public final boolean contains(String q) {
         for (int i = 0; i < this.size; i++) {
-            boolean match = ((StringValue) Util.cast(StringValue.class, this.elements[i])).value
-                    .compareTo(q) == 0;
-            if (match) return true;
+            if (((StringValue) Util.cast(StringValue.class, this.elements[i])).value
+                    .compareTo(q) == 0) return true;
         }
         return false;
     }

@@ -235,16 +235,12 @@ class TextInput extends SceneNode implements InputHandler
 
     public final boolean isAcceptedChar(int c)
     {
-        Glyph g;
-
-        g = this.textLabel.font.getGlyph(c);
-        return g != null;
+        return this.textLabel.font.getGlyph(c) != null;
     }
 
     public final String maskText(String text, int exceptIndex)
     {
         int i;
-        String result;
 
         if (!this.masked)
         {
@@ -256,14 +252,12 @@ class TextInput extends SceneNode implements InputHandler
         {
             if (i == exceptIndex)
             {
-                result = maskedText + Util.substring(text, i, i + 1);
-                maskedText = result;
+                maskedText = maskedText + Util.substring(text, i, i + 1);
             }
             else
             {
                 // bullet character
-                result = maskedText + (char) 8226;
-                maskedText = result;
+                maskedText = maskedText + (char) 8226;
             }
             i = i + 1;
         }
@@ -298,7 +292,6 @@ class TextInput extends SceneNode implements InputHandler
     public final void moveCursorToX(float screenX)
     {
         float localX;
-        float containerX;
         int bestIndex;
         float glyphMid;
 
@@ -314,8 +307,7 @@ class TextInput extends SceneNode implements InputHandler
         else
         {
             bestIndex = 1;
-            containerX = this.textLabel.getLeft();
-            glyphMid = containerX;
+            glyphMid = this.textLabel.getLeft();
             while (bestIndex <= this.textLabel.getText().length())
             {
                 // Moves the cursor to each boundary in turn so its right edge can be measured.

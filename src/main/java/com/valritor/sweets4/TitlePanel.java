@@ -13,7 +13,6 @@ class TitlePanel extends ChoiceDialog
     public final TitlePanel buildTitle(boolean useTint)
     {
         String titleText;
-        String levelName;
         WrappedLabel titleLabel;
 
         super.init(useTint, false, null);

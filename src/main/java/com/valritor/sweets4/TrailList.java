@@ -18,8 +18,8 @@ class TrailList extends TrailListBase {
             ensureCapacity(size + 1);
         items[size] = item;
         size++;
-        // count changes on every add and every growth, apart from size.
-        count++;
+        // modCount changes on every add and every growth, apart from size.
+        modCount++;
         return true;
     }
 
@@ -31,14 +31,14 @@ class TrailList extends TrailListBase {
             if (newLen < n)
                 newLen = n;
             items = (Object[])Util.resize(items, newLen, Object.class);
-            count++;
+            modCount++;
         }
     }
 
     public final Trail get(int index) {
-        // The range check only runs while done is set; otherwise an out-of-range index reaches the
+        // The range check only runs while checkBounds is set; otherwise an out-of-range index reaches the
         // raw array.
-        if (done)
+        if (checkBounds)
             checkIndex(index);
         return (Trail)Util.cast(Trail.class, items[index]);
     }

@@ -10,6 +10,6 @@ abstract class TrailListBase extends Chainable {
 		return this;
 	}
 
-	boolean done = false;
-	int count = 0;
+	boolean checkBounds = false;
+	int modCount = 0;
 }

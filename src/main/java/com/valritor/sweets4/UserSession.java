@@ -48,16 +48,14 @@ class UserSession {
 				}
 			}
 			else {
-				JsonArray jsonarray1 = new JsonArray();
-				jsonarray = jsonarray1.init();
+				jsonarray = new JsonArray().init();
 				jsonarray.add(backend.marketId);
 				sessionData.setArray("markets", jsonarray);
 				changes.setArray("markets", jsonarray);
 			}
 		}
 		else {
-			JsonArray jsonarray2 = new JsonArray();
-			JsonArray jsonarray3 = jsonarray2.init();
+			JsonArray jsonarray3 = new JsonArray().init();
 			jsonarray3.add(backend.marketId);
 			sessionData.setArray("markets", jsonarray3);
 			changes.setArray("markets", jsonarray3);

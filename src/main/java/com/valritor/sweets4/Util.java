@@ -217,7 +217,7 @@ abstract class Util{
 		}
 		String log = logTitle + "\n";
 		for(int i = logLines.size() - 1; i > 0; i--){
-			log = log + (String)logLines.elementAt(i) + "\n";
+			log = log + logLines.elementAt(i) + "\n";
 		}
 		return log;
 	}
@@ -231,7 +231,7 @@ abstract class Util{
 	static int[] toIntArray(String s){
 		int[] out = new int[s.length()];
 		for(int i = 0; i < s.length(); i++){
-			out[i] = (int)s.charAt(i);
+			out[i] = s.charAt(i);
 		}
 		return out;
 	}
