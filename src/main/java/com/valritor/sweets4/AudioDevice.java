@@ -80,10 +80,10 @@ class AudioDevice {
     // Pan runs -1..1 and maps to a balance of 0..1. For example, pan 0 at volume 1 gives 0.5 per
     // side. A loop of -1 repeats until stopped.
     float balance = slot.pan * 0.5f + 0.5f;
-    float left = slot.volume * balance;
-    float right = slot.volume - left;
+    float rightVolume = slot.volume * balance;
+    float leftVolume = slot.volume - rightVolume;
     int loop = (flags & 1) != 0 ? -1 : 0;
-    slot.streamId = soundPool.play(image.soundId, right, left, 0, loop, slot.rate);
+    slot.streamId = soundPool.play(image.soundId, leftVolume, rightVolume, 0, loop, slot.rate);
     if (slot.streamId != 0) {
       slot.playing = 1;
       return 0;

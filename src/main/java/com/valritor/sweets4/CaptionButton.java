@@ -7,8 +7,8 @@ class CaptionButton extends NinePatch
 
     float pieceScale = 0.0f;
 
-    WrappedLabel topPiece = null;
-    WrappedLabel bottomPiece = null;
+    WrappedLabel shadowCaption = null;
+    WrappedLabel captionLabel = null;
 
     String caption = "";
 
@@ -21,8 +21,8 @@ class CaptionButton extends NinePatch
         super.setSize(w,h,false,looseElements);
 
         // setSize can run during initPanel, before the pieces exist, so the rescale waits for
-        // bottomPiece.
-        if (bottomPiece != null)
+        // captionLabel.
+        if (captionLabel != null)
             updateScale();
     }
 
@@ -45,25 +45,25 @@ class CaptionButton extends NinePatch
 							Font font, int[] topColor, int[] bottomColor, float x)
 	{
 	    // The second copy is only built for a three-component colour; any other length leaves
-	    // topPiece null.
+	    // shadowCaption null.
 	    if (Util.length(bottomColor) == 3)
         {
-            topPiece = new WrappedLabel().init(text, font, 1.0f,1,false,false, 0.0f, 0.0f, "");
-            // The extra copy sits 0.03 of the height lower than bottomPiece, giving the offset.
-            topPiece.setPosition(getWidth()*0.5f, getHeight()*(x+0.03f));
+            shadowCaption = new WrappedLabel().init(text, font, 1.0f,1,false,false, 0.0f, 0.0f, "");
+            // The extra copy sits 0.03 of the height lower than captionLabel, giving the offset.
+            shadowCaption.setPosition(getWidth()*0.5f, getHeight()*(x+0.03f));
             if (!ArrayUtils.arraysEqual(bottomColor, Layout.defaultColor))
-                topPiece.setTextColor(bottomColor);
-            addChild(topPiece);
+                shadowCaption.setTextColor(bottomColor);
+            addChild(shadowCaption);
         }
 
-        bottomPiece = new WrappedLabel().init(text,font,1.0f,1,false,false,0.0f,0.0f,"");
-        bottomPiece.setPosition(getWidth()*0.5f,getHeight()*x);
+        captionLabel = new WrappedLabel().init(text,font,1.0f,1,false,false,0.0f,0.0f,"");
+        captionLabel.setPosition(getWidth()*0.5f,getHeight()*x);
 
         if (Util.length(topColor) == 3 && !ArrayUtils.arraysEqual(topColor, Layout.defaultColor))
-            bottomPiece.setTextColor(topColor);
-        addChild(bottomPiece);
+            captionLabel.setTextColor(topColor);
+        addChild(captionLabel);
 
-        // Must run after both pieces exist; it divides by bottomPiece size.
+        // Must run after both pieces exist; it divides by captionLabel size.
         updateScale();
 	}
 
@@ -72,12 +72,12 @@ class CaptionButton extends NinePatch
 	{
 	    // The smaller of the height and width fits wins. For example a height 100, pieceScale 0.5
 	    // and text 25 tall gives 2; a width 200 with text 200 wide gives 0.8, so 0.8 is used.
-	    float	yScale = getHeight()*pieceScale/bottomPiece.getHeight();
-	    float	xScale = (getWidth()*0.8f)/bottomPiece.getWidth();
+	    float	yScale = getHeight()*pieceScale/captionLabel.getHeight();
+	    float	xScale = (getWidth()*0.8f)/captionLabel.getWidth();
 	    float	sMin = MathUtil.min(yScale, xScale);
 
-	    bottomPiece.scaleUniform(sMin,true,true);
-	    if (topPiece != null)
-		    topPiece.scaleUniform(sMin,true,true);
+	    captionLabel.scaleUniform(sMin,true,true);
+	    if (shadowCaption != null)
+		    shadowCaption.scaleUniform(sMin,true,true);
 	}
 }

@@ -13,7 +13,7 @@ class HttpRequest extends Request {
   String response;
   int responseCode;
   String body;
-  String contentType;
+  String charset;
 
   /**
    * The body length is the UTF-8 byte count, not the character count. On an error status the error
@@ -85,15 +85,15 @@ class HttpRequest extends Request {
   /**
    * Clears the body so the request is sent without one.
    */
-  void reset() {
-    contentType = null;
+  void sendWithoutBody() {
+    charset = null;
     body = null;
     start();
   }
 
-  void send(String body, String contentType) {
+  void send(String body, String charset) {
     this.body = body;
-    this.contentType = contentType;
+    this.charset = charset;
     start();
   }
 

@@ -59,7 +59,7 @@ class HttpRequestTask implements AsyncEventSource {
 
         // Register before sending so a fast completion is still polled.
         AsyncEvents.register(this);
-        this.request.reset();
+        this.request.sendWithoutBody();
     }
 
     public final void sendBody(String data, String contentType, String charset) {

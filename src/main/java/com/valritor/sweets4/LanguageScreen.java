@@ -7,8 +7,8 @@ package com.valritor.sweets4;
 class LanguageScreen extends Layer implements ActionListener{
 	ButtonList buttons = new ButtonList().init();
 	String[] buttonImages;
-	float textSize = 0f;
 	float buttonHeight = 0f;
+	float buttonWidth = 0f;
 	Font fontMedium = null;
 	boolean started = false;
 	public LanguageScreen() {
@@ -109,9 +109,9 @@ class LanguageScreen extends Layer implements ActionListener{
 		}
 		// count is the number of enabled languages; if it is zero, the division by zero gives
 		// infinity in float and min then picks 8.5% of the content height.
-		textSize = MathUtil.min(getContentHeight()/count/1.25f,getContentHeight() * 0.085f);
-		// Example: textSize 40 gives 160, capped at 65% of the width.
-		buttonHeight= MathUtil.min(getWidth() * 0.65f,textSize / 0.25f);
+		buttonHeight = MathUtil.min(getContentHeight()/count/1.25f,getContentHeight() * 0.085f);
+		// Example: buttonHeight 40 gives 160, capped at 65% of the width.
+		buttonWidth= MathUtil.min(getWidth() * 0.65f,buttonHeight / 0.25f);
 		fontMedium = Font.load(
 				"fonts/noto/noto_medium_white_44_language_names.txt", false);
 		int offset = 0;
@@ -134,7 +134,7 @@ class LanguageScreen extends Layer implements ActionListener{
 		float center = (bcount-1)*0.5f;
 		for(int i = 0; i < bcount;i++) {
 			CaptionButton ps = buttons.get(i);
-			ps.setSize(buttonHeight,textSize,true,true);
+			ps.setSize(buttonWidth,buttonHeight,true,true);
 			// Rows are spaced at 1.25 times the button height.
 			ps.setPosition(getWidth() * 0.5f,getContentTop() + getContentHeight() * 0.5f + (i-center) * ps.getHeight() * 1.25f);
 		}

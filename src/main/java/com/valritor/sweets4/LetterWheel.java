@@ -3,7 +3,7 @@ package com.valritor.sweets4;
 class LetterWheel extends SceneNode implements InputHandler, ActionListener {
 BoardListener listener = null;
 float pickRadius = 0.0f;
-SceneNode cursor = null;
+SceneNode trailHolder = null;
 TutorialHandLayer hint = null;
 PillButtonList tiles = new PillButtonList().init();
 float startOffset = 0.0f;
@@ -97,10 +97,10 @@ public final LetterWheel build(float width, BoardListener listener) {
 	// Pick radius is 15% of board height.
 	pickRadius = getHeight() * 0.25f * 0.6f;
 
-	cursor = new SceneNode().initNode();
-	cursor.setSize(width, width, true, true);
-	cursor.setPosition(getWidth() * 0.5f, getHeight() * 0.5f);
-	addChild(cursor);
+	trailHolder = new SceneNode().initNode();
+	trailHolder.setSize(width, width, true, true);
+	trailHolder.setPosition(getWidth() * 0.5f, getHeight() * 0.5f);
+	addChild(trailHolder);
 
 	if (!GameState.getBoolean("tut_word_done")) {
 		hint = new TutorialHandLayer().init(getWidth(), getHeight());
@@ -121,7 +121,7 @@ public final Trail obtainTrail() {
 
 	if (trail == null) {
 		if (trailPool.count() == 0) {
-			t = new Trail().init(cursor, getHeight() * 0.04f, getHeight() * 0.05f);
+			t = new Trail().init(trailHolder, getHeight() * 0.04f, getHeight() * 0.05f);
 			trailPool.add(t);
 			return t;
 		} else {
@@ -130,7 +130,7 @@ public final Trail obtainTrail() {
 	} else {
 		int trailIndex = trailPool.indexOf(trail);
 		if (trailIndex == trailPool.count() - 1) {
-			t = new Trail().init(cursor, getHeight() * 0.04f, getHeight() * 0.05f);
+			t = new Trail().init(trailHolder, getHeight() * 0.04f, getHeight() * 0.05f);
 			trailPool.add(t);
 			return t;
 		} else {

@@ -16,10 +16,10 @@ class ParticleEmitter extends SceneNode {
    SceneNode parentLayer = null;
    MovingSpriteRing particleSet = null;
    boolean useBounds = false;
-   float colorR = 0.0F;
-   float colorG = 0.0F;
-   float colorB = 0.0F;
-   float colorA = 0.0F;
+   float boundsMinY = 0.0F;
+   float boundsMaxY = 0.0F;
+   float boundsMinX = 0.0F;
+   float boundsMaxX = 0.0F;
    int maxCount = 0;
    float rateVariance = 0.0F;
    int lifeVariance = 0;
@@ -144,7 +144,7 @@ class ParticleEmitter extends SceneNode {
                         } else {
                            particle = (new MovingSprite()).init(this.texture, this);
                            if(this.useBounds) {
-                              particle.setBounds(this.colorR, this.colorG, this.colorB, this.colorA);
+                              particle.setBounds(this.boundsMinY, this.boundsMaxY, this.boundsMinX, this.boundsMaxX);
                            }
 
                            this.getParent().addChildAt(particle, this.getZOrder());
@@ -217,7 +217,7 @@ class ParticleEmitter extends SceneNode {
       for(int i = 0; i < count; ++i) {
          MovingSprite particle = (new MovingSprite()).init(this.texture, this);
          if(this.useBounds) {
-            particle.setBounds(this.colorR, this.colorG, this.colorB, this.colorA);
+            particle.setBounds(this.boundsMinY, this.boundsMaxY, this.boundsMinX, this.boundsMaxX);
          }
 
          particle.setEnabled(false);
@@ -321,12 +321,12 @@ class ParticleEmitter extends SceneNode {
       this.offsetYSpread = b * 0.001F;
    }
 
-   public final void setParticleBounds(float r, float g, float b, float a) {
+   public final void setParticleBounds(float minY, float maxY, float minX, float maxX) {
       this.useBounds = true;
-      this.colorR = r;
-      this.colorG = g;
-      this.colorB = b;
-      this.colorA = a;
+      this.boundsMinY = minY;
+      this.boundsMaxY = maxY;
+      this.boundsMinX = minX;
+      this.boundsMaxX = maxX;
    }
 
    public final void setScale(float sx, float sy) {

@@ -1,7 +1,7 @@
 package com.valritor.sweets4;
 
 /**
- * Single-line text field built from a background, an underline, a label and a blinking cursor; the
+ * Single-line text field built from a background, a focus border, a label and a blinking cursor; the
  * raw text is kept in text while the label may show it masked.
  */
 class TextInput extends SceneNode implements InputHandler
@@ -14,7 +14,7 @@ class TextInput extends SceneNode implements InputHandler
     Sprite cursor;
     int cursorIndex;
     WrappedLabel textLabel;
-    Sprite underline;
+    Sprite focusBorder;
     boolean masked;
     int maxLength;
     boolean focused;
@@ -156,14 +156,14 @@ class TextInput extends SceneNode implements InputHandler
         this.background.setPivot(0, 0);
         this.background.setSize(w, h, true, true);
         this.addChild(this.background);
-        this.underline = new Sprite().withTexture(Globals.images.load("nuts_square_white_16.png", "", 1, FramedImage.defaultFlags));
-        this.underline.setTintFromArray(lineColor);
+        this.focusBorder = new Sprite().withTexture(Globals.images.load("nuts_square_white_16.png", "", 1, FramedImage.defaultFlags));
+        this.focusBorder.setTintFromArray(lineColor);
         float pad = h * 0.01F;
-        // The underline is a slightly larger rectangle behind the background, padded 1% of the
+        // The focus border is a slightly larger rectangle behind the background, padded 1% of the
         // height on each side, so only its edge shows as an outline.
-        this.underline.setSize(w + pad * 2F, h + pad * 2F, true, true);
-        this.underline.setPosition(w * 0.5F, h * 0.5F);
-        this.addChildAt(this.underline, -1);
+        this.focusBorder.setSize(w + pad * 2F, h + pad * 2F, true, true);
+        this.focusBorder.setPosition(w * 0.5F, h * 0.5F);
+        this.addChildAt(this.focusBorder, -1);
         this.masked = masked;
         this.textLabel = new WrappedLabel().init("", font, 1.0F, textAlign, false, false, 0, 0, "");
         if (Util.length(shadowColor) == 3)
@@ -337,7 +337,7 @@ class TextInput extends SceneNode implements InputHandler
     public final void setFocused(boolean focused)
     {
         this.focused = focused;
-        this.underline.setVisible(focused);
+        this.focusBorder.setVisible(focused);
         this.cursor.setVisible(focused);
         // Rebuilding the label on blur masks again the character left showing after typing.
         if (!focused && this.masked)
