@@ -3,7 +3,7 @@ package com.valritor.sweets4;
 abstract class Audio {
 	public static SoundHandle loadSound(String url) {
 		Sound v = device.loadSound(PathUtil.resolveUrl(url));
-		// Returns null when the image cannot be loaded.
+		// Returns null when the sound cannot be loaded.
 		return v != null ? new SoundHandle().setSound(v) : null;
 	}
 
@@ -21,7 +21,7 @@ abstract class Audio {
 	}
 
 	public static int playSound(SoundHandle h, int x, int y) {
-		// Null holders or holders without an image are skipped without drawing.
+		// Null holders or holders without a sound are skipped without playing.
 		if (h != null && h.sound != null)
 			device.playSound(h.sound, x, y);
 		return 0;

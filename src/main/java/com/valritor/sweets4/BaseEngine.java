@@ -147,7 +147,8 @@ abstract class BaseEngine
     }
 
     /**
-     * Sets paused and calls listener.suspendGame, only when started and not already paused. dispatchResume clears the flag again.
+     * Sets paused and calls listener.suspendGame, only when started and not already paused.
+     * dispatchResume clears the flag again.
      */
     void suspend()
     {
@@ -170,7 +171,7 @@ abstract class BaseEngine
     /**
      * Touches are forwarded even while paused. Updates are not.
      */
-    void dispatchTouch(int x, int y, float w, float h)
+    void dispatchTouch(int type, int id, float x, float y)
     {
         if (!started)
             return;
@@ -178,7 +179,7 @@ abstract class BaseEngine
         {
             synchronized (listener)
             {
-                listener.touchEvent(x, y, w, h);
+                listener.touchEvent(type, id, x, y);
             }
         }
         catch (RuntimeException e)
@@ -298,7 +299,7 @@ abstract class BaseEngine
         return new Overlay[0];
     }
 
-    void dispatchKey(int w, int h)
+    void dispatchKey(int type, int code)
     {
         if (!started)
             return;
@@ -306,7 +307,7 @@ abstract class BaseEngine
         {
             synchronized (listener)
             {
-                listener.keyEvent(w, h);
+                listener.keyEvent(type, code);
             }
         }
         catch (RuntimeException e)
@@ -356,7 +357,7 @@ abstract class BaseEngine
         return (int)(System.currentTimeMillis() - startTime);
     }
 
-    void dispatchMotion(int x, int y, float w, float h, float t)
+    void dispatchMotion(int sensor, int axis, float value, float x, float y)
     {
         if (!started)
             return;
@@ -364,7 +365,7 @@ abstract class BaseEngine
         {
             synchronized (listener)
             {
-                listener.motionEvent(x, y, w, h, t);
+                listener.motionEvent(sensor, axis, value, x, y);
             }
         }
         catch (RuntimeException e)

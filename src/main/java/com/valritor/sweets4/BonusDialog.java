@@ -115,17 +115,17 @@ class BonusDialog extends SweetDialog {
 						true
 					);
 			this.stars[i].setSpawnSize(Layout.screenSize() * 0.03F, 0.25F);
-			this.stars[i].setRotation(-0.5F, 0.1F);
+			this.stars[i].setFade(-0.5F, 0.1F);
 			this.stars[i].setRate(2000.0F, 0.0F);
 			this.stars[i].burstLimit = 20;
 			this.stars[i].angleVariance = 180.0F;
 			this.stars[i]
 				.setSpeed(Layout.screenSize() * 0.3F, Layout.screenSize() * 0.01F);
-			this.stars[i].setSpin(0.9F);
-			this.stars[i].setDrift(0.0F, 90.0F);
-			this.stars[i].setScaleUniform(-Layout.screenSize() * 0.02F);
+			this.stars[i].setDamping(0.9F);
+			this.stars[i].setSpinSpeed(0.0F, 90.0F);
+			this.stars[i].setGrowthUniform(-Layout.screenSize() * 0.02F);
 			this.stars[i].setLifeTime(2.0F, 0.0F);
-			this.stars[i].offsetXSpread = 180.0F;
+			this.stars[i].startRotationSpread = 180.0F;
 			this.frame.addChild(this.stars[i]);
 			// Each star bursts 15 at creation; a tap resets burstCount before reactivating it.
 			this.stars[i].emitBurst(15);

@@ -123,12 +123,12 @@ class Canvas {
 	}
 
 	// Gfx's "font scale" is the alpha, 0 to 1.
-	public void setFontScale(float a) {
+	public void setAlpha(float a) {
 		alpha = clamp(a * 255.0f);
 	}
 
 	// Blend mode: 0 draws over, 1 adds.
-	public void setStyle(int mode) {
+	public void setBlend(int mode) {
 		blend = mode == 1 ? new PorterDuffXfermode(PorterDuff.Mode.ADD) : null;
 	}
 

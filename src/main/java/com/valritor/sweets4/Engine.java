@@ -81,7 +81,7 @@ abstract class Engine {
 	}
 
 	/**
-	 * Updates the cached version and score only when host reports a change, and asks for a
+	 * Updates the cached screen width and height only when host reports a change, and asks for a
 	 * frame only when forceRefresh is set.
 	 */
 	public static void refresh(boolean forceRefresh) {

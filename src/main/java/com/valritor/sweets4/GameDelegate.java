@@ -1,16 +1,16 @@
 package com.valritor.sweets4;
 
 /**
- * Drawing back renderGame that concrete renderers implement.
+ * Receives the engine's start, suspend, resume, update, render and input events.
  */
 abstract class GameDelegate {
     abstract void discardGraphics();
-    abstract void keyEvent(int texture, int index);
-    abstract void motionEvent(int texture, int dx, float dy, float w, float h);
+    abstract void keyEvent(int type, int code);
+    abstract void motionEvent(int sensor, int axis, float value, float x, float y);
     abstract void renderGame();
     abstract void resumeGame();
     abstract void startGame();
     abstract void suspendGame();
-    abstract void touchEvent(int x, int y, float w, float h);
+    abstract void touchEvent(int type, int id, float x, float y);
     abstract void updateGame();
 }

@@ -15,7 +15,7 @@ abstract class Gfx {
 		setTransform(1.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
 		setColor(255.0F, 255.0F, 255.0F);
 		setFontScale(1.0F);
-		setStyle(0);
+		setBlend(0);
 		setClip(0.0F, 0.0F, Engine.getScreenWidth(), Engine.getScreenHeight());
 		return 0;
 	}
@@ -131,12 +131,12 @@ abstract class Gfx {
 	}
 	public static int setFontScale(float scale) {
 		Gfx.state.alpha = scale;
-		Gfx.canvas.setFontScale(scale);
+		Gfx.canvas.setAlpha(scale);
 		return 0;
 	}
-	public static int setStyle(int mode) {
+	public static int setBlend(int mode) {
 		Gfx.state.blend = mode;
-		Gfx.canvas.setStyle(mode);
+		Gfx.canvas.setBlend(mode);
 		return 0;
 	}
 	public static int setColor(float r, float g, float b) {

@@ -1,7 +1,7 @@
 package com.valritor.sweets4;
 
 /**
- * Provides a view and reports whether it is ready.
+ * Walks nodes: hasNext says whether one is left, nextNode returns it.
  */
 abstract class NodeEnumerator {
     public final NodeEnumerator self() {

@@ -24,7 +24,7 @@ class NutToast extends Sprite implements ActionListener {
 		setAlpha(alpha, true);
 		WrappedLabel wrappedlabel = new WrappedLabel();
 		// Font scale makes a line 3.5% of the base size; the text wraps at 80% of the width given
-		// by getVersion.
+		// by getScreenWidth.
 		wrappedlabel.init(text, f, ((Layout.screenSize() * 0.035F / f.getLineHeight())), 2, false, false, (Engine.getScreenWidth() * 0.8F), 0.0F, "");
 		// Background is 10% wider than the text, with the same extra padding added to its height.
 		setSize((wrappedlabel.getWidth() * 1.1F), ((wrappedlabel.getHeight() + wrappedlabel.getWidth() * 0.1F)), true, true);

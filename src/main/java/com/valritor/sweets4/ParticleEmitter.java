@@ -7,10 +7,10 @@ package com.valritor.sweets4;
 class ParticleEmitter extends SceneNode {
    boolean pooled = false;
    FramedImage texture = null;
-   float startX = 0.0F;
-   float startY = 0.0F;
+   float spawnWidth = 0.0F;
+   float spawnHeight = 0.0F;
    int lifeMs = 0;
-   float startScale = 0.0F;
+   float baseAlpha = 0.0F;
    float emitRate = 0.0F;
    MovingSpriteList particlePool = null;
    SceneNode parentLayer = null;
@@ -36,23 +36,23 @@ class ParticleEmitter extends SceneNode {
    int burstLimit = 0;
    int burstCount = 0;
    int tickAccumulator = 0;
-   float scaleX = 0.0F;
-   float scaleY = 0.0F;
-   float scaleSpread = 0.0F;
-   float rotation2 = 0.0F;
-   float rotationSpread = 0.0F;
+   float growthX = 0.0F;
+   float growthY = 0.0F;
+   float alphaSpread = 0.0F;
+   float fadeRate = 0.0F;
+   float fadeRateSpread = 0.0F;
    float accelX = 0.0F;
    float accelXBase = 0.0F;
    float accelXSpread = 0.0F;
    float accelY = 0.0F;
    float accelYBase = 0.0F;
    float accelYSpread = 0.0F;
-   float spin = 0.0F;
+   float damping = 0.0F;
    boolean alignedToAngle = false;
-   float offsetX = 0.0F;
-   float offsetXSpread = 0.0F;
-   float offsetY = 0.0F;
-   float offsetYSpread = 0.0F;
+   float startRotation = 0.0F;
+   float startRotationSpread = 0.0F;
+   float spinSpeed = 0.0F;
+   float spinSpeedSpread = 0.0F;
    int[][] tintPalette = new int[0][];
    float orbitRadius = 0.0F;
    float orbitRadiusSpread = 0.0F;
@@ -71,8 +71,8 @@ class ParticleEmitter extends SceneNode {
    }
 
    public final void setSpawnSize(float a, float b) {
-      this.startX = a;
-      this.startY = a;
+      this.spawnWidth = a;
+      this.spawnHeight = a;
       this.scaleVariance = b;
    }
 
@@ -194,10 +194,10 @@ class ParticleEmitter extends SceneNode {
       this.pooled = pooled;
       this.setEnabled(false);
       this.texture = texture;
-      this.startX = texture.getFrameWidth();
-      this.startY = texture.getFrameHeight();
+      this.spawnWidth = texture.getFrameWidth();
+      this.spawnHeight = texture.getFrameHeight();
       this.lifeMs = 10000;
-      this.startScale = 1.0F;
+      this.baseAlpha = 1.0F;
       this.emitRate = 0.01F;
       if(particlePool != null) {
          this.particlePool = particlePool;
@@ -229,14 +229,14 @@ class ParticleEmitter extends SceneNode {
 
    public final void initParticle(MovingSprite particle) {
       float scale = randomScale(this.scaleVariance) + 1.0F;
-      particle.setSize(this.startX * scale, this.startY * scale, true, true);
-      particle.growthX = this.scaleX;
-      particle.growthY = this.scaleY;
+      particle.setSize(this.spawnWidth * scale, this.spawnHeight * scale, true, true);
+      particle.growthX = this.growthX;
+      particle.growthY = this.growthY;
       particle.elapsed = 0;
       // Lifetime varies by up to lifeVariance ms either way around lifeMs.
       particle.lifetime = (int)(this.lifeMs + randomScale(this.lifeVariance));
-      particle.setAlpha(this.startScale + randomScale(this.scaleSpread), true);
-      particle.fadeSpeed = this.rotation2 + randomScale(this.rotationSpread);
+      particle.setAlpha(this.baseAlpha + randomScale(this.alphaSpread), true);
+      particle.fadeSpeed = this.fadeRate + randomScale(this.fadeRateSpread);
       float a = this.getRotation() + this.angle + randomScale(this.angleVariance);
       // Speed is speedMin plus a random value between -speedMax and speedMax.
       float n = this.speedMin + randomScale(this.speedMax);
@@ -244,13 +244,13 @@ class ParticleEmitter extends SceneNode {
       particle.velocity.y = -n * (float)Math.sin(a * Util.degToRad);
       particle.accelX = this.accelX + this.accelXBase + randomScale(this.accelXSpread);
       particle.accelY = this.accelY + this.accelYBase + randomScale(this.accelYSpread);
-      particle.damping = this.spin;
+      particle.damping = this.damping;
       float f = 0.0F;
       if(this.alignedToAngle) {
          particle.setRotation(a);
       } else {
-         particle.setRotation(this.getRotation() + this.offsetX + randomScale(this.offsetXSpread));
-         f = this.offsetY + randomScale(this.offsetYSpread);
+         particle.setRotation(this.getRotation() + this.startRotation + randomScale(this.startRotationSpread));
+         f = this.spinSpeed + randomScale(this.spinSpeedSpread);
       }
 
       particle.rotationSpeed = f;
@@ -307,18 +307,18 @@ class ParticleEmitter extends SceneNode {
       this.rateVariance = b * 0.001F;
    }
 
-   public final void setRotation(float a, float b) {
-      this.rotation2 = a * 0.001F;
-      this.rotationSpread = b * 0.001F;
+   public final void setFade(float a, float b) {
+      this.fadeRate = a * 0.001F;
+      this.fadeRateSpread = b * 0.001F;
    }
 
-   public final void setSpin(float a) {
-      this.spin = a * 0.001F;
+   public final void setDamping(float a) {
+      this.damping = a * 0.001F;
    }
 
-   public final void setDrift(float a, float b) {
-      this.offsetY = a * 0.001F;
-      this.offsetYSpread = b * 0.001F;
+   public final void setSpinSpeed(float a, float b) {
+      this.spinSpeed = a * 0.001F;
+      this.spinSpeedSpread = b * 0.001F;
    }
 
    public final void setParticleBounds(float minY, float maxY, float minX, float maxX) {
@@ -329,12 +329,12 @@ class ParticleEmitter extends SceneNode {
       this.boundsMaxX = maxX;
    }
 
-   public final void setScale(float sx, float sy) {
-      this.scaleX = sx * 0.001F;
-      this.scaleY = sy * 0.001F;
+   public final void setGrowth(float sx, float sy) {
+      this.growthX = sx * 0.001F;
+      this.growthY = sy * 0.001F;
    }
 
-   public final void setScaleUniform(float s) {
-      this.setScale(s, s);
+   public final void setGrowthUniform(float s) {
+      this.setGrowth(s, s);
    }
 }

@@ -29,7 +29,7 @@ class SnowBackground extends SceneNode {
 		particle.setParticleBounds(ymin, ymax, (scene.getWidth() - xmin) * 0.5F, xmax);
 		particle.emitBurst(300);
 		particle.maxCount = 500;
-		particle.setDrift(15F, 0.0F);
+		particle.setSpinSpeed(15F, 0.0F);
 		particle.setLifeTime(60000F, 0.0F);
 		// Layers with a smaller distanceFactor get smaller, slower and fainter flakes to suggest
 		// depth.
@@ -39,7 +39,7 @@ class SnowBackground extends SceneNode {
 		particle.setSpeed(getHeight() * 0.1F * distanceFactor, getHeight() * 0.01F * distanceFactor);
 		particle.angle = -90F;
 		particle.angleVariance = 25F;
-		particle.startScale = distanceFactor * 0.75F;
+		particle.baseAlpha = distanceFactor * 0.75F;
 		particle.active = true;
 		// Simulates ahead so the screen starts already full of snow.
 		particle.simulate(15000, 100);

@@ -6,7 +6,7 @@ class SoundMap extends SortedIntMap {
 		return this;
 	}
 	public final void addSound(int id, String name, int flags, float speed) {
-		// Loads the sprite by name and stores it under id with put.
+		// Loads the sound by name and stores it under id with put.
 		put(id, new SoundEntry().set(Audio.loadSound(name), flags, speed));
 	}
 }

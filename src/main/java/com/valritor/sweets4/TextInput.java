@@ -145,7 +145,7 @@ class TextInput extends SceneNode implements InputHandler
     }
 
     public final TextInput build(int w, int h, int[] bgColor, int[] lineColor,
-                                 String initialText, Font font, int[] shadowColor,
+                                 String initialText, Font font, int[] textColor,
                                  int textAlign, float heightRatio, boolean masked)
     {
         super.init();
@@ -166,9 +166,9 @@ class TextInput extends SceneNode implements InputHandler
         this.addChildAt(this.focusBorder, -1);
         this.masked = masked;
         this.textLabel = new WrappedLabel().init("", font, 1.0F, textAlign, false, false, 0, 0, "");
-        if (Util.length(shadowColor) == 3)
+        if (Util.length(textColor) == 3)
         {
-            this.textLabel.setTextColor(shadowColor);
+            this.textLabel.setTextColor(textColor);
         }
         if (textAlign == 1)
         {

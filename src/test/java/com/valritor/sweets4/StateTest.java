@@ -143,7 +143,7 @@ public class StateTest {
     }
 
     @Test
-    public void startBoardSetsFiveRemindersAtTheBonusPeriod() {
+    public void scheduleBonusSetsFiveRemindersAtTheBonusPeriod() {
         Globals.language = 0;
         long before = System.currentTimeMillis();
         assertTrue(GameState.scheduleBonus());
